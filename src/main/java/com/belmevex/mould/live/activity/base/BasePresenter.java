@@ -1,0 +1,7 @@
+package com.belmevex.mould.live.activity.base;
+
+/**
+ * 描述：Presenter基类
+ */
+public interface BasePresenter {
+}
