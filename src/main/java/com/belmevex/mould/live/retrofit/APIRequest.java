@@ -12,6 +12,7 @@ import com.belmevex.mould.live.utils.LogUtils;
 import com.belmevex.mould.live.utils.PreferencesUtils;
 import com.belmevex.mould.live.utils.SystemUtils;
 import com.belmevex.mould.live.utils.TokenUtils;
+import com.belmevex.mould.live.utils.system.MetaUtils;
 import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
 import java.io.IOException;
@@ -53,12 +54,13 @@ public class APIRequest {
     private static int tokenLoseNum = 0;
 
     /**
-     * Every branch, including the default, returns TEST_BASEURL.
+     * The dev environment reads its address from the manifest meta-data DEV_BASEURL (TEST_BASEURL
+     * when unset); every other branch returns TEST_BASEURL.
      */
     private static String getBASEURL(){
         switch (UMENG_COMMON.getEnvironment()) {
             case kDev:
-                return TEST_BASEURL;
+                return MetaUtils.getMetaString("DEV_BASEURL", TEST_BASEURL);
             case kTest:
                 return TEST_BASEURL;
             default:

@@ -616,4 +616,20 @@ public interface RequestInterface {
     @GET
     Call<ResponseBody> download2(@Url String fileUrl);
 
+
+    //房间详情
+    @GET("rooms/{roomId}")
+    Observable<Response<JsonObject>> getRoomDetailInfo(@Header("Authorization") String header, @Path("roomId") String roomId);
+
+    //房间详情(密码房)
+    @GET("rooms/{roomId}")
+    Observable<Response<JsonObject>> getRoomDetailInfo(@Header("Authorization") String header, @Path("roomId") String roomId, @Query("password") String password);
+
+    //声网token
+    @GET("rooms/{roomId}/agora_token")
+    Observable<Response<JsonObject>> getRoomAgoraToken(@Header("Authorization") String header, @Path("roomId") String roomId);
+
+    //清除公屏
+    @HTTP(method = "DELETE", path = "room_chat_history")
+    Observable<Response<JsonObject>> clearChatMessage(@Header("Authorization") String header, @Query("room_id") String roomId);
 }

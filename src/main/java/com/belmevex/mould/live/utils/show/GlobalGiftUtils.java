@@ -147,7 +147,7 @@ public class GlobalGiftUtils {
     /**
      * Items are appended in the given queue's iteration order.
      */
-    public void setAnim(ConcurrentLinkedQueue<Object> globalGiftBeans) {
+    public void setAnim(ConcurrentLinkedQueue<?> globalGiftBeans) {
         //加入队列并检测是否可以播放
         customGiftBeans.addAll(globalGiftBeans);
         startGiftAnimFirst();

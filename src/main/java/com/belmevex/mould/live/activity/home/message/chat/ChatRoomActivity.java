@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.base.BaseActivity;
+import com.belmevex.mould.live.bean.MsgTextBean;
 import com.belmevex.mould.live.bean.MsgTextListBean;
 import com.belmevex.mould.live.bean.UserBean;
 import com.belmevex.mould.live.retrofit.APIRequest;
@@ -263,7 +264,7 @@ public class ChatRoomActivity extends BaseActivity {//端聊天室
                             if (body!= null){
                                 MsgTextListBean msgTextListBean = new Gson().fromJson(jsonObjectResponse.body().toString(), MsgTextListBean.class);
                                 if(msgTextListBean != null){
-                                    List<MsgTextListBean.DataBean> dataList = msgTextListBean.getData();
+                                    List<MsgTextBean> dataList = msgTextListBean.getData();
                                     if(dataList.size()>0) {
                                         Log.e("ChatRoomActivity", "getRoomChatHistory()---dataList.size()" + dataList.size());
                                     }

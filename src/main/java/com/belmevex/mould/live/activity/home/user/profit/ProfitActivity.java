@@ -261,7 +261,7 @@ public class ProfitActivity extends BaseActivity {
         }
         // Dismisses any popup still showing before it is shown again at the centre of the layout.
         dissPopView(tipPopupWindow);
-        tipPopupWindow.showAtLocation(findViewById(R.id.conss), Gravity.CENTER, 0, 0);
+        tipPopupWindow.showAtLocation((View) findViewById(R.id.conss), Gravity.CENTER, 0, 0);
         tipPopupView.startAnimation(tipAnimation);
     }
 

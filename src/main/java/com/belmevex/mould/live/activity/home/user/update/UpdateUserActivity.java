@@ -577,7 +577,7 @@ public class UpdateUserActivity extends BaseActivity {
      */
     private void updateUserInfo() {
         // Only changed fields go into the request; unchanged fields are left out entirely.
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         if (isImg) {
             // By this point save() has stored the server's download URL in USER_IMG.
             params.put("avatar", PreferencesUtils.getInstance().getPreferenceStr("USER_IMG"));

@@ -205,7 +205,7 @@ public class FriendListAct extends BaseActivity {
     private void getMyFriendsList(int page, int limit) {
         // The server takes an offset rather than a page number, so page times limit is sent. For
         // example, page 2 with limit 20 asks for items starting at offset 40.
-        APIRequest.getRequestInterface().getMyFriends("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), page * limit, limit)
+        APIRequest.getRequestInterface().getFriendList("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), page * limit, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {

@@ -337,7 +337,7 @@ public class PushOnMicSeatPopupWindow {
          */
         private RoomUploadMicAdapter.onClickListener onShowUserInfo = new RoomUploadMicAdapter.onClickListener() {
             @Override
-            public void showUserInfo(int position, String id, boolean push) {
+            public void onClick(int position, String id, boolean push) {
                 if (shareListener != null)
                     shareListener.pushOnMic(position, id, push);
             }

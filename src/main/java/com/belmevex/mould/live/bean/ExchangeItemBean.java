@@ -1,0 +1,42 @@
+package com.belmevex.mould.live.bean;
+
+import java.io.Serializable;
+
+/**
+ * 兑换记录 (points to diamonds, or room reward exchange). Passed to the detail page as a
+ * Serializable extra.
+ */
+public class ExchangeItemBean implements Serializable {
+
+    private int amount;
+    private String created_at;
+    private String invoice;
+    /**
+     * Points left afterwards; a string so a decimal balance reads as well.
+     */
+    private String residual_point;
+    /**
+     * exchange_freeze, exchange_available, or anything else for points to diamonds.
+     */
+    private String type;
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public String getCreated_at() {
+        return created_at;
+    }
+
+    public String getInvoice() {
+        return invoice;
+    }
+
+    public String getResidual_point() {
+        return residual_point;
+    }
+
+    public String getType() {
+        return type;
+    }
+}
