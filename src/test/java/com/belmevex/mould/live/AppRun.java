@@ -9,18 +9,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.belmevex.mould.live.utils.PreferencesUtils;
+import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import butterknife.internal.DebouncingOnClickListener;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import standin.backend.BackendServer;
 import standin.im.ImServer;
 
@@ -40,6 +51,60 @@ public final class AppRun {
         Field f = PreferencesUtils.class.getDeclaredField("utils");
         f.setAccessible(true);
         f.set(null, c.newInstance());
+        Field toast = MyToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+        // ButterKnife turns clicks back on through the main looper, which Robolectric empties between tests.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+    }
+
+    /** The text of the app's last toast (MyToastUtil shows its own view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** Registers an account through the backend stand-in, with the code it issued; returns its session data. */
+    public static JsonObject register(String phone, String password) throws Exception {
+        call(new Request.Builder().url(BackendServer.BASE_URL + "verification?identity_type=phone&identifier=" + phone
+                + "&verification_type=register").build());
+        call(new Request.Builder().url(BackendServer.BASE_URL + "register").post(new FormBody.Builder()
+                .add("phone_number", phone).add("password", password)
+                .add("verification_code", BackendServer.lastCode(phone)).build()).build());
+        return call(new Request.Builder().url(BackendServer.BASE_URL + "login").post(new FormBody.Builder()
+                .add("identifier", phone).add("credential", password).add("identity_type", "phone").build()).build());
+    }
+
+    /** A registered account that has completed its profile (so login leads to the main screen). */
+    public static JsonObject member(String phone, String password, String name) throws Exception {
+        JsonObject session = register(phone, password);
+        call(new Request.Builder().url(BackendServer.BASE_URL + "users/" + session.get("user_id").getAsString())
+                .header("Authorization", "Bearer " + session.get("access_token").getAsString())
+                .put(new FormBody.Builder().add("name", name).add("gender", "M").add("birthday", "2000-01-01").build()).build());
+        return session;
+    }
+
+    private static JsonObject call(Request request) throws Exception {
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String body = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new AssertionError(request.url() + ": " + body);
+            }
+            return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    /** Logs in through the login form; returns the screen that login opens. */
+    public static Activity signIn(String phone, String password) throws Exception {
+        Activity login = next(launch());
+        ((EditText) login.findViewById(R.id.loginPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.loginPwd)).setText(password);
+        ((android.widget.RadioButton) login.findViewById(R.id.radioBtn)).setChecked(true);
+        login.findViewById(R.id.pwdLoginBtn).performClick();
+        until(login::isFinishing);
+        return next(login);
     }
 
     /** Starts the manifest's launcher activity. */

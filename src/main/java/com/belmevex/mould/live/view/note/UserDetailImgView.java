@@ -4,14 +4,12 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,14 +25,26 @@ import com.belmevex.mould.live.view.CircleImageView;
  */
 public class UserDetailImgView extends FrameLayout {
     private static final long ROTATE_DURATION = 8000;
+    private static final long FRAME_MS = 16;
     private static final long NOTE_INTERVAL = 1200;
     private static final long NOTE_DURATION = 1600;
     private static final String[] NOTES = {"\u266A", "\u266B"};
 
     private CircleImageView userImg;
-    private ObjectAnimator rotateAnimator;
     private boolean animating = false;
     private int noteCount = 0;
+
+    // Turned frame by frame (not with a repeating animator), so it stops with the view's handler.
+    private final Runnable rotator = new Runnable() {
+        @Override
+        public void run() {
+            if (!animating) {
+                return;
+            }
+            userImg.setRotation((userImg.getRotation() + 360f * FRAME_MS / ROTATE_DURATION) % 360f);
+            postDelayed(this, FRAME_MS);
+        }
+    };
 
     private final Runnable noteLauncher = new Runnable() {
         @Override
@@ -89,12 +99,9 @@ public class UserDetailImgView extends FrameLayout {
             return;
         }
         animating = true;
-        rotateAnimator = ObjectAnimator.ofFloat(userImg, "rotation", 0f, 360f);
-        rotateAnimator.setDuration(ROTATE_DURATION);
-        rotateAnimator.setInterpolator(new LinearInterpolator());
-        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        rotateAnimator.start();
+        removeCallbacks(rotator);
         removeCallbacks(noteLauncher);
+        post(rotator);
         post(noteLauncher);
     }
 
@@ -103,11 +110,8 @@ public class UserDetailImgView extends FrameLayout {
      */
     public void stopAnim() {
         animating = false;
+        removeCallbacks(rotator);
         removeCallbacks(noteLauncher);
-        if (rotateAnimator != null) {
-            rotateAnimator.cancel();
-            rotateAnimator = null;
-        }
         userImg.setRotation(0f);
     }
 
