@@ -131,6 +131,19 @@ public final class AppRun {
         return start(intent);
     }
 
+    /** Hands the result that {@code child} set on finishing back to {@code parent}, which started it for a result. */
+    public static void returnResult(Activity child, Activity parent) {
+        assertFinished(child);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    private static void assertFinished(Activity child) {
+        if (!child.isFinishing()) {
+            throw new AssertionError(child.getClass().getSimpleName() + " has not finished");
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
