@@ -86,6 +86,12 @@ public final class AppRun {
         return session;
     }
 
+    /** What the backend stand-in now answers to GET {@code path}, asked with the app's stored access token. */
+    public static JsonObject get(String path) throws Exception {
+        return call(new Request.Builder().url(BackendServer.BASE_URL + path)
+                .header("Authorization", "Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN")).build());
+    }
+
     private static JsonObject call(Request request) throws Exception {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             String body = response.body().string();
