@@ -58,6 +58,8 @@ public final class AppRun {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // The gift preload walks its list from a static index.
+        com.belmevex.mould.live.utils.download.FileDownLoadUtils.atomicReference.set(null);
     }
 
     /** The text of the app's last toast (MyToastUtil shows its own view). */
