@@ -1,10 +1,15 @@
 package com.belmevex.mould.live.activity.home;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belmevex.mould.live.AppRun;
+import com.belmevex.mould.live.activity.home.room.room.RoomNewActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -75,6 +80,20 @@ public final class Fixtures {
         call(from, "POST", "give_gifts", "gift_id", String.valueOf(giftId), "gift_num", String.valueOf(number),
                 "nonce", "n" + System.nanoTime(), "room_id", String.valueOf(room), "to", "[" + to.get("user_id").getAsString() + "]",
                 "private", "0", "mc_numbers", "", "sign", "x");
+    }
+
+    /** Waits for the room screen that {@code from} starts (other started intents are skipped); returns its room id. */
+    public static String enteredRoom(Activity from) throws Exception {
+        Intent[] room = new Intent[1];
+        AppRun.until(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(RoomNewActivity.class.getName())) {
+                    room[0] = i;
+                }
+            }
+            return room[0] != null;
+        });
+        return room[0].getStringExtra("enterRoomId");
     }
 
     /** The views under root that show exactly this text. */
