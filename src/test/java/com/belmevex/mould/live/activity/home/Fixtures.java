@@ -63,6 +63,13 @@ public final class Fixtures {
         }
     }
 
+    /** Real-name verification of the account (the wallet's identity form, with the code the server sent). */
+    public static void verify(JsonObject session, String phone) throws Exception {
+        call(session, "GET", "verification", "identity_type", "phone", "identifier", phone, "verification_type", "identity_verify");
+        call(session, "PUT", "accounts", "phone", phone, "verification_code", BackendServer.lastCode(phone),
+                "verification_type", "identity_verify", "real_name", "张三", "id_number", "11010519491231002X");
+    }
+
     /** The account's room gets this category (girls, boys, interactive ...). */
     public static int tagRoom(JsonObject session, String tag) throws Exception {
         int room = roomOf(session);

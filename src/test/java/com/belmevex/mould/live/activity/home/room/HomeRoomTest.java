@@ -3,11 +3,17 @@ package com.belmevex.mould.live.activity.home.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.belmevex.mould.live.AppRun;
+import com.belmevex.mould.live.activity.home.user.profit.AuthUserActivity;
+import com.belmevex.mould.live.activity.home.user.userdetail.FocusActivity;
 import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.home.Fixtures;
 import com.belmevex.mould.live.activity.home.MainActivity;
@@ -18,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** B2–B6: the home page's room lists, banner, quick match, recent rooms and own room. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +59,15 @@ public class HomeRoomTest {
             }
         }
         throw new AssertionError("no room list " + type);
+    }
+
+    /** The list row that shows this text. */
+    private static View row(View list, String text) {
+        View v = Fixtures.texts(list, text).get(0);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     private String enteredRoom() throws Exception {
@@ -109,5 +125,125 @@ public class HomeRoomTest {
         AppRun.until(() -> list.getAdapter().getItemCount() == 1 + 22);
         pull.autoRefresh();
         AppRun.until(() -> list.getAdapter().getItemCount() == 1 + 20);
+    }
+
+    @Test
+    public void bannerOpensItsPage() throws Exception {
+        signIn();
+        com.youth.banner.Banner banner = page(HomeRoomFgm.class).findViewById(R.id.banner);
+        androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) banner.getChildAt(0);
+        AppRun.until(() -> pages.getAdapter().getCount() == 2);
+        pages.getChildAt(0).performClick();
+        Activity web = AppRun.next(main);
+        assertTrue(web instanceof WebActivity);
+        assertEquals("新人福利", web.getIntent().getStringExtra("topStr"));
+        assertTrue(web.getIntent().getStringExtra("url").endsWith("static/activity.html"));
+        assertEquals(1, Fixtures.texts(web.getWindow().getDecorView(), "新人福利").size());
+    }
+
+    @Test
+    public void quickMatchEntersABusyRoom() throws Exception {
+        JsonObject bella = Fixtures.account("13800000002", "Bella");
+        int busy = Fixtures.roomOf(bella);
+        Fixtures.enter(bella, busy);
+        Fixtures.account("13800000003", "Chris");
+        signIn();
+        page(HomeRoomFgm.class).findViewById(R.id.iv_connection).performClick();
+        assertEquals(String.valueOf(busy), Fixtures.enteredRoom(main));
+    }
+
+    @Test
+    public void quickMatchWithNoOpenRoomShowsTheServerMessage() throws Exception {
+        JsonObject alice = Fixtures.account("13800000001", "Alice");
+        Fixtures.call(alice, "PUT", "rooms/" + Fixtures.roomOf(alice), "password", "1234");
+        main = (MainActivity) AppRun.signIn("13800000001", "password1");
+        page(HomeRoomFgm.class).findViewById(R.id.iv_connection).performClick();
+        AppRun.until(() -> AppRun.toast() != null);
+        assertEquals("暂无其他房间", AppRun.toast());
+    }
+
+    @Test
+    public void recentRoomsAreListedDeletedAndCleared() throws Exception {
+        JsonObject alice = Fixtures.account("13800000001", "Alice");
+        int bellaRoom = Fixtures.roomOf(Fixtures.account("13800000002", "Bella"));
+        int chrisRoom = Fixtures.roomOf(Fixtures.account("13800000003", "Chris"));
+        Fixtures.enter(alice, bellaRoom);
+        Fixtures.enter(alice, chrisRoom);
+        main = (MainActivity) AppRun.signIn("13800000001", "password1");
+        main.findViewById(R.id.tv_lately).performClick();
+        AppRun.idle();
+        View lately = page(LatelyFgm.class);
+        AppRun.until(() -> !Fixtures.texts(lately, "Bella的房间").isEmpty() && !Fixtures.texts(lately, "Chris的房间").isEmpty());
+
+        row(lately, "Bella的房间").findViewById(R.id.view_bg).performClick();
+        assertEquals(String.valueOf(bellaRoom), Fixtures.enteredRoom(main));
+
+        row(lately, "Chris的房间").findViewById(R.id.iv_delete).performClick();
+        AppRun.until(() -> "删除成功".equals(AppRun.toast()));
+        assertEquals(1, Fixtures.call(alice, "GET", "room_mytracks").getAsJsonObject().getAsJsonArray("trackrooms").size());
+
+        main.findViewById(R.id.iv_clear_history).performClick();
+        AppRun.idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("是否清除全部足迹?", ((android.widget.TextView) confirm.findViewById(R.id.title_tv)).getText().toString());
+        confirm.findViewById(R.id.sure_tv).performClick();
+        AppRun.until(() -> "清除成功".equals(AppRun.toast()));
+        AppRun.until(() -> Fixtures.texts(lately, "Bella的房间").isEmpty());
+        assertEquals(0, Fixtures.call(alice, "GET", "room_mytracks").getAsJsonObject().getAsJsonArray("trackrooms").size());
+    }
+
+    @Test
+    public void followedHostsWhoAreLiveLeadToTheirRoom() throws Exception {
+        JsonObject alice = Fixtures.account("13800000001", "Alice");
+        JsonObject bella = Fixtures.account("13800000002", "Bella");
+        int room = Fixtures.roomOf(bella);
+        Fixtures.enter(bella, room);
+        Fixtures.call(alice, "POST", "follow", "user_id", bella.get("user_id").getAsString());
+        main = (MainActivity) AppRun.signIn("13800000001", "password1");
+        main.findViewById(R.id.tv_lately).performClick();
+        AppRun.idle();
+        View lately = page(LatelyFgm.class);
+        AppRun.until(() -> lately.findViewById(R.id.cl_follow_head).getVisibility() == View.VISIBLE
+                && !Fixtures.texts(lately, "Bella").isEmpty());
+        Fixtures.tapText(lately, "Bella");
+        assertEquals(String.valueOf(room), Fixtures.enteredRoom(main));
+        lately.findViewById(R.id.tv_look_more).performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(FocusActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("follow", more.getStringExtra("type"));
+    }
+
+    @Test
+    public void ownRoomWantsRealNameFirst() throws Exception {
+        signIn();
+        page(HomeFragment.class).findViewById(R.id.my_room).performClick();
+        AppRun.idle();
+        android.widget.PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.tv_my_home).performClick();
+        AppRun.idle();
+        android.app.AlertDialog tip = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(tip.isShowing());
+        tip.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        Intent auth = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuthUserActivity.class.getName(), auth.getComponent().getClassName());
+    }
+
+    @Test
+    public void verifiedUserOpensOwnRoomFromHomeAndMinePages() throws Exception {
+        JsonObject alice = Fixtures.account("13800000001", "Alice");
+        Fixtures.verify(alice, "13800000001");
+        int own = Fixtures.roomOf(alice);
+        main = (MainActivity) AppRun.signIn("13800000001", "password1");
+        page(HomeFragment.class).findViewById(R.id.my_room).performClick();
+        AppRun.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_my_home).performClick();
+        assertEquals(String.valueOf(own), Fixtures.enteredRoom(main));
+        main.findViewById(R.id.homeMyHouse).performClick();
+        assertEquals(String.valueOf(own), Fixtures.enteredRoom(main));
+        main.findViewById(R.id.ll_four).performClick();
+        AppRun.idle();
+        page(com.belmevex.mould.live.activity.home.user.UserFragment.class).findViewById(R.id.myRoomIv).performClick();
+        assertEquals(String.valueOf(own), Fixtures.enteredRoom(main));
     }
 }
