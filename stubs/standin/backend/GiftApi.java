@@ -222,6 +222,7 @@ final class GiftApi {
                         "number", number, "type", "gift", "push_type", pushType, "id", Json.str(head, "id"))));
         Push.charms(room, from.id);
         if (total >= Catalog.num("little_gift_value", 520)) {
+            Broadcast.gift(from, toUsers, gift, number, room, big);
             JsonObject b = Push.notice("gift_broadcast_by_room");
             JsonObject msg = Json.obj("text", from.name + "送出" + gift.name + "×" + number, "user_id", String.valueOf(from.id));
             JsonObject bean = Json.obj("from_user", Store.userJson(from, null), "to_user", toUsers, "gift", Store.giftJson(gift),

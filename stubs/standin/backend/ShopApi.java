@@ -233,6 +233,7 @@ final class ShopApi {
                 "lucky_broadcast_in_room", Json.with(info, "push_type", "in_room")));
         if (best < Catalog.num("little_lucky_value", 520)) return;
         String pushType = best >= Catalog.num("big_lucky_value", 5200) ? "big_lucky" : "little_lucky";
+        for (JsonObject p : shown) if (Json.num(p, "prize_value") == best) { Broadcast.lucky(me, room, p); break; }
         JsonObject all = Json.with(Push.notice("lucky_broadcast_by_room"), "msg", msg.toString(),
                 "lucky_broadcast_by_room", Json.with(info, "push_type", pushType));
         for (Store.Room other : Store.s().rooms.values()) {

@@ -60,6 +60,10 @@ public final class AppRun {
         clicks.set(null, true);
         // The gift preload walks its list from a static index.
         com.belmevex.mould.live.utils.download.FileDownLoadUtils.atomicReference.set(null);
+        // The Room database is a static of the application class: open it anew in this test's files.
+        Field db = MyApplication.class.getDeclaredField("mAppDatabase");
+        db.setAccessible(true);
+        db.set(null, null);
     }
 
     /** The text of the app's last toast (MyToastUtil shows its own view). */

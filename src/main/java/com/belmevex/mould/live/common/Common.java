@@ -34,11 +34,11 @@ public class Common {
      * 云信全服广播验签公钥 (X.509, Base64). Broadcasts are signed with SHA256withRSA over
      * "attach=" + attach + "&id=" + id; see RSA.verifys.
      */
-    public static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAu2ZsWpOSO0myIQNEmRBcVLJXMt1++90taDg1ugK/fS0QadIzgYUk"
-            + "Rna8c9ALf78LUGg1lHHS2xB6/VAOeWlhvXITQEcvJlh2NZVtqphS9GsuwTUoizSIyBvL5w9ZjLIeUxyKBAe0fG7gvtloEYOO"
-            + "YfbpGK+sz7MjT61pXXshT3TIT6eTfEbho7JImEel4NGGpWti0TvVK1e/VgCEnj4alo0tw477+nItrrWkCZu4yNW+P6m/MnJQ"
-            + "rYubsI/Eaw+XWnJ012MtwLppvGZY1FiSFdfWD70GymwsXi2NVKYRDrB0cxQxKjsqZqZgCd99WdGVJof72qtzBfd+o9VKNbSH"
-            + "hQIDAQAB";
+    public static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEApcPxX3CkCAxNRGuWt2MBzNP9/lNoyZeny/0h++wkcp7vf4dvz9Tf"
+            + "VHKwQuGUc4hOpJFBqPOev1/bxrDno2NM5Wn6UTb/LsmsObllLvtkOsDK8dhMAOC4Ep5+iE+Sq33TfJ3PBOwpAtHMxhmgOufG"
+            + "/A6aJCamzrJu/j3uGpsmnLHMO6ici/895HHFbtdqFSsaZX8sp4xEmp3d/5p/Yf+wfmJ9+ERTH/Jxee2vq4br5TGHtgr5hwtu"
+            + "qcjZn/MhnvHqHTUzsHV6Xm6gGI8MxPmFb+gOqgS7YXD2f28+uZru11YifXDQEi/maGaPjmmhgKh3ZAzp3VHVNBC9inTNilTR"
+            + "bQIDAQAB";
 
     /**
      * 活动页地址; callers append "timestamp=...".
