@@ -86,6 +86,25 @@ public final class AppRun {
         return session;
     }
 
+    /** Calls the backend stand-in as this session's user, e.g. as(bob, "POST", "follow", "user_id", "10001"). */
+    public static JsonObject as(JsonObject session, String method, String path, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        return call(new Request.Builder().url(BackendServer.BASE_URL + path)
+                .header("Authorization", "Bearer " + session.get("access_token").getAsString())
+                .method(method, method.equals("GET") ? null : body.build()).build());
+    }
+
+    /** Signs in and opens the Mine tab; returns MainActivity. */
+    public static Activity mine(String phone, String password) throws Exception {
+        Activity main = signIn(phone, password);
+        main.findViewById(R.id.ll_four).performClick();
+        idle();
+        return main;
+    }
+
     private static JsonObject call(Request request) throws Exception {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             String body = response.body().string();
@@ -145,6 +164,40 @@ public final class AppRun {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /** The window of the dialog shown last (null if none is showing). */
+    public static View dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
+    }
+
+    /** Clicks the first visible view under root that shows exactly this text. */
+    public static void clickText(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows \"" + text + "\" in:\n" + describe(root));
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** What a screen shows: its text views, fields (with hints) and buttons, one per line. */
