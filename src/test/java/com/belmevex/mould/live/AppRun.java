@@ -150,6 +150,12 @@ public final class AppRun {
         return start(intent);
     }
 
+    /** Hands the result that {@code from} set when it finished back to {@code to}, which started it for a result. */
+    public static void result(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
