@@ -1,47 +1,57 @@
 package com.belmevex.mould.live.view.danmaku;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
-import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * 弹幕容器
  * <p>
- * addData queues chat-room messages; startAnimator launches them one after another, each as a
- * DanmakuView entering at the right edge on one of LINE_COUNT lanes and sliding left until it has
- * left the view, where it is removed. After the last message the list starts over, so the history
- * keeps flowing until stopAnimator or the view is detached.
+ * addData queues chat-room messages; startAnimator launches them one after another, one every
+ * LAUNCH_INTERVAL ms, each as a DanmakuView entering at the right edge on one of LINE_COUNT lanes
+ * and sliding left at a steady speed until it has left the view, where it is removed. After the
+ * last message the list starts over, so the history keeps flowing until stopAnimator or the view
+ * is detached. The items are moved frame by frame from one runnable on the view's handler.
  */
 public class DanmakuLayout extends FrameLayout {
     private static final int LINE_COUNT = 3;
     private static final long LAUNCH_INTERVAL = 1500;
-    // px per second, before density
+    private static final long FRAME_MS = 16;
+    // dp per second
     private static final float SPEED_DP = 80f;
 
     private final List<ChatRoomMessage> data = new ArrayList<>();
+    private final List<DanmakuView> flying = new ArrayList<>();
     private int nextIndex = 0;
     private int nextLine = 0;
+    private int launchedCount = 0;
     private boolean running = false;
-    private final List<ObjectAnimator> animators = new ArrayList<>();
+    private long lastFrameTime;
+    private long lastLaunchTime;
 
-    private final Runnable launcher = new Runnable() {
+    private final Runnable frame = new Runnable() {
         @Override
         public void run() {
             if (!running) {
                 return;
             }
-            launchNext();
-            postDelayed(this, LAUNCH_INTERVAL);
+            long now = SystemClock.uptimeMillis();
+            long elapsed = Math.max(0, now - lastFrameTime);
+            lastFrameTime = now;
+            if (now - lastLaunchTime >= LAUNCH_INTERVAL) {
+                lastLaunchTime = now;
+                launchNext();
+            }
+            moveItems(elapsed);
+            postDelayed(this, FRAME_MS);
         }
     };
 
@@ -71,6 +81,13 @@ public class DanmakuLayout extends FrameLayout {
     }
 
     /**
+     * Items launched since the layout was made.
+     */
+    public int getLaunchedCount() {
+        return launchedCount;
+    }
+
+    /**
      * 开始播放弹幕
      */
     public void startAnimator() {
@@ -78,8 +95,11 @@ public class DanmakuLayout extends FrameLayout {
             return;
         }
         running = true;
-        removeCallbacks(launcher);
-        post(launcher);
+        lastFrameTime = SystemClock.uptimeMillis();
+        // The first item goes out on the first frame.
+        lastLaunchTime = lastFrameTime - LAUNCH_INTERVAL;
+        removeCallbacks(frame);
+        post(frame);
     }
 
     /**
@@ -87,12 +107,11 @@ public class DanmakuLayout extends FrameLayout {
      */
     public void stopAnimator() {
         running = false;
-        removeCallbacks(launcher);
-        for (ObjectAnimator animator : new ArrayList<>(animators)) {
-            animator.cancel();
+        removeCallbacks(frame);
+        for (DanmakuView view : flying) {
+            removeView(view);
         }
-        animators.clear();
-        removeAllViews();
+        flying.clear();
     }
 
     public boolean isRunning() {
@@ -107,7 +126,7 @@ public class DanmakuLayout extends FrameLayout {
             nextIndex = 0;
         }
         ChatRoomMessage message = data.get(nextIndex++);
-        final DanmakuView view = new DanmakuView(getContext());
+        DanmakuView view = new DanmakuView(getContext());
         view.setData(message);
 
         int laneHeight = getHeight() > 0 ? getHeight() / LINE_COUNT : dp(40);
@@ -115,26 +134,25 @@ public class DanmakuLayout extends FrameLayout {
         params.topMargin = laneHeight * nextLine;
         nextLine = (nextLine + 1) % LINE_COUNT;
         addView(view, params);
+        view.setTranslationX(getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels);
+        flying.add(view);
+        launchedCount++;
+    }
 
-        view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        float start = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-        float end = -Math.max(view.getMeasuredWidth(), dp(100));
-        float speed = SPEED_DP * getResources().getDisplayMetrics().density;
-        long duration = (long) ((start - end) / speed * 1000);
-
-        final ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", start, end);
-        animator.setInterpolator(new LinearInterpolator());
-        animator.setDuration(duration);
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                animators.remove(animator);
+    private void moveItems(long elapsed) {
+        float step = SPEED_DP * getResources().getDisplayMetrics().density * elapsed / 1000f;
+        Iterator<DanmakuView> iterator = flying.iterator();
+        while (iterator.hasNext()) {
+            DanmakuView view = iterator.next();
+            float x = view.getTranslationX() - step;
+            int width = view.getWidth() > 0 ? view.getWidth() : dp(100);
+            if (x < -width) {
                 removeView(view);
+                iterator.remove();
+            } else {
+                view.setTranslationX(x);
             }
-        });
-        animators.add(animator);
-        view.setTranslationX(start);
-        animator.start();
+        }
     }
 
     @Override

@@ -14,7 +14,8 @@ import android.widget.ViewFlipper;
  * 竖向跑马灯
  * <p>
  * One item per data row, made and bound by the XMarqueeViewAdapter. The items take turns, each
- * new one sliding up from below every FLIP_INTERVAL ms; with a single row nothing moves. When the
+ * new one sliding up from below every FLIP_INTERVAL ms (while attached); with a single row nothing
+ * moves. When the
  * adapter's data changes (notifyDataChanged) the items are rebuilt and the loop starts over.
  */
 public class XMarqueeView extends ViewFlipper {
@@ -22,6 +23,19 @@ public class XMarqueeView extends ViewFlipper {
     private static final int ANIM_DURATION = 500;
 
     private XMarqueeViewAdapter<?> adapter;
+    private boolean looping = false;
+
+    // Own loop instead of ViewFlipper's, which also waits for screen-on broadcasts.
+    private final Runnable flip = new Runnable() {
+        @Override
+        public void run() {
+            if (!looping || getChildCount() < 2) {
+                return;
+            }
+            showNext();
+            postDelayed(this, FLIP_INTERVAL);
+        }
+    };
 
     public XMarqueeView(Context context) {
         super(context);
@@ -34,7 +48,6 @@ public class XMarqueeView extends ViewFlipper {
     }
 
     private void init() {
-        setFlipInterval(FLIP_INTERVAL);
         setInAnimation(slide(1f, 0f, 0f, 1f));
         setOutAnimation(slide(0f, -1f, 1f, 0f));
     }
@@ -72,7 +85,7 @@ public class XMarqueeView extends ViewFlipper {
      * Drops the old item views and makes one per data row.
      */
     private void setUpItems() {
-        stopFlipping();
+        stopLoop();
         removeAllViews();
         if (adapter == null) {
             return;
@@ -84,8 +97,40 @@ public class XMarqueeView extends ViewFlipper {
             addView(item, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (count > 1) {
-            startFlipping();
+            startLoop();
         }
+    }
+
+    private void startLoop() {
+        looping = true;
+        removeCallbacks(flip);
+        postDelayed(flip, FLIP_INTERVAL);
+    }
+
+    private void stopLoop() {
+        looping = false;
+        removeCallbacks(flip);
+    }
+
+    /**
+     * 是否在轮播
+     */
+    public boolean isLooping() {
+        return looping;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getChildCount() > 1) {
+            startLoop();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopLoop();
     }
 
     /**

@@ -1,11 +1,8 @@
 package com.belmevex.mould.live.view.note;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.AnimatorSet;
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -16,44 +13,48 @@ import android.widget.TextView;
 
 import com.belmevex.mould.live.view.CircleImageView;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 /**
  * 悬浮小房间的头像: 旋转的圆形头像 + 飘出的音符
  * <p>
  * startAnim() turns the avatar like a record (one turn per ROTATE_DURATION) and sends a music
  * note up and out of the upper right every NOTE_INTERVAL ms, fading as it rises. stopAnim() or
- * detaching ends both. getUserImg() is the ImageView to load the avatar into.
+ * detaching ends both. getUserImg() is the ImageView to load the avatar into. Everything moves
+ * frame by frame from one runnable on the view's handler, so nothing runs once it is stopped.
  */
 public class UserDetailImgView extends FrameLayout {
     private static final long ROTATE_DURATION = 8000;
-    private static final long FRAME_MS = 16;
     private static final long NOTE_INTERVAL = 1200;
     private static final long NOTE_DURATION = 1600;
+    private static final long FRAME_MS = 16;
     private static final String[] NOTES = {"\u266A", "\u266B"};
 
     private CircleImageView userImg;
     private boolean animating = false;
     private int noteCount = 0;
+    private long lastFrameTime;
+    private long lastNoteTime;
+    private final List<Note> notes = new ArrayList<>();
 
-    // Turned frame by frame (not with a repeating animator), so it stops with the view's handler.
-    private final Runnable rotator = new Runnable() {
+    private final Runnable frame = new Runnable() {
         @Override
         public void run() {
             if (!animating) {
                 return;
             }
-            userImg.setRotation((userImg.getRotation() + 360f * FRAME_MS / ROTATE_DURATION) % 360f);
+            long now = SystemClock.uptimeMillis();
+            long elapsed = Math.max(0, now - lastFrameTime);
+            lastFrameTime = now;
+            userImg.setRotation((userImg.getRotation() + 360f * elapsed / ROTATE_DURATION) % 360f);
+            if (now - lastNoteTime >= NOTE_INTERVAL) {
+                lastNoteTime = now;
+                launchNote(now);
+            }
+            moveNotes(now);
             postDelayed(this, FRAME_MS);
-        }
-    };
-
-    private final Runnable noteLauncher = new Runnable() {
-        @Override
-        public void run() {
-            if (!animating) {
-                return;
-            }
-            launchNote();
-            postDelayed(this, NOTE_INTERVAL);
         }
     };
 
@@ -99,10 +100,11 @@ public class UserDetailImgView extends FrameLayout {
             return;
         }
         animating = true;
-        removeCallbacks(rotator);
-        removeCallbacks(noteLauncher);
-        post(rotator);
-        post(noteLauncher);
+        lastFrameTime = SystemClock.uptimeMillis();
+        // The first note goes out on the first frame.
+        lastNoteTime = lastFrameTime - NOTE_INTERVAL;
+        removeCallbacks(frame);
+        post(frame);
     }
 
     /**
@@ -110,9 +112,12 @@ public class UserDetailImgView extends FrameLayout {
      */
     public void stopAnim() {
         animating = false;
-        removeCallbacks(rotator);
-        removeCallbacks(noteLauncher);
+        removeCallbacks(frame);
         userImg.setRotation(0f);
+        for (Note note : notes) {
+            removeView(note.view);
+        }
+        notes.clear();
     }
 
     public boolean isAnimating() {
@@ -120,36 +125,39 @@ public class UserDetailImgView extends FrameLayout {
     }
 
     /**
-     * Notes launched since startAnim.
+     * Notes launched since the view was made.
      */
     public int getNoteCount() {
         return noteCount;
     }
 
-    private void launchNote() {
-        final TextView note = new TextView(getContext());
-        note.setText(NOTES[noteCount % NOTES.length]);
-        note.setTextColor(Color.WHITE);
-        note.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+    private void launchNote(long now) {
+        TextView view = new TextView(getContext());
+        view.setText(NOTES[noteCount % NOTES.length]);
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.TOP | Gravity.END;
-        addView(note, params);
+        addView(view, params);
+        notes.add(new Note(view, now));
         noteCount++;
+    }
 
-        float rise = -Math.max(dp(24), getHeight() / 2f);
-        AnimatorSet set = new AnimatorSet();
-        set.playTogether(
-                ObjectAnimator.ofFloat(note, "translationY", 0f, rise),
-                ObjectAnimator.ofFloat(note, "translationX", 0f, dp(12)),
-                ObjectAnimator.ofFloat(note, "alpha", 1f, 0f));
-        set.setDuration(NOTE_DURATION);
-        set.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                removeView(note);
+    private void moveNotes(long now) {
+        float rise = Math.max(dp(24), getHeight() / 2f);
+        Iterator<Note> iterator = notes.iterator();
+        while (iterator.hasNext()) {
+            Note note = iterator.next();
+            float progress = (now - note.start) / (float) NOTE_DURATION;
+            if (progress >= 1f) {
+                removeView(note.view);
+                iterator.remove();
+                continue;
             }
-        });
-        set.start();
+            note.view.setTranslationY(-rise * progress);
+            note.view.setTranslationX(dp(12) * progress);
+            note.view.setAlpha(1f - progress);
+        }
     }
 
     @Override
@@ -160,5 +168,15 @@ public class UserDetailImgView extends FrameLayout {
 
     private int dp(float value) {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    private static class Note {
+        final TextView view;
+        final long start;
+
+        Note(TextView view, long start) {
+            this.view = view;
+            this.start = start;
+        }
     }
 }
