@@ -13,6 +13,10 @@ import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.belmevex.mould.live.activity.home.room.room.RoomNewActivity;
+import com.belmevex.mould.live.activity.home.room.room.RoomNewFragment;
+import com.belmevex.mould.live.bean.RoleBean;
+import com.belmevex.mould.live.bean.RoomBean;
 import com.belmevex.mould.live.utils.PreferencesUtils;
 import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
@@ -86,6 +90,29 @@ public final class AppRun {
         return session;
     }
 
+    /** GET on the backend stand-in as the given session's user; returns its "data". */
+    public static com.google.gson.JsonElement get(JsonObject session, String path) throws Exception {
+        return api(session, "GET", path);
+    }
+
+    /** A request to the backend stand-in as the given session's user (another user acting), form fields as name, value pairs. */
+    public static com.google.gson.JsonElement api(JsonObject session, String method, String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(BackendServer.BASE_URL + path)
+                .header("Authorization", "Bearer " + session.get("access_token").getAsString())
+                .method(method, method.equals("GET") ? null : form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String body = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new AssertionError(request.url() + ": " + body);
+            }
+            return JsonParser.parseString(body).getAsJsonObject().get("data");
+        }
+    }
+
     private static JsonObject call(Request request) throws Exception {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             String body = response.body().string();
@@ -129,6 +156,90 @@ public final class AppRun {
             throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
         }
         return start(intent);
+    }
+
+    /** Starts the last activity of the given class that {@code from} started (other intents, e.g. permission requests, are passed over). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent found = take(from, cls);
+        if (found == null) {
+            throw new AssertionError("no " + cls.getSimpleName() + " started from " + from.getClass().getSimpleName());
+        }
+        return (T) start(found);
+    }
+
+    /** Takes the started intents; returns the last one for the given class, or null. */
+    private static Intent take(Activity from, Class<? extends Activity> cls) {
+        Intent found = null;
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    /** Enters the signed-in user's own room from the main screen (the "my room" button); returns once in the IM room with the role loaded. */
+    public static RoomNewActivity enterMyRoom(Activity main) throws Exception {
+        idle();
+        main.findViewById(R.id.homeMyHouse).performClick();
+        return inRoom(main);
+    }
+
+    /** Enters a room from the home list by tapping the row that shows its name; returns once in the IM room with the role loaded. */
+    public static RoomNewActivity enterRoom(Activity main, String roomName) throws Exception {
+        View[] row = new View[1];
+        until(() -> (row[0] = find(main.getWindow().getDecorView(), roomName)) != null);
+        View v = row[0];
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return inRoom(main);
+    }
+
+    private static RoomNewActivity inRoom(Activity main) throws Exception {
+        Intent[] intent = new Intent[1];
+        until(() -> (intent[0] = take(main, RoomNewActivity.class)) != null);
+        RoomNewActivity room = (RoomNewActivity) start(intent[0]);
+        until(() -> {
+            RoomNewFragment fragment = (RoomNewFragment) room.getSupportFragmentManager().findFragmentById(R.id.contentLayout);
+            if (fragment == null) {
+                return false;
+            }
+            try {
+                Field role = RoomNewFragment.class.getDeclaredField("userRole");
+                role.setAccessible(true);
+                RoleBean bean = (RoleBean) role.get(fragment);
+                String account = PreferencesUtils.getInstance().getPreferenceStr("USER_ID");
+                return bean != null && !bean.getRole().isEmpty()
+                        && ImServer.roomMembers(((RoomBean) room.getIntent().getSerializableExtra("roomBean"))
+                        .getYunxin_room_id()).contains(account);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return room;
+    }
+
+    /** The first visible text view (in {@code view}) that shows exactly this text. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void idle() {
