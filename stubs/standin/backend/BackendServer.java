@@ -123,6 +123,15 @@ public final class BackendServer {
         return locked(() -> WalletApi.payOrder(transactionId));
     }
 
+    /** What the stand-in logged under this kind for this user (0: the server-wide logs, e.g. "report"), newest first, as JSON text. */
+    public static List<String> log(String kind, int user) {
+        synchronized (LOCK) {
+            List<String> out = new ArrayList<>();
+            for (JsonObject o : Store.log(kind, user)) out.add(o.toString());
+            return out;
+        }
+    }
+
     /** Adds diamonds and points to the account of this phone (a fixture for tests). */
     public static boolean grant(String phone, long credit, long points) {
         synchronized (LOCK) {

@@ -222,6 +222,34 @@ public final class AppRun {
         return room;
     }
 
+    /** The view of the popup window shown last (the room's sheets and panels are popup windows). */
+    public static View popup() {
+        android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (window == null || !window.isShowing()) {
+            throw new AssertionError("no popup window showing");
+        }
+        return window.getContentView();
+    }
+
+    /** The view of the dialog shown last (the room's action sheets are dialogs). */
+    public static View dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog showing");
+        }
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Taps the view that shows this text in {@code root}, then lets the looper run. */
+    public static void tap(View root, String text) {
+        TextView view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + describe(root));
+        }
+        view.performClick();
+        idle();
+    }
+
     /** The first visible text view (in {@code view}) that shows exactly this text. */
     public static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
