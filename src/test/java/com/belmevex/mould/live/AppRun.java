@@ -91,12 +91,12 @@ public final class AppRun {
     }
 
     /** GET on the backend stand-in as the given session's user; returns its "data". */
-    public static com.google.gson.JsonElement get(JsonObject session, String path) throws Exception {
+    public static com.google.gson.JsonElement get(JsonObject session, String path) {
         return api(session, "GET", path);
     }
 
     /** A request to the backend stand-in as the given session's user (another user acting), form fields as name, value pairs. */
-    public static com.google.gson.JsonElement api(JsonObject session, String method, String path, String... fields) throws Exception {
+    public static com.google.gson.JsonElement api(JsonObject session, String method, String path, String... fields) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i + 1 < fields.length; i += 2) {
             form.add(fields[i], fields[i + 1]);
@@ -110,6 +110,8 @@ public final class AppRun {
                 throw new AssertionError(request.url() + ": " + body);
             }
             return JsonParser.parseString(body).getAsJsonObject().get("data");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.belmevex.mould.live.AppRun;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
+import standin.im.ImServer;
 import standin.wechat.WeChatApp;
 
 /** C20 share, C21 report, C24 moderation, C28 activity page: the room screen's own tools. */
@@ -83,5 +87,85 @@ public class RoomToolsTest {
         assertEquals(bob.get("room_id").getAsString(), report.get("room_id").getAsString());
         assertEquals("广告骚扰", report.get("reason").getAsString());
         assertEquals(alice.get("user_id").getAsInt(), report.get("reporter").getAsInt());
+    }
+
+    private String roomId() {
+        return alice.get("room_id").getAsString();
+    }
+
+    private View more(RoomNewActivity room) {
+        room.findViewById(R.id.roomMore).performClick();
+        AppRun.idle();
+        return AppRun.popup();
+    }
+
+    /** C24: close the public chat; the server keeps it and the menu offers to open it again. */
+    @Test
+    public void ownerClosesPublicChat() throws Exception {
+        RoomNewActivity room = myRoom();
+        more(room).findViewById(R.id.tv_close_notice).performClick();
+        AppRun.until(() -> AppRun.get(alice, "rooms/" + roomId()).getAsJsonObject().get("is_mute").getAsBoolean());
+        AppRun.until(() -> ((TextView) more(room).findViewById(R.id.tv_close_notice)).getText().toString().equals("开启公屏"));
+    }
+
+    /** Chat lines (view type 11) on the public screen. */
+    private static int texts(RoomNewActivity room) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) room.findViewById(R.id.roomComentList)).getAdapter();
+        int n = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            n += adapter.getItemViewType(i) == 11 ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** C24: clear the screen; the chat history goes and the others are told through IM. */
+    @Test
+    public void ownerClearsTheScreen() throws Exception {
+        RoomNewActivity room = myRoom();
+        AppRun.api(alice, "POST", "room_chat_history", "msg_type", "text", "content", "大家好", "room_id", roomId());
+        ImServer.sendRoomText(roomId(), alice.get("user_id").getAsString(), "大家好");
+        AppRun.until(() -> texts(room) == 1);
+        more(room).findViewById(R.id.tv_screen_clear).performClick();
+        AppRun.tap(AppRun.dialog(), "确定");
+        AppRun.until(() -> AppRun.get(alice, "room_chat_history?room_id=" + roomId()).getAsJsonArray().size() == 0);
+        AppRun.until(() -> texts(room) == 0);
+        String last = ImServer.roomContents(roomId()).get(ImServer.roomContents(roomId()).size() - 1);
+        assertTrue(last, last.contains("clear_chat_text"));
+    }
+
+    /** C24: reset the charm that a gift brought. */
+    @Test
+    public void ownerResetsCharm() throws Exception {
+        JsonObject bob = AppRun.member("13800000002", "password1", "Bob");
+        BackendServer.grant("13800000002", 100, 0);
+        RoomNewActivity room = myRoom();
+        AppRun.api(bob, "POST", "rooms/" + roomId() + "/enter");
+        AppRun.api(bob, "POST", "give_gifts", "gift_id", "2", "gift_num", "1", "room_id", roomId(), "to", alice.get("user_id").getAsString());
+        TextView charm = room.findViewById(R.id.microphone_tv);
+        AppRun.until(() -> charm.getText().toString().equals("10"));
+        more(room).findViewById(R.id.tv_charm_clear).performClick();
+        AppRun.tap(AppRun.dialog(), "确定");
+        AppRun.until(() -> "清除成功".equals(AppRun.toast()));
+        assertEquals("0", charm.getText().toString());
+        assertEquals(0, AppRun.get(alice, "rooms/" + roomId()).getAsJsonObject().getAsJsonArray("microphone_info")
+                .get(0).getAsJsonObject().get("charm").getAsInt());
+    }
+
+    /** C24: mute every mic; the seats are muted on the server and the menu then offers to open them. */
+    @Test
+    public void ownerMutesAllMics() throws Exception {
+        RoomNewActivity room = myRoom();
+        View menu = more(room);
+        assertEquals("全部禁麦", ((TextView) menu.findViewById(R.id.tv_stop_micro)).getText().toString());
+        menu.findViewById(R.id.tv_stop_micro).performClick();
+        AppRun.until(() -> {
+            for (com.google.gson.JsonElement mic : AppRun.get(alice, "rooms/" + roomId() + "/microphones").getAsJsonObject().getAsJsonArray("microphones")) {
+                if (!mic.getAsJsonObject().get("is_mute").getAsBoolean()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        AppRun.until(() -> ((TextView) more(room).findViewById(R.id.tv_stop_micro)).getText().toString().equals("全部开麦"));
     }
 }
