@@ -56,12 +56,18 @@ final class WalletApi {
                 if (Math.abs(pack.get("cash").getAsDouble() - cash) < 0.001) o.credit = Json.num(pack, "credit");
             }
             o.channel = r.need("recharge_channel");
-            return Json.obj("transaction_id", o.id, "pay_type", "h5",
-                    "pay_info", BackendServer.BASE_URL + "recharge_notify?transaction_id=" + o.id, "amount", cash, "credit", o.credit);
-        });
-        on("GET|POST recharge_notify", r -> {
-            if (!payOrder(r.need("transaction_id"))) throw notFound("订单不存在");
-            return Json.obj("transaction_id", r.p("transaction_id"), "status", "paid");
+            // An order for the channel's pay SDK (Alipay: an order string; WeChat: the PayReq fields). The order
+            // stays unpaid until the provider's notice, BackendServer.notifyRecharge, which only tests send.
+            Object payInfo;
+            if ("alipay".equals(o.channel)) {
+                payInfo = "app_id=standin&method=alipay.trade.app.pay&out_trade_no=" + o.id + "&total_amount=" + cash;
+            } else if ("wechat".equals(o.channel)) {
+                payInfo = Json.obj("appid", "wxstandin", "partnerid", "standin", "prepayid", o.id, "package", "Sign=WXPay",
+                        "noncestr", Store.newToken(), "timestamp", String.valueOf(o.time / 1000), "sign", "standin");
+            } else {
+                throw bad("不支持的支付方式: " + o.channel);
+            }
+            return Json.obj("transaction_id", o.id, "pay_type", "app", "pay_info", payInfo, "amount", cash, "credit", o.credit);
         });
         on("POST post_recharge", r -> {
             Store.User me = r.me();

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.belmevex.mould.live.utils.PreferencesUtils;
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -86,6 +89,29 @@ public final class AppRun {
         return session;
     }
 
+    /**
+     * A request to the backend stand-in as this session (for fixtures a test needs but does not test): path under
+     * the base URL, form fields as name/value pairs (GET: none); returns the answer's data (an object or a string).
+     */
+    public static JsonElement api(JsonObject session, String method, String path, String... form) throws Exception {
+        Request.Builder request = new Request.Builder().url(BackendServer.BASE_URL + path)
+                .header("Authorization", "Bearer " + session.get("access_token").getAsString());
+        if (!"GET".equals(method)) {
+            FormBody.Builder body = new FormBody.Builder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.add(form[i], form[i + 1]);
+            }
+            request.method(method, body.build());
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String body = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new AssertionError(method + " " + path + ": " + body);
+            }
+            return JsonParser.parseString(body).getAsJsonObject().get("data");
+        }
+    }
+
     private static JsonObject call(Request request) throws Exception {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             String body = response.body().string();
@@ -105,6 +131,24 @@ public final class AppRun {
         login.findViewById(R.id.pwdLoginBtn).performClick();
         until(login::isFinishing);
         return next(login);
+    }
+
+    /** Opens the Mine tab of the main screen and taps one of its entries; returns the screen that entry starts. */
+    public static Activity fromMine(Activity main, int entryId) throws Exception {
+        main.findViewById(R.id.ll_four).performClick();
+        idle();
+        main.findViewById(entryId).performClick();
+        idle();
+        return next(main);
+    }
+
+    /** The row of a RecyclerView at this adapter position, once the list has it (the list is laid out first). */
+    public static View row(RecyclerView list, int position) throws InterruptedException {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Starts the manifest's launcher activity. */

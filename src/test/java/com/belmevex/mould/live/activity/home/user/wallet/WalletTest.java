@@ -1,0 +1,170 @@
+package com.belmevex.mould.live.activity.home.user.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.belmevex.mould.live.AppRun;
+import com.belmevex.mould.live.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.backend.BackendServer;
+
+/** Area H: the wallet (WalletActivity: recharge, exchange, room income) reached from the Mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private static final String PHONE = "13800000021";
+    private JsonObject session;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.reset();
+        session = AppRun.member(PHONE, "password1", "Alice");
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.answer = null;
+    }
+
+    /** Logs in and opens the wallet from a Mine entry, once the wallet account has loaded. */
+    private Activity wallet(int entry) throws Exception {
+        Activity wallet = AppRun.fromMine(AppRun.signIn(PHONE, "password1"), entry);
+        TextView diamonds = wallet.findViewById(R.id.myCount);
+        AppRun.until(() -> diamonds.getText().length() > 0);
+        return wallet;
+    }
+
+    private JsonObject account() throws Exception {
+        return AppRun.api(session, "GET", "accounts").getAsJsonObject();
+    }
+
+    /** Picks a recharge package and a channel, and confirms. */
+    private void recharge(Activity wallet, int position, int channel) throws Exception {
+        AppRun.row(wallet.findViewById(R.id.pay_listView), position).performClick();
+        wallet.findViewById(channel).performClick();
+        wallet.findViewById(R.id.payBt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+    }
+
+    private void walletPassword(String password) throws Exception {
+        AppRun.api(session, "GET", "verification?identity_type=phone&identifier=" + PHONE + "&verification_type=set_wallet_password");
+        AppRun.api(session, "POST", "set_forget_wallet_password", "phone_number", PHONE, "verification_code",
+                BackendServer.lastCode(PHONE), "wallet_password", password, "verification_type", "set_wallet_password");
+    }
+
+    // ---------------------------------------------------------------- H1 recharge
+
+    @Test
+    public void alipayRechargeEndsCancelledAndTheBalanceStays() throws Exception {
+        BackendServer.grant(PHONE, 100, 0);
+        Activity wallet = wallet(R.id.userPay);
+        assertEquals("100", ((TextView) wallet.findViewById(R.id.myCount)).getText().toString());
+        recharge(wallet, 1, R.id.aliPay);
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("支付失败:用户取消", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(100, account().get("credit_balance").getAsInt());
+        assertEquals("100", ((TextView) wallet.findViewById(R.id.myCount)).getText().toString());
+    }
+
+    @Test
+    public void paidRechargeRaisesTheBalance() throws Exception {
+        // The test plays Alipay: the provider's notice reaches the server, and the SDK answers paid.
+        PayTask.answer = order -> {
+            BackendServer.notifyRecharge(order.replaceAll(".*out_trade_no=([^&]+).*", "$1"));
+            Map<String, String> paid = new HashMap<>();
+            paid.put("resultStatus", "9000");
+            return paid;
+        };
+        BackendServer.grant(PHONE, 100, 0);
+        Activity wallet = wallet(R.id.userPay);
+        recharge(wallet, 1, R.id.aliPay);
+        TextView diamonds = wallet.findViewById(R.id.myCount);
+        AppRun.until(() -> diamonds.getText().toString().equals("400"));
+        assertEquals(400, account().get("credit_balance").getAsInt());
+    }
+
+    @Test
+    public void wechatRechargeWithoutWechatAsksToInstallIt() throws Exception {
+        Activity wallet = wallet(R.id.userPay);
+        recharge(wallet, 0, R.id.wxPay);
+        AppRun.until(() -> AppRun.toast() != null);
+        assertEquals("没有安装微信,请先安装微信!", AppRun.toast());
+        assertEquals(0, account().get("credit_balance").getAsInt());
+    }
+
+    @Test
+    public void rechargeNeedsAPackage() throws Exception {
+        Activity wallet = wallet(R.id.userPay);
+        wallet.findViewById(R.id.payBt).performClick();
+        assertEquals("请选择需要充值的金额！", AppRun.toast());
+    }
+
+    // ---------------------------------------------------------------- H2 exchange points
+
+    @Test
+    public void exchangePointsForDiamonds() throws Exception {
+        BackendServer.grant(PHONE, 5, 500);
+        walletPassword("123456");
+        Activity wallet = wallet(R.id.userIncome);
+        TextView points = wallet.findViewById(R.id.myInComeValue);
+        assertEquals("500", points.getText().toString());
+        ((EditText) wallet.findViewById(R.id.chargeGoldCount)).setText("100");
+        ((EditText) wallet.findViewById(R.id.chargeGoldPsd)).setText("123456");
+        wallet.findViewById(R.id.chargeGoldBt).performClick();
+        AppRun.until(() -> "兑换成功".equals(AppRun.toast()));
+        AppRun.until(() -> points.getText().toString().equals("400"));
+        assertEquals("15", ((TextView) wallet.findViewById(R.id.myCount)).getText().toString());
+        assertEquals(15, account().get("credit_balance").getAsInt());
+    }
+
+    @Test
+    public void exchangeChecksTheAmountBeforeAsking() throws Exception {
+        BackendServer.grant(PHONE, 0, 500);
+        Activity wallet = wallet(R.id.userIncome);
+        EditText count = wallet.findViewById(R.id.chargeGoldCount);
+        count.setText("25");
+        wallet.findViewById(R.id.chargeGoldBt).performClick();
+        assertEquals("请输入10的倍数", AppRun.toast());
+        count.setText("510");
+        wallet.findViewById(R.id.chargeGoldBt).performClick();
+        assertEquals("积分不够,请重新输入", AppRun.toast());
+        count.setText("100");
+        wallet.findViewById(R.id.chargeGoldBt).performClick();
+        assertEquals("请输入密码", AppRun.toast());
+    }
+
+    @Test
+    public void exchangeWithAWrongWalletPasswordShowsTheServerError() throws Exception {
+        BackendServer.grant(PHONE, 0, 500);
+        walletPassword("123456");
+        Activity wallet = wallet(R.id.userIncome);
+        ((EditText) wallet.findViewById(R.id.chargeGoldCount)).setText("100");
+        ((EditText) wallet.findViewById(R.id.chargeGoldPsd)).setText("654321");
+        wallet.findViewById(R.id.chargeGoldBt).performClick();
+        AppRun.until(() -> AppRun.toast() != null);
+        assertEquals("支付密码错误", AppRun.toast());
+        assertEquals(500, account().get("point_balance").getAsInt());
+    }
+}
