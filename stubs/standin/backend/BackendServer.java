@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 /**
  * 后端替身: start() binds 127.0.0.1:{@link #PORT}; the app's base URL setting points at {@link #BASE_URL}.
  * Test hooks: {@link #reset()}, {@link #lastCode(String)}, {@link #expireToken(String)},
- * {@link #setRandomSeed(long)}, {@link #notifyRecharge(String)}, {@link #grant(String, long, long)}.
+ * {@link #setRandomSeed(long)}, {@link #notifyRecharge(String)}, {@link #grant(String, long, long)}, {@link #passTime(long)}.
  */
 public final class BackendServer {
 
@@ -131,6 +131,16 @@ public final class BackendServer {
             u.credit += credit;
             u.points += points;
             return true;
+        }
+    }
+
+    /** Lets {@code ms} pass for what ages: the gift flow (room finance weeks) and the expiry of owned goods. */
+    public static void passTime(long ms) {
+        synchronized (LOCK) {
+            for (Store.GiftEvent e : Store.s().gifts) e.time -= ms;
+            for (Store.User u : Store.s().users.values()) {
+                for (Store.Dress d : u.dresses) d.expiresAt -= ms;
+            }
         }
     }
 

@@ -167,4 +167,110 @@ public class WalletTest {
         assertEquals("支付密码错误", AppRun.toast());
         assertEquals(500, account().get("point_balance").getAsInt());
     }
+
+    // ---------------------------------------------------------------- H5 wallet password
+
+    @Test
+    public void setTheWalletPasswordWithAnSmsCode() throws Exception {
+        BackendServer.grant(PHONE, 0, 100);
+        Activity wallet = wallet(R.id.userIncome);
+        wallet.findViewById(R.id.setPsd_tv).performClick();
+        Activity set = AppRun.next(wallet);
+        assertEquals("设置密码", ((TextView) set.findViewById(R.id.topText)).getText().toString());
+        set.findViewById(R.id.inputPhoneCode).performClick();
+        AppRun.until(() -> "发送成功".equals(AppRun.toast()));
+        ((EditText) set.findViewById(R.id.inputPhoneCodeEt)).setText(BackendServer.lastCode(PHONE));
+        ((EditText) set.findViewById(R.id.setPwd_et)).setText("246810");
+        ((EditText) set.findViewById(R.id.surePwd_et)).setText("246810");
+        set.findViewById(R.id.sure).performClick();
+        AppRun.until(set::isFinishing);
+        assertEquals("支付密码设置成功", AppRun.toast());
+        // The server now takes that password for an exchange.
+        String id = AppRun.api(session, "GET", "transaction?transaction_type=exchange").getAsJsonObject()
+                .get("transaction_id").getAsString();
+        AppRun.api(session, "POST", "exchange", "transaction_id", id, "points", "100", "wallet_password", "246810");
+        assertEquals(10, account().get("credit_balance").getAsInt());
+    }
+
+    @Test
+    public void forgottenPasswordFormChecksBothEntriesAndTheCode() throws Exception {
+        Activity wallet = wallet(R.id.userIncome);
+        wallet.findViewById(R.id.forgetPsd_tv).performClick();
+        Activity reset = AppRun.next(wallet);
+        assertEquals("忘记密码", ((TextView) reset.findViewById(R.id.topText)).getText().toString());
+        ((EditText) reset.findViewById(R.id.inputPhoneCodeEt)).setText("000000");
+        ((EditText) reset.findViewById(R.id.setPwd_et)).setText("246810");
+        ((EditText) reset.findViewById(R.id.surePwd_et)).setText("246811");
+        reset.findViewById(R.id.sure).performClick();
+        assertEquals("两次输入的密码不一致", AppRun.toast());
+        ((EditText) reset.findViewById(R.id.surePwd_et)).setText("246810");
+        reset.findViewById(R.id.sure).performClick();
+        AppRun.until(() -> "验证码错误".equals(AppRun.toast()));
+        assertFalse(reset.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- H7, H8 room income
+
+    /** Another member sends gifts worth 1000 diamonds in Alice's room: 10.00 of support this week. */
+    private void giftsInMyRoom() throws Exception {
+        JsonObject bob = AppRun.member("13800000022", "password1", "Bob");
+        BackendServer.grant("13800000022", 1000, 0);
+        String me = session.get("user_id").getAsString();
+        String room = AppRun.api(session, "GET", "users/" + me).getAsJsonObject().get("room_id").getAsString();
+        AppRun.api(bob, "POST", "give_gifts", "gift_id", "2", "gift_num", "100", "to", "[" + me + "]", "room_id", room);
+    }
+
+    private Activity awardTab() throws Exception {
+        Activity wallet = wallet(R.id.userPay);
+        wallet.findViewById(R.id.walletAwardTv).performClick();
+        return wallet;
+    }
+
+    @Test
+    public void exchangeThisWeeksRoomIncomeForDiamonds() throws Exception {
+        giftsInMyRoom();
+        walletPassword("123456");
+        Activity wallet = awardTab();
+        TextView frozen = wallet.findViewById(R.id.freezeAward_value_tv);
+        AppRun.until(() -> frozen.getText().toString().equals("10.00元"));
+        assertEquals("10.00", ((TextView) wallet.findViewById(R.id.supportCountTv)).getText().toString());
+        ((EditText) wallet.findViewById(R.id.freezeAward_count_et)).setText("4");
+        ((EditText) wallet.findViewById(R.id.freezeAward_psd_et)).setText("123456");
+        wallet.findViewById(R.id.exchangeTv).performClick();
+        AppRun.until(() -> "兑换成功".equals(AppRun.toast()));
+        assertEquals("6.00元", frozen.getText().toString());
+        assertEquals(40, account().get("credit_balance").getAsInt());
+    }
+
+    @Test
+    public void withdrawLastWeeksRoomIncome() throws Exception {
+        giftsInMyRoom();
+        BackendServer.passTime(8L * 24 * 3600 * 1000);
+        Activity wallet = awardTab();
+        TextView usable = wallet.findViewById(R.id.usableAward_value_tv);
+        AppRun.until(() -> usable.getText().toString().equals("10.00元"));
+        wallet.findViewById(R.id.withdrawTv).performClick();
+        Activity withdraw = AppRun.next(wallet);
+        TextView left = withdraw.findViewById(R.id.awardWithdraw_value_tv);
+        assertEquals("可提现扶持奖励：10.00元", left.getText().toString());
+        ((EditText) withdraw.findViewById(R.id.awardWithdraw_count_et)).setText("4");
+        withdraw.findViewById(R.id.withdrawTv).performClick();
+        AppRun.until(() -> "提现成功".equals(AppRun.toast()));
+        assertEquals("可提现扶持奖励：6.00元", left.getText().toString());
+        JsonObject log = AppRun.api(session, "GET", "withdraw_logs").getAsJsonObject()
+                .getAsJsonArray("withdraw_logs").get(0).getAsJsonObject();
+        assertEquals(4.0, log.get("cash").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void roomIncomeBeyondWhatIsUsableIsRefused() throws Exception {
+        giftsInMyRoom();
+        Activity wallet = awardTab();
+        wallet.findViewById(R.id.withdrawTv).performClick();
+        Activity withdraw = AppRun.next(wallet);
+        ((EditText) withdraw.findViewById(R.id.awardWithdraw_count_et)).setText("4");
+        withdraw.findViewById(R.id.withdrawTv).performClick();
+        AppRun.until(() -> AppRun.toast() != null);
+        assertEquals("可提现金额不足", AppRun.toast());
+    }
 }
