@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.belmevex.mould.live.activity.home.room.room.RoomNewActivity;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -165,6 +168,24 @@ public final class AppRun {
         login.findViewById(R.id.pwdLoginBtn).performClick();
         until(login::isFinishing);
         return next(login);
+    }
+
+    /** Opens the Mine tab of the main screen and taps one of its entries; returns the screen that entry starts. */
+    public static Activity fromMine(Activity main, int entryId) throws Exception {
+        main.findViewById(R.id.ll_four).performClick();
+        idle();
+        main.findViewById(entryId).performClick();
+        idle();
+        return next(main);
+    }
+
+    /** The row of a RecyclerView at this adapter position, once the list has it (the list is laid out first). */
+    public static View row(RecyclerView list, int position) throws InterruptedException {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Starts the manifest's launcher activity. */
