@@ -128,6 +128,12 @@ public final class AppRun {
         if (intent == null) {
             throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
         }
+        // Android hands the started screen a marshalled copy of the intent (its extras are not the caller's objects).
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         return start(intent);
     }
 
@@ -174,5 +180,48 @@ public final class AppRun {
                 describe(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Calls the backend stand-in as the account of this session (another user acting); returns the answer's data. */
+    public static JsonObject api(JsonObject session, String method, String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        return call(new Request.Builder().url(BackendServer.BASE_URL + path)
+                .header("Authorization", "Bearer " + session.get("access_token").getAsString())
+                .method(method, method.equals("GET") ? null : form.build()).build());
+    }
+
+    /** The first visible text view under root whose text contains this, or null. */
+    public static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (direct child of a RecyclerView or ListView) that shows this text; fails when none does. */
+    public static View row(View list, String text) {
+        idle();
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (text(group.getChildAt(i), text) != null) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in:\n" + describe(list));
     }
 }

@@ -1,0 +1,133 @@
+package com.belmevex.model.live.activity.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevex.mould.live.AppRun;
+import com.belmevex.mould.live.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Area E: the Find tab's dynamics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class FindTest {
+
+    private JsonObject bob;
+    private JsonObject carol;
+    private JsonObject alice;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.reset();
+        bob = AppRun.member("13800000011", "password1", "Bob");
+        carol = AppRun.member("13800000012", "password1", "Carol");
+        AppRun.api(carol, "PUT", "users/" + carol.get("user_id").getAsString(), "gender", "F");
+        alice = AppRun.member("13800000010", "password1", "Alice");
+    }
+
+    private static String post(JsonObject who, String content, String images) throws Exception {
+        return AppRun.api(who, "POST", "useraddpost", "user_id", who.get("user_id").getAsString(), "content", content,
+                "image_url_array", images).get("uuid").getAsString();
+    }
+
+    private static int likes(JsonObject who, String postId) throws Exception {
+        return AppRun.api(who, "POST", "usergivelist", "post_id", postId).get("total").getAsInt();
+    }
+
+    /** Signs Alice in and opens the Find tab; returns the Find fragment. */
+    private static FindFragment findTab() throws Exception {
+        Activity main = AppRun.signIn("13800000010", "password1");
+        main.findViewById(R.id.ll_one).performClick();
+        AppRun.idle();
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindFragment) {
+                return (FindFragment) f;
+            }
+        }
+        throw new AssertionError("no Find tab");
+    }
+
+    private static <T extends Fragment> T page(FindFragment find, Class<T> type) {
+        for (Fragment f : find.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return page.getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void newestFeedShowsPostsAndFiltersByGender() throws Exception {
+        post(bob, "Bob at the lake", "");
+        post(carol, "Carol in the park", "");
+        FindFragment find = findTab();
+        RecyclerView feed = list(page(find, NewestFragment.class));
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 2);
+        AppRun.row(feed, "Bob at the lake");
+
+        find.getView().findViewById(R.id.selGenderIv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppRun.text(popup.getContentView(), "女生").performClick();
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
+        AppRun.row(feed, "Carol in the park");
+        assertEquals("女生", ((android.widget.TextView) find.getView().findViewById(R.id.selGenderTv)).getText().toString());
+    }
+
+    @Test
+    public void followFeedShowsOnlyPeopleIFollow() throws Exception {
+        post(bob, "Bob at the lake", "");
+        post(carol, "Carol in the park", "");
+        AppRun.api(alice, "POST", "follow", "user_id", bob.get("user_id").getAsString());
+        FindFragment find = findTab();
+        find.getView().findViewById(R.id.attentionTv).performClick();
+        RecyclerView feed = list(page(find, FollowFragment.class));
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
+        AppRun.row(feed, "Bob at the lake");
+        assertNull(AppRun.text(feed, "Carol"));
+    }
+
+    @Test
+    public void likeInFeedAndUnlikeInDetailKeepCountsInStep() throws Exception {
+        String postId = post(bob, "Bob at the lake", "");
+        FindFragment find = findTab();
+        RecyclerView feed = list(page(find, NewestFragment.class));
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
+        AppRun.row(feed, "Bob at the lake").findViewById(R.id.likeNumIv).performClick();
+        AppRun.until(() -> "1".equals(likeCount(feed)));
+        assertEquals(1, likes(bob, postId));
+
+        AppRun.row(feed, "Bob at the lake").performClick();
+        Activity detail = AppRun.next(find.getActivity());
+        RecyclerView comments = detail.findViewById(R.id.recyclerView_comment);
+        AppRun.until(() -> AppRun.text(comments, "Alice共1人觉得很赞") != null);
+        comments.getChildAt(0).findViewById(R.id.likeNumIv).performClick();
+        AppRun.until(() -> "0".equals(likeCount(feed)));
+        assertEquals(0, likes(bob, postId));
+    }
+
+    private static String likeCount(RecyclerView feed) {
+        AppRun.idle();
+        return ((android.widget.TextView) feed.getChildAt(0).findViewById(R.id.likeNumTv)).getText().toString();
+    }
+}
