@@ -87,8 +87,8 @@ final class AccountApi {
         on("POST uploads", r -> {
             r.me();
             return Json.obj("accessKeyId", "standin-" + Store.newToken().substring(0, 8), "accessKeySecret", Store.newToken(),
-                    "securityToken", Store.newToken(), "endpoint", BackendServer.BASE_URL + "oss",
-                    "bucketName", "standin", "expiration", Json.isoTime(System.currentTimeMillis() + 3600_000L));
+                    "securityToken", Store.newToken(), "endpoint", BackendServer.HOST_URL,
+                    "bucketName", "oss", "expiration", Json.isoTime(System.currentTimeMillis() + 3600_000L));
         });
         on("PUT|POST files/{key}", r -> store("files/" + r.path("key"), r));
         on("GET files/{key}", r -> serve("files/" + r.path("key")));

@@ -211,6 +211,8 @@ public final class BackendServer {
     private static void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getRawPath();
+            // The OSS SDK puts to an IP endpoint path-style, http://host/<bucket>/<object>: bucket "oss" is oss/** here
+            if (path.startsWith("/oss/")) path = PREFIX + path.substring(1);
             if (!path.startsWith(PREFIX)) {
                 send(ex, 404, Json.error(40400, "not found: " + path));
                 return;

@@ -224,4 +224,23 @@ public final class AppRun {
         }
         throw new AssertionError("no row shows " + text + " in:\n" + describe(list));
     }
+
+    /** A small PNG picture in the app's cache folder, as a gallery would hand it over. */
+    public static java.io.File picture(String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(3, 4, 0xFF8800);
+        javax.imageio.ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** The bytes a URL serves (e.g. an uploaded file on the backend stand-in). */
+    public static byte[] fetch(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new AssertionError(url + ": " + response.code());
+            }
+            return response.body().bytes();
+        }
+    }
 }

@@ -3,10 +3,13 @@ package com.belmevex.model.live.activity.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,5 +136,34 @@ public class FindTest {
     private static String likeCount(RecyclerView feed) {
         AppRun.idle();
         return ((android.widget.TextView) feed.getChildAt(0).findViewById(R.id.likeNumTv)).getText().toString();
+    }
+
+    @Test
+    public void releaseWithAnImageUploadsItAndPutsThePostOnTop() throws Exception {
+        post(bob, "Bob at the lake", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        FindFragment find = findTab();
+        RecyclerView feed = list(page(find, NewestFragment.class));
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
+        find.getView().findViewById(R.id.editBtn).performClick();
+        Activity release = AppRun.next(find.getActivity());
+        ((EditText) release.findViewById(R.id.inputContentEt)).setText("Sunset at the pier");
+        RecyclerView grid = release.findViewById(R.id.addImageRecyclerView);
+        AppRun.idle();
+        grid.getChildAt(0).findViewById(R.id.iv_pic).performClick();
+        Intent gallery = shadowOf(release).getNextStartedActivityForResult().intent;
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(AppRun.picture("sunset.png").getPath());
+        shadowOf(release).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(picked))));
+        AppRun.until(() -> grid.getAdapter().getItemCount() == 2);
+
+        release.findViewById(R.id.releaseTv).performClick();
+        AppRun.until(release::isFinishing);
+        AppRun.until(() -> AppRun.text(feed.getChildAt(0), "Sunset at the pier") != null);
+        JsonObject mine = AppRun.api(alice, "POST", "userhomepostlist", "user_id", alice.get("user_id").getAsString())
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        String url = mine.get("image_url_array").getAsString();
+        assertTrue(url, AppRun.fetch(url).length > 0);
     }
 }
