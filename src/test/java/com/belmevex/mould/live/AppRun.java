@@ -86,6 +86,29 @@ public final class AppRun {
         return session;
     }
 
+    /**
+     * A backend call as the account of this session (how a second user acts, or how a test reads what the
+     * server holds); form fields go into the query for GET and DELETE. Returns the answer's data.
+     */
+    public static com.google.gson.JsonElement api(JsonObject session, String method, String path, String... form) throws Exception {
+        okhttp3.HttpUrl.Builder url = okhttp3.HttpUrl.parse(BackendServer.BASE_URL + path).newBuilder();
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            if (method.equals("GET") || method.equals("DELETE")) url.addQueryParameter(form[i], form[i + 1]);
+            else body.add(form[i], form[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(url.build())
+                .header("Authorization", "Bearer " + session.get("access_token").getAsString());
+        request.method(method, method.equals("GET") || method.equals("DELETE") ? null : body.build());
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String text = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new AssertionError(method + " " + path + ": " + text);
+            }
+            return JsonParser.parseString(text).getAsJsonObject().get("data");
+        }
+    }
+
     private static JsonObject call(Request request) throws Exception {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             String body = response.body().string();
@@ -129,6 +152,21 @@ public final class AppRun {
             throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
         }
         return start(intent);
+    }
+
+    /** Waits until {@code from} starts an activity of this class (other intents, e.g. permission requests, are passed over) and starts it. */
+    public static Activity next(Activity from, Class<? extends Activity> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent intent;
+            while (found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return start(found[0]);
     }
 
     public static void idle() {
