@@ -129,21 +129,26 @@ public final class AppRun {
         return api(session, "GET", path);
     }
 
-    /** A request to the backend stand-in as the given session's user (another user acting), form fields as name, value pairs. */
-    public static com.google.gson.JsonElement api(JsonObject session, String method, String path, String... fields) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i + 1 < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
+    /**
+     * A backend call as the account of this session (how a second user acts, or how a test reads what the
+     * server holds); form fields go into the query for GET and DELETE. Returns the answer's data.
+     */
+    public static com.google.gson.JsonElement api(JsonObject session, String method, String path, String... form) {
+        okhttp3.HttpUrl.Builder url = okhttp3.HttpUrl.parse(BackendServer.BASE_URL + path).newBuilder();
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            if (method.equals("GET") || method.equals("DELETE")) url.addQueryParameter(form[i], form[i + 1]);
+            else body.add(form[i], form[i + 1]);
         }
-        Request request = new Request.Builder().url(BackendServer.BASE_URL + path)
-                .header("Authorization", "Bearer " + session.get("access_token").getAsString())
-                .method(method, method.equals("GET") ? null : form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
+        Request.Builder request = new Request.Builder().url(url.build())
+                .header("Authorization", "Bearer " + session.get("access_token").getAsString());
+        request.method(method, method.equals("GET") || method.equals("DELETE") ? null : body.build());
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String text = response.body().string();
             if (!response.isSuccessful()) {
-                throw new AssertionError(request.url() + ": " + body);
+                throw new AssertionError(method + " " + path + ": " + text);
             }
-            return JsonParser.parseString(body).getAsJsonObject().get("data");
+            return JsonParser.parseString(text).getAsJsonObject().get("data");
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
@@ -234,11 +239,9 @@ public final class AppRun {
     /** Starts the last activity of the given class that {@code from} started (other intents, e.g. permission requests, are passed over). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent found = take(from, cls);
-        if (found == null) {
-            throw new AssertionError("no " + cls.getSimpleName() + " started from " + from.getClass().getSimpleName());
-        }
-        return (T) start(found);
+        Intent[] found = new Intent[1];
+        until(() -> (found[0] = take(from, cls)) != null);
+        return (T) start(found[0]);
     }
 
     /** Takes the started intents; returns the last one for the given class, or null. */
@@ -420,17 +423,6 @@ public final class AppRun {
                 describe(group.getChildAt(i), out);
             }
         }
-    }
-
-    /** Calls the backend stand-in as the account of this session (another user acting); returns the answer's data. */
-    public static JsonObject api(JsonObject session, String method, String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i + 1 < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        return call(new Request.Builder().url(BackendServer.BASE_URL + path)
-                .header("Authorization", "Bearer " + session.get("access_token").getAsString())
-                .method(method, method.equals("GET") ? null : form.build()).build());
     }
 
     /** The first visible text view under root whose text contains this, or null. */

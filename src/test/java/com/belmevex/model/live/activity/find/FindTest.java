@@ -51,11 +51,11 @@ public class FindTest {
 
     private static String post(JsonObject who, String content, String images) throws Exception {
         return AppRun.api(who, "POST", "useraddpost", "user_id", who.get("user_id").getAsString(), "content", content,
-                "image_url_array", images).get("uuid").getAsString();
+                "image_url_array", images).getAsJsonObject().get("uuid").getAsString();
     }
 
     private static int likes(JsonObject who, String postId) throws Exception {
-        return AppRun.api(who, "POST", "usergivelist", "post_id", postId).get("total").getAsInt();
+        return AppRun.api(who, "POST", "usergivelist", "post_id", postId).getAsJsonObject().get("total").getAsInt();
     }
 
     /** Signs Alice in and opens the Find tab; returns the Find fragment. */
@@ -162,7 +162,7 @@ public class FindTest {
         AppRun.until(release::isFinishing);
         AppRun.until(() -> AppRun.text(feed.getChildAt(0), "Sunset at the pier") != null);
         JsonObject mine = AppRun.api(alice, "POST", "userhomepostlist", "user_id", alice.get("user_id").getAsString())
-                .getAsJsonArray("data").get(0).getAsJsonObject();
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         String url = mine.get("image_url_array").getAsString();
         assertTrue(url, AppRun.fetch(url).length > 0);
     }
