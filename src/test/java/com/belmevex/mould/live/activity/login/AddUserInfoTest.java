@@ -95,7 +95,7 @@ public class AddUserInfoTest {
     @Test
     public void completedProfileIsSavedAndOpensMainScreen() throws Exception {
         pickAvatar();
-        assertEquals(View.GONE, info.findViewById(R.id.img_head).getVisibility());
+        AppRun.until(() -> info.findViewById(R.id.img_head).getVisibility() == View.GONE);
         pickBirthday();
         assertEquals("2000-01-01", ((TextView) info.findViewById(R.id.addUserBir)).getText().toString());
         ((EditText) info.findViewById(R.id.addUserName)).setText("Erin");

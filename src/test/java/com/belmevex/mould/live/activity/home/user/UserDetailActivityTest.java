@@ -83,7 +83,7 @@ public class UserDetailActivityTest {
         View dialog = AppRun.dialog();
         ((EditText) dialog.findViewById(R.id.input_pwd_code)).setText("9999");
         dialog.findViewById(R.id.btn_enter).performClick();
-        AppRun.until(() -> AppRun.dialog() != null);
+        AppRun.until(() -> AppRun.showingDialog() != null);
         assertFalse(page.isFinishing());
         View again = AppRun.dialog();
         ((EditText) again.findViewById(R.id.input_pwd_code)).setText("1234");
