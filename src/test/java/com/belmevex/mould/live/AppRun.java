@@ -41,8 +41,12 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /** The screens started so far, so that {@link #closeAll()} can end them. */
+    private static final java.util.List<ActivityController<? extends Activity>> STARTED = new java.util.ArrayList<>();
+
     /** Fresh stand-in state and app singletons for each test (Robolectric keeps statics between tests). */
     public static void reset() throws Exception {
+        STARTED.clear();
         BackendServer.start();
         BackendServer.reset();
         ImServer.reset();
@@ -124,8 +128,20 @@ public final class AppRun {
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        STARTED.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** The user leaves the app: every screen still alive is paused, stopped and destroyed (e.g. before launching it again). */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+        idle();
     }
 
     /** Starts the activity that {@code from} started last. */
