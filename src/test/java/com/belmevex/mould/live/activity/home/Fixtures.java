@@ -103,6 +103,16 @@ public final class Fixtures {
         return room[0].getStringExtra("enterRoomId");
     }
 
+    /** The row a list shows at this position, bound afresh (rows below the screen's edge are not laid out). */
+    @SuppressWarnings("unchecked")
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     /** The views under root that show exactly this text. */
     public static List<TextView> texts(View root, String text) {
         List<TextView> out = new ArrayList<>();

@@ -713,6 +713,7 @@ public class RankActivity extends BaseActivity {
                                     // bottom + "_rank" (for example "charm_week_rank"), apart from
                                     // the list itself.
                                     CacheUtils.getCacheUtils().savePerferenceStr(top + "_" + bottom + "_" + "rank", new Gson().toJson(rankBean));
+                                    initBottomData();
 
                                     JSONArray array = json.getJSONArray("rankings");
                                     if (array.size() < 100) {
