@@ -248,10 +248,11 @@ final class ShopApi {
                 "hammer_type", e.hammer);
     }
 
-    /** rankings?ranking_type=lucky: the biggest egg wins of the window (LuckyRankBean). */
+    /** rankings?ranking_type=lucky: the biggest egg wins of gifts in the window (LuckyRankBean). */
     static Object luckyRanking(Req r, Store.User me, long from, long to) {
         List<Store.LuckyEvent> wins = new ArrayList<>();
-        for (Store.LuckyEvent e : Store.s().lucky) if (e.time >= from && e.time <= to) wins.add(e);
+        // gift wins only: the rank's readers (home marquee) show prize.gift without a null check
+        for (Store.LuckyEvent e : Store.s().lucky) if (e.time >= from && e.time <= to && e.prize.gift_id != 0) wins.add(e);
         wins.sort(Comparator.comparingLong((Store.LuckyEvent e) -> -e.value).thenComparingLong(e -> -e.time));
         List<JsonObject> out = new ArrayList<>();
         for (Store.LuckyEvent e : page(wins, r, 20)) {

@@ -96,8 +96,8 @@ public class HomeRoomTest {
         Fixtures.call(bella, "PUT", "rooms/" + room + "/microphones/1", "acquire", bella.get("user_id").getAsString());
         JsonObject chris = Fixtures.account("13800000003", "Chris");
         standin.backend.BackendServer.grant("13800000003", 1000, 0);
-        standin.backend.BackendServer.setRandomSeed(1);
-        Fixtures.call(chris, "POST", "get_lucky", "count", "10", "room_id", String.valueOf(room), "hammer_type", "gold",
+        standin.backend.BackendServer.setRandomSeed(3);
+        Fixtures.call(chris, "POST", "get_lucky", "count", "30", "room_id", String.valueOf(room), "hammer_type", "gold",
                 "broadcast", "1", "sign", "x");
         signIn();
         View page = listPage(0);
