@@ -103,6 +103,17 @@ public final class Fixtures {
         return room[0].getStringExtra("enterRoomId");
     }
 
+    /** How many room screens {@code from} has started since the last look (other started intents are skipped). */
+    public static int roomsStarted(Activity from) {
+        int rooms = 0;
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(RoomNewActivity.class.getName())) {
+                rooms++;
+            }
+        }
+        return rooms;
+    }
+
     /** The row a list shows at this position, bound afresh (rows below the screen's edge are not laid out). */
     @SuppressWarnings("unchecked")
     public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {

@@ -246,4 +246,29 @@ public class HomeRoomTest {
         page(com.belmevex.mould.live.activity.home.user.UserFragment.class).findViewById(R.id.myRoomIv).performClick();
         assertEquals(String.valueOf(own), Fixtures.enteredRoom(main));
     }
+
+    @Test
+    public void lockedRoomAsksForItsPasswordAndAWrongOneIsRefused() throws Exception {
+        JsonObject bella = Fixtures.account("13800000002", "Bella");
+        int room = Fixtures.tagRoom(bella, "girls");
+        Fixtures.call(bella, "PUT", "rooms/" + room, "password", "1234");
+        signIn();
+        main.findViewById(R.id.tv_girl_friend).performClick();
+        AppRun.idle();
+        View page = listPage(1);
+        AppRun.until(() -> !Fixtures.texts(page, "Bella的房间").isEmpty());
+
+        Fixtures.tapText(page, "Bella的房间");
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof com.belmevex.mould.live.dialog.InputRoomPwsDialog && ask.isShowing());
+        ((android.widget.EditText) ask.findViewById(R.id.input_pwd_code)).setText("9999");
+        ask.findViewById(R.id.btn_enter).performClick();
+        AppRun.until(() -> "进入房间失败".equals(AppRun.toast()));
+        assertEquals(0, Fixtures.roomsStarted(main));
+
+        Fixtures.tapText(page, "Bella的房间");
+        ((android.widget.EditText) ask.findViewById(R.id.input_pwd_code)).setText("1234");
+        ask.findViewById(R.id.btn_enter).performClick();
+        assertEquals(String.valueOf(room), Fixtures.enteredRoom(main));
+    }
 }
