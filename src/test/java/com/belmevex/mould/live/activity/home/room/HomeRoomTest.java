@@ -96,8 +96,8 @@ public class HomeRoomTest {
         Fixtures.call(bella, "PUT", "rooms/" + room + "/microphones/1", "acquire", bella.get("user_id").getAsString());
         JsonObject chris = Fixtures.account("13800000003", "Chris");
         standin.backend.BackendServer.grant("13800000003", 1000, 0);
-        standin.backend.BackendServer.setRandomSeed(1);
-        Fixtures.call(chris, "POST", "get_lucky", "count", "10", "room_id", String.valueOf(room), "hammer_type", "gold",
+        standin.backend.BackendServer.setRandomSeed(3);
+        Fixtures.call(chris, "POST", "get_lucky", "count", "30", "room_id", String.valueOf(room), "hammer_type", "gold",
                 "broadcast", "1", "sign", "x");
         signIn();
         View page = listPage(0);
@@ -245,5 +245,30 @@ public class HomeRoomTest {
         AppRun.idle();
         page(com.belmevex.mould.live.activity.home.user.UserFragment.class).findViewById(R.id.myRoomIv).performClick();
         assertEquals(String.valueOf(own), Fixtures.enteredRoom(main));
+    }
+
+    @Test
+    public void lockedRoomAsksForItsPasswordAndAWrongOneIsRefused() throws Exception {
+        JsonObject bella = Fixtures.account("13800000002", "Bella");
+        int room = Fixtures.tagRoom(bella, "girls");
+        Fixtures.call(bella, "PUT", "rooms/" + room, "password", "1234");
+        signIn();
+        main.findViewById(R.id.tv_girl_friend).performClick();
+        AppRun.idle();
+        View page = listPage(1);
+        AppRun.until(() -> !Fixtures.texts(page, "Bella的房间").isEmpty());
+
+        Fixtures.tapText(page, "Bella的房间");
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof com.belmevex.mould.live.dialog.InputRoomPwsDialog && ask.isShowing());
+        ((android.widget.EditText) ask.findViewById(R.id.input_pwd_code)).setText("9999");
+        ask.findViewById(R.id.btn_enter).performClick();
+        AppRun.until(() -> "进入房间失败".equals(AppRun.toast()));
+        assertEquals(0, Fixtures.roomsStarted(main));
+
+        Fixtures.tapText(page, "Bella的房间");
+        ((android.widget.EditText) ask.findViewById(R.id.input_pwd_code)).setText("1234");
+        ask.findViewById(R.id.btn_enter).performClick();
+        assertEquals(String.valueOf(room), Fixtures.enteredRoom(main));
     }
 }
