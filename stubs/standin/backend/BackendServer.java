@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
 /**
  * 后端替身: start() binds 127.0.0.1:{@link #PORT}; the app's base URL setting points at {@link #BASE_URL}.
  * Test hooks: {@link #reset()}, {@link #lastCode(String)}, {@link #expireToken(String)},
- * {@link #setRandomSeed(long)}, {@link #notifyRecharge(String)}, {@link #grant(String, long, long)}.
+ * {@link #setRandomSeed(long)}, {@link #notifyRecharge(String)}, {@link #grant(String, long, long)},
+ * {@link #release(String)}.
  */
 public final class BackendServer {
 
@@ -131,6 +132,15 @@ public final class BackendServer {
             u.credit += credit;
             u.points += points;
             return true;
+        }
+    }
+
+    /** Publishes a release: the update check offers this version (data/config.json "update") until reset. */
+    public static void release(String version) {
+        synchronized (LOCK) {
+            JsonObject update = Catalog.config.getAsJsonObject("update");
+            update.addProperty("new_version", true);
+            update.addProperty("latest_version", version);
         }
     }
 

@@ -243,13 +243,13 @@ public class MainActivity extends BaseActivity {
             if (reference != null) {
                 MainActivity activity = (MainActivity) reference.get();
                 if(activity != null){
-                    // Message 100 is the only one handled. Each tick lowers currMillisecond by one
-                    // and re-posts itself 1000 ms later. At zero the chain stops, the counter is
-                    // refilled from allMillisecond, and the "psd" dialog appears.
+                    // Message 100 is the only one handled. Each tick lowers currMillisecond by the
+                    // 1000 ms it waited and re-posts itself 1000 ms later. At zero the chain stops,
+                    // the counter is refilled from allMillisecond, and the "psd" dialog appears.
                     if (msg.what == 100) {
                         if (activity.currMillisecond > 0) {
                             Log.e("MainActivity","handleMessage----currMillisecond===="+activity.currMillisecond);
-                            activity.currMillisecond--;
+                            activity.currMillisecond -= 1000;
                             activity.timeHandler.sendEmptyMessageDelayed(100, 1000);
                         } else {
                             activity.timeHandler.removeMessages(100);
