@@ -58,6 +58,12 @@ public final class AppRun {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // Screens of earlier tests stay subscribed and in the voice channel; a new test starts without them.
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        io.agora.rtc.RtcEngine.destroy();
+        io.agora.rtc.AgoraCloud.reset();
     }
 
     /** The text of the app's last toast (MyToastUtil shows its own view). */
@@ -167,6 +173,59 @@ public final class AppRun {
             return found[0] != null;
         });
         return start(found[0]);
+    }
+
+    /**
+     * What a list shows when it has the whole screen's height (lists squeezed by the placeholder layouts
+     * lay out no rows); the next layout pass puts it back.
+     */
+    public static String rows(View list) {
+        int width = list.getRootView().getWidth();
+        int height = list.getRootView().getHeight();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
+        String out = describe(list);
+        list.requestLayout();
+        return out;
+    }
+
+    /** The root view of the top-most window (a popup or dialog over the screen). */
+    public static View window() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        java.util.List<?> roots = (java.util.List<?>) views.get(instance);
+        return (View) roots.get(roots.size() - 1);
+    }
+
+    /** Taps the first shown text view under {@code root} whose text is {@code text}, and runs the looper. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + describe(root));
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void idle() {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +62,38 @@ public class RoomCoreTest {
         return room;
     }
 
+    private static boolean serverSays(java.util.concurrent.Callable<Boolean> check) {
+        try {
+            return check.call();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView seats(Activity room) {
+        return room.findViewById(R.id.roomSeatRecycleView);
+    }
+
+    /** Types into the chat bar that roomComment opens and sends. */
+    private static void say(Activity room, String words) throws Exception {
+        room.findViewById(R.id.roomComment).performClick();
+        AppRun.idle();
+        View bar = AppRun.window();
+        ((EditText) find(bar, EditText.class)).setText(words);
+        AppRun.tap(bar, "发送");
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -73,7 +108,7 @@ public class RoomCoreTest {
         assertEquals("ID:" + roomId, text(room, R.id.tv_room_id));
         assertEquals("Bob (房主)", text(room, R.id.seatOwner_name));
         assertEquals(8, ((RecyclerView) room.findViewById(R.id.roomSeatRecycleView)).getAdapter().getItemCount());
-        AppRun.until(() -> AppRun.describe(room.findViewById(R.id.roomComentList)).contains("大家好"));
+        AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("大家好"));
         AgoraCloud.Member voice = AgoraCloud.getMember("room_" + roomId, Integer.parseInt(id(alice)));
         assertFalse(voice.broadcaster);
         AppRun.until(() -> {
@@ -83,5 +118,81 @@ public class RoomCoreTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** C2: "换个房间" leaves Bob's room and opens another one in its place. */
+    @Test
+    public void changeRoomMovesToAnotherRoom() throws Exception {
+        String bobRoom = roomOf(bob);
+        String aliceRoom = roomOf(alice);
+        Activity room = enterFromList();
+        room.findViewById(R.id.changeRoomTv).performClick();
+        AppRun.until(() -> text(room, R.id.room_name).equals("Alice的房间"));
+        AppRun.until(() -> ImServer.roomMembers(aliceRoom).contains(id(alice)));
+        assertFalse(ImServer.roomMembers(bobRoom).contains(id(alice)));
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + bobRoom).getAsJsonObject().get("online_user_count").getAsInt() == 0));
+    }
+
+    /** C3: a line typed into the chat bar goes out through IM, is recorded on the server and shows in the list. */
+    @Test
+    public void chatLineIsSentRecordedAndShown() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        say(room, "晚上好");
+        AppRun.until(() -> ImServer.roomContents(roomId).contains("晚上好"));
+        AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("晚上好"));
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "room_chat_history", "room_id", roomId).toString().contains("晚上好")));
+    }
+
+    /** C3: a line with a sensitive word is refused before it reaches the room. */
+    @Test
+    public void chatLineWithSensitiveWordIsRefused() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        say(room, "一起赌博吗");
+        AppRun.until(() -> "发送内容包含敏感词".equals(AppRun.toast()));
+        assertFalse(ImServer.roomContents(roomId).toString().contains("赌"));
+    }
+
+    /** C3: when the owner closes public chat, a guest's chat bar does not open. */
+    @Test
+    public void closedPublicChatRefusesGuests() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        AppRun.api(bob, "PUT", "rooms/" + roomId, "is_mute", "1");
+        AppRun.until(() -> text(room, R.id.roomComment).equals("禁止聊..."));
+        room.findViewById(R.id.roomComment).performClick();
+        assertEquals("公屏已关闭,无法发言", AppRun.toast());
+    }
+
+    /** C5: a guest takes a free seat (becoming a voice broadcaster) and leaves it again from the seat's sheet. */
+    @Test
+    public void takeAndLeaveSeat() throws Exception {
+        String roomId = roomOf(bob);
+        int me = Integer.parseInt(id(alice));
+        Activity room = enterFromList();
+        seats(room).getChildAt(0).performClick();
+        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+        AppRun.until(() -> AgoraCloud.getMember("room_" + roomId, me).broadcaster);
+        assertTrue(ImServer.queue(roomId).containsKey("1:user"));
+        seats(room).getChildAt(0).performClick();
+        AppRun.idle();
+        AppRun.tap(AppRun.window(), "下麦");
+        AppRun.until(() -> !ImServer.queue(roomId).containsKey("1:user"));
+        AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+        AppRun.until(() -> !AgoraCloud.getMember("room_" + roomId, me).broadcaster);
+    }
+
+    /** C5: a seat the owner locked is refused to a guest. */
+    @Test
+    public void lockedSeatIsRefused() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        AppRun.api(bob, "PUT", "rooms/" + roomId + "/microphones/2", "lock", "1");
+        AppRun.until(() -> ImServer.queue(roomId).containsKey("2:status"));
+        AppRun.idle();
+        seats(room).getChildAt(1).performClick();
+        AppRun.until(() -> "2麦被封了".equals(AppRun.toast()));
+        assertFalse(ImServer.queue(roomId).containsKey("2:user"));
     }
 }
