@@ -191,13 +191,24 @@ public final class AppRun {
     }
 
     /** The root view of the top-most window (a popup or dialog over the screen). */
-    public static View window() throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        java.util.List<?> roots = (java.util.List<?>) views.get(instance);
-        return (View) roots.get(roots.size() - 1);
+    public static View window() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            java.util.List<?> roots = (java.util.List<?>) views.get(instance);
+            return (View) roots.get(roots.size() - 1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps a view and runs the looper (ButterKnife turns clicks back on through it). */
+    public static void click(View view) {
+        idle();
+        view.performClick();
+        idle();
     }
 
     /** Taps the first shown text view under {@code root} whose text is {@code text}, and runs the looper. */

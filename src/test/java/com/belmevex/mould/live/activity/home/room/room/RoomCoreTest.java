@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import io.agora.rtc.AgoraCloud;
+import io.agora.rtc.RtcEngine;
 import standin.im.ImServer;
 
 /** Area C, the voice room's core: enter, switch, chat, seats, mute, people, notice, cards, follow, leave, live state. */
@@ -50,16 +52,28 @@ public class RoomCoreTest {
 
     /** Alice signs in and taps the first room of the home list; returns the room once IM has let her in. */
     private Activity enterFromList() throws Exception {
-        Activity main = AppRun.signIn("13800000001", "password1");
+        return enter("13800000001", 0);
+    }
+
+    /** Signs in and taps a room of the home list; returns the room once IM has let the account in. */
+    private Activity enter(String phone, int index) throws Exception {
+        Activity main = AppRun.signIn(phone, "password1");
         AppRun.until(() -> {
             RecyclerView list = main.findViewById(R.id.recommend_recyclerView);
-            return list != null && list.getChildCount() > 0;
+            return list != null && list.getChildCount() > index;
         });
-        ((RecyclerView) main.findViewById(R.id.recommend_recyclerView)).getChildAt(0).performClick();
+        ((RecyclerView) main.findViewById(R.id.recommend_recyclerView)).getChildAt(index).performClick();
         Activity room = AppRun.next(main, RoomNewActivity.class);
-        String roomId = ((TextView) room.findViewById(R.id.tv_room_id)).getText().toString().substring(3);
-        AppRun.until(() -> ImServer.roomMembers(roomId).contains(id(alice)));
+        String roomId = text(room, R.id.tv_room_id).substring(3);
+        String me = ImServer.loggedInAccount();
+        AppRun.until(() -> ImServer.roomMembers(roomId).contains(me));
         return room;
+    }
+
+    /** Another account comes into the room: the server's enter report and the IM chat room. */
+    private static void visit(JsonObject who, String roomId) throws Exception {
+        AppRun.api(who, "POST", "rooms/" + roomId + "/enter");
+        ImServer.enterRoom(roomId, id(who), null);
     }
 
     private static boolean serverSays(java.util.concurrent.Callable<Boolean> check) {
@@ -76,8 +90,7 @@ public class RoomCoreTest {
 
     /** Types into the chat bar that roomComment opens and sends. */
     private static void say(Activity room, String words) throws Exception {
-        room.findViewById(R.id.roomComment).performClick();
-        AppRun.idle();
+        AppRun.click(room.findViewById(R.id.roomComment));
         View bar = AppRun.window();
         ((EditText) find(bar, EditText.class)).setText(words);
         AppRun.tap(bar, "发送");
@@ -126,7 +139,7 @@ public class RoomCoreTest {
         String bobRoom = roomOf(bob);
         String aliceRoom = roomOf(alice);
         Activity room = enterFromList();
-        room.findViewById(R.id.changeRoomTv).performClick();
+        AppRun.click(room.findViewById(R.id.changeRoomTv));
         AppRun.until(() -> text(room, R.id.room_name).equals("Alice的房间"));
         AppRun.until(() -> ImServer.roomMembers(aliceRoom).contains(id(alice)));
         assertFalse(ImServer.roomMembers(bobRoom).contains(id(alice)));
@@ -161,7 +174,7 @@ public class RoomCoreTest {
         Activity room = enterFromList();
         AppRun.api(bob, "PUT", "rooms/" + roomId, "is_mute", "1");
         AppRun.until(() -> text(room, R.id.roomComment).equals("禁止聊..."));
-        room.findViewById(R.id.roomComment).performClick();
+        AppRun.click(room.findViewById(R.id.roomComment));
         assertEquals("公屏已关闭,无法发言", AppRun.toast());
     }
 
@@ -171,12 +184,11 @@ public class RoomCoreTest {
         String roomId = roomOf(bob);
         int me = Integer.parseInt(id(alice));
         Activity room = enterFromList();
-        seats(room).getChildAt(0).performClick();
+        AppRun.click(seats(room).getChildAt(0));
         AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
         AppRun.until(() -> AgoraCloud.getMember("room_" + roomId, me).broadcaster);
         assertTrue(ImServer.queue(roomId).containsKey("1:user"));
-        seats(room).getChildAt(0).performClick();
-        AppRun.idle();
+        AppRun.click(seats(room).getChildAt(0));
         AppRun.tap(AppRun.window(), "下麦");
         AppRun.until(() -> !ImServer.queue(roomId).containsKey("1:user"));
         AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
@@ -190,9 +202,45 @@ public class RoomCoreTest {
         Activity room = enterFromList();
         AppRun.api(bob, "PUT", "rooms/" + roomId + "/microphones/2", "lock", "1");
         AppRun.until(() -> ImServer.queue(roomId).containsKey("2:status"));
-        AppRun.idle();
-        seats(room).getChildAt(1).performClick();
+        AppRun.click(seats(room).getChildAt(1));
         AppRun.until(() -> "2麦被封了".equals(AppRun.toast()));
         assertFalse(ImServer.queue(roomId).containsKey("2:user"));
+    }
+
+    /** C6: a seat starts with my mic off and its button opens it; the speaker button stops the room's voices; a headset takes over from the speaker. */
+    @Test
+    public void muteMicStopListeningAndHeadset() throws Exception {
+        String roomId = roomOf(bob);
+        int me = Integer.parseInt(id(alice));
+        Activity room = enterFromList();
+        AppRun.click(seats(room).getChildAt(0));
+        AppRun.until(() -> room.findViewById(R.id.roomMic).isShown());
+        AppRun.until(() -> AgoraCloud.getMember("room_" + roomId, me).audioMuted);
+        AppRun.click(room.findViewById(R.id.roomMic));
+        AppRun.until(() -> !AgoraCloud.getMember("room_" + roomId, me).audioMuted);
+        RtcEngine engine = RtcEngine.create(room, "stand-in", null);
+        AppRun.click(room.findViewById(R.id.roomVideo));
+        assertTrue(engine.isAllRemoteAudioMuted());
+        assertTrue(engine.isSpeakerphoneEnabled());
+        room.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        AppRun.idle();
+        assertFalse(engine.isSpeakerphoneEnabled());
+    }
+
+    /** C7: the owner holds a guest up onto a free seat from the online list, then pulls her down. */
+    @Test
+    public void ownerHoldsGuestUpAndPullsHerDown() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enter("13800000002", 0);
+        visit(alice, roomId);
+        AppRun.click(seats(room).getChildAt(0));
+        AppRun.tap(AppRun.window(), "抱TA上麦");
+        AppRun.until(() -> AppRun.describe(AppRun.window()).contains("Alice"));
+        AppRun.tap(AppRun.window(), "用户");
+        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+        AppRun.click(seats(room).getChildAt(0));
+        AppRun.tap(AppRun.window(), "抱TA下麦");
+        AppRun.until(() -> !ImServer.queue(roomId).containsKey("1:user"));
+        AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
     }
 }
