@@ -75,6 +75,13 @@ public final class AppRun {
         Field db = MyApplication.class.getDeclaredField("mAppDatabase");
         db.setAccessible(true);
         db.set(null, null);
+
+        // Screens of earlier tests stay subscribed and in the voice channel; a new test starts without them.
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        io.agora.rtc.RtcEngine.destroy();
+        io.agora.rtc.AgoraCloud.reset();
     }
 
     /** The text of the app's last toast (MyToastUtil shows its own view). */
@@ -360,6 +367,42 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /**
+     * What a list shows when it has the whole screen's height (lists squeezed by the placeholder layouts
+     * lay out no rows); the next layout pass puts it back.
+     */
+    public static String rows(View list) {
+        int width = list.getRootView().getWidth();
+        int height = list.getRootView().getHeight();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
+        String out = describe(list);
+        list.requestLayout();
+        return out;
+    }
+
+    /** The root view of the top-most window (a popup or dialog over the screen). */
+    public static View window() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            java.util.List<?> roots = (java.util.List<?>) views.get(instance);
+            return (View) roots.get(roots.size() - 1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps a view and runs the looper (ButterKnife turns clicks back on through it). */
+    public static void click(View view) {
+        idle();
+        view.performClick();
+        idle();
     }
 
     public static void idle() {

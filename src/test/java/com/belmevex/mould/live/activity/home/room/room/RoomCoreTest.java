@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import io.agora.rtc.AgoraCloud;
+import io.agora.rtc.RtcEngine;
 import standin.im.ImServer;
 
 /** Area C, the voice room's core: enter, switch, chat, seats, mute, people, notice, cards, follow, leave, live state. */
@@ -47,16 +52,59 @@ public class RoomCoreTest {
 
     /** Alice signs in and taps the first room of the home list; returns the room once IM has let her in. */
     private Activity enterFromList() throws Exception {
-        Activity main = AppRun.signIn("13800000001", "password1");
+        return enter("13800000001", 0);
+    }
+
+    /** Signs in and taps a room of the home list; returns the room once IM has let the account in. */
+    private Activity enter(String phone, int index) throws Exception {
+        Activity main = AppRun.signIn(phone, "password1");
         AppRun.until(() -> {
             RecyclerView list = main.findViewById(R.id.recommend_recyclerView);
-            return list != null && list.getChildCount() > 0;
+            return list != null && list.getChildCount() > index;
         });
-        ((RecyclerView) main.findViewById(R.id.recommend_recyclerView)).getChildAt(0).performClick();
+        ((RecyclerView) main.findViewById(R.id.recommend_recyclerView)).getChildAt(index).performClick();
         Activity room = AppRun.next(main, RoomNewActivity.class);
-        String roomId = ((TextView) room.findViewById(R.id.tv_room_id)).getText().toString().substring(3);
-        AppRun.until(() -> ImServer.roomMembers(roomId).contains(id(alice)));
+        String roomId = text(room, R.id.tv_room_id).substring(3);
+        String me = ImServer.loggedInAccount();
+        AppRun.until(() -> ImServer.roomMembers(roomId).contains(me));
         return room;
+    }
+
+    /** Another account comes into the room: the server's enter report and the IM chat room. */
+    private static void visit(JsonObject who, String roomId) throws Exception {
+        AppRun.api(who, "POST", "rooms/" + roomId + "/enter");
+        ImServer.enterRoom(roomId, id(who), null);
+    }
+
+    private static boolean serverSays(java.util.concurrent.Callable<Boolean> check) {
+        try {
+            return check.call();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView seats(Activity room) {
+        return room.findViewById(R.id.roomSeatRecycleView);
+    }
+
+    /** Types into the chat bar that roomComment opens and sends. */
+    private static void say(Activity room, String words) throws Exception {
+        AppRun.click(room.findViewById(R.id.roomComment));
+        View bar = AppRun.window();
+        ((EditText) find(bar, EditText.class)).setText(words);
+        AppRun.tap(bar, "发送");
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {
@@ -73,7 +121,7 @@ public class RoomCoreTest {
         assertEquals("ID:" + roomId, text(room, R.id.tv_room_id));
         assertEquals("Bob (房主)", text(room, R.id.seatOwner_name));
         assertEquals(8, ((RecyclerView) room.findViewById(R.id.roomSeatRecycleView)).getAdapter().getItemCount());
-        AppRun.until(() -> AppRun.describe(room.findViewById(R.id.roomComentList)).contains("大家好"));
+        AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("大家好"));
         AgoraCloud.Member voice = AgoraCloud.getMember("room_" + roomId, Integer.parseInt(id(alice)));
         assertFalse(voice.broadcaster);
         AppRun.until(() -> {
@@ -83,5 +131,116 @@ public class RoomCoreTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** C2: "换个房间" leaves Bob's room and opens another one in its place. */
+    @Test
+    public void changeRoomMovesToAnotherRoom() throws Exception {
+        String bobRoom = roomOf(bob);
+        String aliceRoom = roomOf(alice);
+        Activity room = enterFromList();
+        AppRun.click(room.findViewById(R.id.changeRoomTv));
+        AppRun.until(() -> text(room, R.id.room_name).equals("Alice的房间"));
+        AppRun.until(() -> ImServer.roomMembers(aliceRoom).contains(id(alice)));
+        assertFalse(ImServer.roomMembers(bobRoom).contains(id(alice)));
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + bobRoom).getAsJsonObject().get("online_user_count").getAsInt() == 0));
+    }
+
+    /** C3: a line typed into the chat bar goes out through IM, is recorded on the server and shows in the list. */
+    @Test
+    public void chatLineIsSentRecordedAndShown() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        say(room, "晚上好");
+        AppRun.until(() -> ImServer.roomContents(roomId).contains("晚上好"));
+        AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("晚上好"));
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "room_chat_history", "room_id", roomId).toString().contains("晚上好")));
+    }
+
+    /** C3: a line with a sensitive word is refused before it reaches the room. */
+    @Test
+    public void chatLineWithSensitiveWordIsRefused() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        say(room, "一起赌博吗");
+        AppRun.until(() -> "发送内容包含敏感词".equals(AppRun.toast()));
+        assertFalse(ImServer.roomContents(roomId).toString().contains("赌"));
+    }
+
+    /** C3: when the owner closes public chat, a guest's chat bar does not open. */
+    @Test
+    public void closedPublicChatRefusesGuests() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        AppRun.api(bob, "PUT", "rooms/" + roomId, "is_mute", "1");
+        AppRun.until(() -> text(room, R.id.roomComment).equals("禁止聊..."));
+        AppRun.click(room.findViewById(R.id.roomComment));
+        assertEquals("公屏已关闭,无法发言", AppRun.toast());
+    }
+
+    /** C5: a guest takes a free seat (becoming a voice broadcaster) and leaves it again from the seat's sheet. */
+    @Test
+    public void takeAndLeaveSeat() throws Exception {
+        String roomId = roomOf(bob);
+        int me = Integer.parseInt(id(alice));
+        Activity room = enterFromList();
+        AppRun.click(seats(room).getChildAt(0));
+        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+        AppRun.until(() -> AgoraCloud.getMember("room_" + roomId, me).broadcaster);
+        assertTrue(ImServer.queue(roomId).containsKey("1:user"));
+        AppRun.click(seats(room).getChildAt(0));
+        AppRun.tap(AppRun.window(), "下麦");
+        AppRun.until(() -> !ImServer.queue(roomId).containsKey("1:user"));
+        AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+        AppRun.until(() -> !AgoraCloud.getMember("room_" + roomId, me).broadcaster);
+    }
+
+    /** C5: a seat the owner locked is refused to a guest. */
+    @Test
+    public void lockedSeatIsRefused() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        AppRun.api(bob, "PUT", "rooms/" + roomId + "/microphones/2", "lock", "1");
+        AppRun.until(() -> ImServer.queue(roomId).containsKey("2:status"));
+        AppRun.click(seats(room).getChildAt(1));
+        AppRun.until(() -> "2麦被封了".equals(AppRun.toast()));
+        assertFalse(ImServer.queue(roomId).containsKey("2:user"));
+    }
+
+    /** C6: a seat starts with my mic off and its button opens it; the speaker button stops the room's voices; a headset takes over from the speaker. */
+    @Test
+    public void muteMicStopListeningAndHeadset() throws Exception {
+        String roomId = roomOf(bob);
+        int me = Integer.parseInt(id(alice));
+        Activity room = enterFromList();
+        AppRun.click(seats(room).getChildAt(0));
+        AppRun.until(() -> room.findViewById(R.id.roomMic).isShown());
+        AppRun.until(() -> AgoraCloud.getMember("room_" + roomId, me).audioMuted);
+        AppRun.click(room.findViewById(R.id.roomMic));
+        AppRun.until(() -> !AgoraCloud.getMember("room_" + roomId, me).audioMuted);
+        RtcEngine engine = RtcEngine.create(room, "stand-in", null);
+        AppRun.click(room.findViewById(R.id.roomVideo));
+        assertTrue(engine.isAllRemoteAudioMuted());
+        assertTrue(engine.isSpeakerphoneEnabled());
+        room.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        AppRun.idle();
+        assertFalse(engine.isSpeakerphoneEnabled());
+    }
+
+    /** C7: the owner holds a guest up onto a free seat from the online list, then pulls her down. */
+    @Test
+    public void ownerHoldsGuestUpAndPullsHerDown() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enter("13800000002", 0);
+        visit(alice, roomId);
+        AppRun.click(seats(room).getChildAt(0));
+        AppRun.tap(AppRun.window(), "抱TA上麦");
+        AppRun.until(() -> AppRun.describe(AppRun.window()).contains("Alice"));
+        AppRun.tap(AppRun.window(), "用户");
+        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+        AppRun.click(seats(room).getChildAt(0));
+        AppRun.tap(AppRun.window(), "抱TA下麦");
+        AppRun.until(() -> !ImServer.queue(roomId).containsKey("1:user"));
+        AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
     }
 }
