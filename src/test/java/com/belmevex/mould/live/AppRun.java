@@ -147,6 +147,137 @@ public final class AppRun {
         }
     }
 
+    // ---------------------------------------------------------------- rooms
+
+    /** Enters the user's own room from the main screen ("homeMyHouse"); returns the room screen once the IM room is entered. */
+    public static Activity enterMyRoom(Activity main) throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        main.findViewById(R.id.homeMyHouse).performClick();
+        return roomScreen(main);
+    }
+
+    /** Enters another room by tapping its card (by room name) in the home room list; returns the room screen. */
+    public static Activity enterRoom(Activity main, String roomName) throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        until(() -> find(main.getWindow().getDecorView(), roomName) != null);
+        tap(main.getWindow().getDecorView(), roomName);
+        return roomScreen(main);
+    }
+
+    /** Starts the RoomNewActivity that {@code main} starts (other intents, e.g. permission requests, are passed over). */
+    private static Activity roomScreen(Activity main) throws Exception {
+        Intent[] room = new Intent[1];
+        until(() -> {
+            Intent i = shadowOf(main).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().endsWith(".RoomNewActivity")) {
+                room[0] = i;
+            }
+            return room[0] != null;
+        });
+        Activity screen = start(room[0]);
+        String roomId = String.valueOf(((com.belmevex.mould.live.bean.RoomBean) room[0].getSerializableExtra("roomBean")).getId());
+        String me = PreferencesUtils.getInstance().getPreferenceStr("USER_ID");
+        until(() -> ImServer.roomMembers(roomId).contains(me));
+        settle();
+        return screen;
+    }
+
+    /** Another account (its session from {@link #member}) enters the room (backend and IM) and takes this seat. */
+    public static void takeSeat(JsonObject session, int roomId, int position) throws Exception {
+        String user = session.get("user_id").getAsString();
+        api(session, "POST", "rooms/" + roomId + "/enter");
+        ImServer.enterRoom(String.valueOf(roomId), user, new java.util.HashMap<>());
+        api(session, "PUT", "rooms/" + roomId + "/microphones/" + position, "acquire", user);
+        idle();
+    }
+
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null) {
+            throw new AssertionError("no popup window shown");
+        }
+        return popup.getContentView();
+    }
+
+    /**
+     * Taps the view under {@code root} that shows this text, as a finger would: an item of a list or grid
+     * (AdapterView) by its item click, else the nearest ancestor that takes clicks. Fails when no such text shows.
+     */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows \"" + text + "\"");
+        }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("\"" + text + "\" takes no tap");
+    }
+
+    /** The first visible view under {@code root} that shows this text, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A backend request as another account (its session from {@link #member}); returns the answer's data. */
+    public static JsonObject api(JsonObject session, String method, String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+            query.append(query.length() == 0 ? "?" : "&").append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        boolean get = method.equals("GET");
+        Request.Builder request = new Request.Builder().url(BackendServer.BASE_URL + path + (get ? query : ""))
+                .header("Authorization", "Bearer " + session.get("access_token").getAsString());
+        return call(get ? request.method(method, null).build() : request.method(method, form.build()).build());
+    }
+
+    /** What every item of a list shows, on screen or not (the list is laid out tall enough to hold them all), as {@link #describe}. */
+    public static String items(androidx.recyclerview.widget.RecyclerView list) {
+        int width = Math.max(list.getWidth(), 480);
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 100000);
+        return describe(list);
+    }
+
+    /** Runs the main looper for a moment, as a user looks at a new screen before tapping (its first requests answer). */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
     /** What a screen shows: its text views, fields (with hints) and buttons, one per line. */
     public static String describe(View view) {
         StringBuilder out = new StringBuilder();

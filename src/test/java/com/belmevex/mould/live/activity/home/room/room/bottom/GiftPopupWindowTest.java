@@ -1,0 +1,120 @@
+package com.belmevex.mould.live.activity.home.room.room.bottom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevex.mould.live.AppRun;
+import com.belmevex.mould.live.R;
+import com.belmevex.mould.live.activity.home.user.wallet.WalletActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendServer;
+
+/** C8–C10: gifts from the balance, the backpack and blind boxes, sent from the room's gift popup. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftPopupWindowTest {
+
+    private JsonObject alice;
+    private JsonObject bob;
+    private JsonObject carol;
+    private int roomId;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.reset();
+        alice = AppRun.member("13800000021", "password1", "Alice");
+        bob = AppRun.member("13800000022", "password1", "Bob");
+        carol = AppRun.member("13800000023", "password1", "Carol");
+        roomId = user(alice).get("room_id").getAsInt();
+    }
+
+    /** Bob, with this balance, in Alice's room. */
+    private Activity bobInAlicesRoom(long credit) throws Exception {
+        BackendServer.grant("13800000022", credit, 0);
+        return AppRun.enterRoom(AppRun.signIn("13800000022", "password1"), "Alice的房间");
+    }
+
+    private View giftPopup(Activity room) throws Exception {
+        room.findViewById(R.id.roomGift).performClick();
+        AppRun.idle();
+        return AppRun.popup();
+    }
+
+    private static void pick(View popup, String gift, String count) throws Exception {
+        AppRun.until(() -> AppRun.find(popup, gift) != null);
+        AppRun.tap(popup, gift);
+        popup.findViewById(R.id.giftCount).performClick();
+        AppRun.tap(popup, count);
+    }
+
+    private JsonObject user(JsonObject who) throws Exception {
+        return AppRun.api(who, "GET", "users/" + who.get("user_id").getAsString());
+    }
+
+    private static long charm(JsonObject user) {
+        return user.getAsJsonObject("profile").get("charm_value").getAsLong();
+    }
+
+    private static String chat(Activity room) {
+        return AppRun.items((RecyclerView) room.findViewById(R.id.roomComentList));
+    }
+
+    @Test
+    public void giftFromBalanceToAllMicsCostsPriceTimesCountTimesRecipients() throws Exception {
+        AppRun.takeSeat(carol, roomId, 1);
+        Activity room = bobInAlicesRoom(1000);
+        View popup = giftPopup(room);
+        popup.findViewById(R.id.gigtTv).performClick();
+        pick(popup, "玫瑰", "十全十美");
+        popup.findViewById(R.id.allSend).performClick();
+        popup.findViewById(R.id.giftSend).performClick();
+        AppRun.until(() -> "赠送成功".equals(AppRun.toast()));
+
+        assertEquals("800", ((TextView) popup.findViewById(R.id.giftBnlance)).getText().toString());
+        assertEquals(800, AppRun.api(bob, "GET", "accounts").get("credit_balance").getAsLong());
+        assertEquals(200, user(bob).getAsJsonObject("profile").get("rich_value").getAsLong());
+        assertEquals(100, charm(user(alice)));
+        assertEquals(100, charm(user(carol)));
+        AppRun.until(() -> chat(room).contains("Bob 送给 Alice  玫瑰 x10") && chat(room).contains("Bob 送给 Carol  玫瑰 x10"));
+    }
+
+    @Test
+    public void tooSmallBalanceOpensTheWalletAndSendsNothing() throws Exception {
+        Activity room = bobInAlicesRoom(50);
+        View popup = giftPopup(room);
+        popup.findViewById(R.id.gigtTv).performClick();
+        AppRun.until(() -> "50".contentEquals(((TextView) popup.findViewById(R.id.giftBnlance)).getText()));
+        pick(popup, "玫瑰", "十全十美");
+        popup.findViewById(R.id.giftSend).performClick();
+
+        assertEquals("余额不足", AppRun.toast());
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(50, AppRun.api(bob, "GET", "accounts").get("credit_balance").getAsLong());
+        assertEquals(0, charm(user(alice)));
+    }
+
+    @Test
+    public void sendingWithoutAGiftAsksForOne() throws Exception {
+        Activity room = bobInAlicesRoom(1000);
+        View popup = giftPopup(room);
+        popup.findViewById(R.id.gigtTv).performClick();
+        AppRun.until(() -> AppRun.find(popup, "玫瑰") != null);
+        popup.findViewById(R.id.giftSend).performClick();
+        assertEquals("请选择要赠送的礼物", AppRun.toast());
+        assertEquals(1000, AppRun.api(bob, "GET", "accounts").get("credit_balance").getAsLong());
+    }
+}
