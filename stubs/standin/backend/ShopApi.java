@@ -250,7 +250,8 @@ final class ShopApi {
     /** rankings?ranking_type=lucky: the biggest egg wins of the window (LuckyRankBean). */
     static Object luckyRanking(Req r, Store.User me, long from, long to) {
         List<Store.LuckyEvent> wins = new ArrayList<>();
-        for (Store.LuckyEvent e : Store.s().lucky) if (e.time >= from && e.time <= to) wins.add(e);
+        // gift prizes only: a LuckyRankBean's prize always carries its gift (the home marquee shows its name)
+        for (Store.LuckyEvent e : Store.s().lucky) if (e.time >= from && e.time <= to && e.prize.gift_id != 0) wins.add(e);
         wins.sort(Comparator.comparingLong((Store.LuckyEvent e) -> -e.value).thenComparingLong(e -> -e.time));
         List<JsonObject> out = new ArrayList<>();
         for (Store.LuckyEvent e : page(wins, r, 20)) {

@@ -58,6 +58,12 @@ public final class AppRun {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // Screens of earlier tests stay subscribed and in the voice channel; a new test starts without them.
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        io.agora.rtc.RtcEngine.destroy();
+        io.agora.rtc.AgoraCloud.reset();
     }
 
     /** The text of the app's last toast (MyToastUtil shows its own view). */
@@ -84,6 +90,29 @@ public final class AppRun {
                 .header("Authorization", "Bearer " + session.get("access_token").getAsString())
                 .put(new FormBody.Builder().add("name", name).add("gender", "M").add("birthday", "2000-01-01").build()).build());
         return session;
+    }
+
+    /**
+     * A backend call as the account of this session (how a second user acts, or how a test reads what the
+     * server holds); form fields go into the query for GET and DELETE. Returns the answer's data.
+     */
+    public static com.google.gson.JsonElement api(JsonObject session, String method, String path, String... form) throws Exception {
+        okhttp3.HttpUrl.Builder url = okhttp3.HttpUrl.parse(BackendServer.BASE_URL + path).newBuilder();
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            if (method.equals("GET") || method.equals("DELETE")) url.addQueryParameter(form[i], form[i + 1]);
+            else body.add(form[i], form[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(url.build())
+                .header("Authorization", "Bearer " + session.get("access_token").getAsString());
+        request.method(method, method.equals("GET") || method.equals("DELETE") ? null : body.build());
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String text = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new AssertionError(method + " " + path + ": " + text);
+            }
+            return JsonParser.parseString(text).getAsJsonObject().get("data");
+        }
     }
 
     private static JsonObject call(Request request) throws Exception {
@@ -131,6 +160,78 @@ public final class AppRun {
         return start(intent);
     }
 
+    /** Waits until {@code from} starts an activity of this class (other intents, e.g. permission requests, are passed over) and starts it. */
+    public static Activity next(Activity from, Class<? extends Activity> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent intent;
+            while (found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return start(found[0]);
+    }
+
+    /**
+     * What a list shows when it has the whole screen's height (lists squeezed by the placeholder layouts
+     * lay out no rows); the next layout pass puts it back.
+     */
+    public static String rows(View list) {
+        int width = list.getRootView().getWidth();
+        int height = list.getRootView().getHeight();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
+        String out = describe(list);
+        list.requestLayout();
+        return out;
+    }
+
+    /** The root view of the top-most window (a popup or dialog over the screen). */
+    public static View window() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            java.util.List<?> roots = (java.util.List<?>) views.get(instance);
+            return (View) roots.get(roots.size() - 1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the first shown text view under {@code root} whose text is {@code text}, and runs the looper. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + describe(root));
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -147,42 +248,33 @@ public final class AppRun {
         }
     }
 
-    // ---------------------------------------------------------------- rooms
+    // ---------------------------------------------------------------- rooms (gifts, eggs, tarot)
 
-    /** Enters the user's own room from the main screen ("homeMyHouse"); returns the room screen once the IM room is entered. */
+    /** Enters the user's own room from the main screen ("homeMyHouse"); returns the room once IM has let the user in. */
     public static Activity enterMyRoom(Activity main) throws Exception {
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         main.findViewById(R.id.homeMyHouse).performClick();
-        return roomScreen(main);
+        return inRoom(main);
     }
 
-    /** Enters another room by tapping its card (by room name) in the home room list; returns the room screen. */
+    /** Enters a room by tapping its card (by room name) in the home room list; returns the room once IM has let the user in. */
     public static Activity enterRoom(Activity main, String roomName) throws Exception {
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        until(() -> find(main.getWindow().getDecorView(), roomName) != null);
-        tap(main.getWindow().getDecorView(), roomName);
-        return roomScreen(main);
+        until(() -> shows(main.getWindow().getDecorView(), roomName));
+        pick(main.getWindow().getDecorView(), roomName);
+        return inRoom(main);
     }
 
-    /** Starts the RoomNewActivity that {@code main} starts (other intents, e.g. permission requests, are passed over). */
-    private static Activity roomScreen(Activity main) throws Exception {
-        Intent[] room = new Intent[1];
-        until(() -> {
-            Intent i = shadowOf(main).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().endsWith(".RoomNewActivity")) {
-                room[0] = i;
-            }
-            return room[0] != null;
-        });
-        Activity screen = start(room[0]);
-        String roomId = String.valueOf(((com.belmevex.mould.live.bean.RoomBean) room[0].getSerializableExtra("roomBean")).getId());
+    private static Activity inRoom(Activity main) throws Exception {
+        Activity room = next(main, com.belmevex.mould.live.activity.home.room.room.RoomNewActivity.class);
+        String roomId = String.valueOf(((com.belmevex.mould.live.bean.RoomBean) room.getIntent().getSerializableExtra("roomBean")).getId());
         String me = PreferencesUtils.getInstance().getPreferenceStr("USER_ID");
         until(() -> ImServer.roomMembers(roomId).contains(me));
         settle();
-        return screen;
+        return room;
     }
 
-    /** Another account (its session from {@link #member}) enters the room (backend and IM) and takes this seat. */
+    /** Another account (its session from {@link #member}) enters the room (server and IM) and takes this seat. */
     public static void takeSeat(JsonObject session, int roomId, int position) throws Exception {
         String user = session.get("user_id").getAsString();
         api(session, "POST", "rooms/" + roomId + "/enter");
@@ -191,23 +283,28 @@ public final class AppRun {
         idle();
     }
 
-    /** The content of the popup window shown last. */
-    public static View popup() {
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup == null) {
-            throw new AssertionError("no popup window shown");
+    /** Runs the main looper for a moment, as a user looks at a new screen before tapping (its first requests answer). */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            idle();
         }
-        return popup.getContentView();
+    }
+
+    /** Whether a shown text view under {@code root} has this text. */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
     }
 
     /**
-     * Taps the view under {@code root} that shows this text, as a finger would: an item of a list or grid
-     * (AdapterView) by its item click, else the nearest ancestor that takes clicks. Fails when no such text shows.
+     * Taps the item that shows this text as a finger would: an item of a grid or list (AdapterView) by its item
+     * click, else the nearest container that takes clicks (a RecyclerView row, a table cell); runs the looper.
      */
-    public static void tap(View root, String text) {
+    public static void pick(View root, String text) {
         View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("nothing shows \"" + text + "\"");
+            throw new AssertionError("no \"" + text + "\" in:\n" + describe(root));
         }
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.getParent() instanceof android.widget.AdapterView) {
@@ -224,58 +321,6 @@ public final class AppRun {
             }
         }
         throw new AssertionError("\"" + text + "\" takes no tap");
-    }
-
-    /** The first visible view under {@code root} that shows this text, or null. */
-    public static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A backend request as another account (its session from {@link #member}); returns the answer's data. */
-    public static JsonObject api(JsonObject session, String method, String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        StringBuilder query = new StringBuilder();
-        for (int i = 0; i + 1 < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-            query.append(query.length() == 0 ? "?" : "&").append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        boolean get = method.equals("GET");
-        Request.Builder request = new Request.Builder().url(BackendServer.BASE_URL + path + (get ? query : ""))
-                .header("Authorization", "Bearer " + session.get("access_token").getAsString());
-        return call(get ? request.method(method, null).build() : request.method(method, form.build()).build());
-    }
-
-    /** What every item of a list shows, on screen or not (the list is laid out tall enough to hold them all), as {@link #describe}. */
-    public static String items(androidx.recyclerview.widget.RecyclerView list) {
-        int width = Math.max(list.getWidth(), 480);
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, width, 100000);
-        return describe(list);
-    }
-
-    /** Runs the main looper for a moment, as a user looks at a new screen before tapping (its first requests answer). */
-    public static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            idle();
-        }
     }
 
     /** What a screen shows: its text views, fields (with hints) and buttons, one per line. */

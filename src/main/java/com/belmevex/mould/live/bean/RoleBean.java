@@ -3,12 +3,12 @@ package com.belmevex.mould.live.bean;
 import java.io.Serializable;
 
 /**
- * The user's role in a room: "owner", "manager" or "normal". Passed to the room settings as a
- * Serializable extra.
+ * The user's role in a room: "owner", "manager" or "normal"; "" (a guest) until it is known. Passed
+ * to the room settings as a Serializable extra.
  */
 public class RoleBean implements Serializable {
 
-    private String role;
+    private String role = "";
 
     public String getRole() {
         return role;

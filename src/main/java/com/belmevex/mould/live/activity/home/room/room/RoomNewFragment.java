@@ -1561,7 +1561,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
         semaphore = new Semaphore(1);
         // TreeMap keeps the keys sorted as strings, so "10" comes before "2".
         userForMicPosition = new TreeMap<>();
-        userRole = null;
+        userRole = new RoleBean();
 
         roomSeat.setOwner(roomBean);
 

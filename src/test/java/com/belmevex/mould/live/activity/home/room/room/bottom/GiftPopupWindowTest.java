@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.home.user.wallet.WalletActivity;
@@ -50,18 +48,18 @@ public class GiftPopupWindowTest {
     private View giftPopup(Activity room) throws Exception {
         room.findViewById(R.id.roomGift).performClick();
         AppRun.idle();
-        return AppRun.popup();
+        return AppRun.window();
     }
 
     private static void pick(View popup, String gift, String count) throws Exception {
-        AppRun.until(() -> AppRun.find(popup, gift) != null);
-        AppRun.tap(popup, gift);
+        AppRun.until(() -> AppRun.shows(popup, gift));
+        AppRun.pick(popup, gift);
         popup.findViewById(R.id.giftCount).performClick();
-        AppRun.tap(popup, count);
+        AppRun.pick(popup, count);
     }
 
     private JsonObject user(JsonObject who) throws Exception {
-        return AppRun.api(who, "GET", "users/" + who.get("user_id").getAsString());
+        return AppRun.api(who, "GET", "users/" + who.get("user_id").getAsString()).getAsJsonObject();
     }
 
     private static long charm(JsonObject user) {
@@ -69,7 +67,7 @@ public class GiftPopupWindowTest {
     }
 
     private static String chat(Activity room) {
-        return AppRun.items((RecyclerView) room.findViewById(R.id.roomComentList));
+        return AppRun.rows(room.findViewById(R.id.roomComentList));
     }
 
     @Test
@@ -84,7 +82,7 @@ public class GiftPopupWindowTest {
         AppRun.until(() -> "赠送成功".equals(AppRun.toast()));
 
         assertEquals("800", ((TextView) popup.findViewById(R.id.giftBnlance)).getText().toString());
-        assertEquals(800, AppRun.api(bob, "GET", "accounts").get("credit_balance").getAsLong());
+        assertEquals(800, AppRun.api(bob, "GET", "accounts").getAsJsonObject().get("credit_balance").getAsLong());
         assertEquals(200, user(bob).getAsJsonObject("profile").get("rich_value").getAsLong());
         assertEquals(100, charm(user(alice)));
         assertEquals(100, charm(user(carol)));
@@ -103,7 +101,7 @@ public class GiftPopupWindowTest {
         assertEquals("余额不足", AppRun.toast());
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(WalletActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(50, AppRun.api(bob, "GET", "accounts").get("credit_balance").getAsLong());
+        assertEquals(50, AppRun.api(bob, "GET", "accounts").getAsJsonObject().get("credit_balance").getAsLong());
         assertEquals(0, charm(user(alice)));
     }
 
@@ -112,9 +110,66 @@ public class GiftPopupWindowTest {
         Activity room = bobInAlicesRoom(1000);
         View popup = giftPopup(room);
         popup.findViewById(R.id.gigtTv).performClick();
-        AppRun.until(() -> AppRun.find(popup, "玫瑰") != null);
+        AppRun.until(() -> AppRun.shows(popup, "玫瑰"));
         popup.findViewById(R.id.giftSend).performClick();
         assertEquals("请选择要赠送的礼物", AppRun.toast());
-        assertEquals(1000, AppRun.api(bob, "GET", "accounts").get("credit_balance").getAsLong());
+        assertEquals(1000, AppRun.api(bob, "GET", "accounts").getAsJsonObject().get("credit_balance").getAsLong());
+    }
+
+    /** Bob's backpack, filled the way users fill it: the prizes of ten golden-egg smashes. */
+    private java.util.Map<String, Integer> smashForBackpack() throws Exception {
+        BackendServer.setRandomSeed(7);
+        BackendServer.grant("13800000022", 200, 0);
+        AppRun.api(bob, "POST", "get_lucky", "count", "10", "broadcast", "0", "hammer_type", "gold");
+        return backpack();
+    }
+
+    /** gift name → count, as the server holds Bob's backpack. */
+    private java.util.Map<String, Integer> backpack() throws Exception {
+        java.util.Map<String, Integer> out = new java.util.LinkedHashMap<>();
+        for (com.google.gson.JsonElement e : AppRun.api(bob, "GET", "backpack").getAsJsonObject().getAsJsonArray("backpack")) {
+            JsonObject item = e.getAsJsonObject();
+            out.put(item.getAsJsonObject("gift").get("name").getAsString(), item.get("number").getAsInt());
+        }
+        return out;
+    }
+
+    @Test
+    public void backpackGiftLeavesTheBackpack() throws Exception {
+        java.util.Map<String, Integer> before = smashForBackpack();
+        String gift = before.keySet().iterator().next();
+        int count = before.get(gift);
+        Activity room = bobInAlicesRoom(0);
+        View popup = giftPopup(room);
+        popup.findViewById(R.id.knapsackTv).performClick();
+        AppRun.until(() -> AppRun.shows(popup, "x" + count));
+        pick(popup, gift, "一心一意");
+        popup.findViewById(R.id.giftSend).performClick();
+        AppRun.until(() -> "赠送成功".equals(AppRun.toast()));
+
+        assertTrue(AppRun.describe(popup).contains("x" + (count - 1)));
+        assertEquals(count - 1, (int) backpack().getOrDefault(gift, 0));
+        AppRun.until(() -> chat(room).contains("Bob 送给 Alice  " + gift + " x1"));
+    }
+
+    @Test
+    public void wholeBackpackGoesAfterTheConfirm() throws Exception {
+        smashForBackpack();
+        long sum = 0;
+        for (com.google.gson.JsonElement e : AppRun.api(bob, "GET", "backpack").getAsJsonObject().getAsJsonArray("backpack")) {
+            sum += e.getAsJsonObject().get("number").getAsLong() * e.getAsJsonObject().getAsJsonObject("gift").get("value").getAsLong();
+        }
+        long value = sum;
+        Activity room = bobInAlicesRoom(0);
+        View popup = giftPopup(room);
+        popup.findViewById(R.id.knapsackTv).performClick();
+        AppRun.until(() -> String.valueOf(value).contentEquals(((TextView) popup.findViewById(R.id.allGift_value)).getText()));
+        popup.findViewById(R.id.allBrush_tv).performClick();
+        assertEquals("小主是否全部送出背包的礼物？", ((TextView) AppRun.window().findViewById(R.id.title_tv)).getText().toString());
+        AppRun.window().findViewById(R.id.sure_tv).performClick();
+        AppRun.until(() -> "赠送成功".equals(AppRun.toast()));
+
+        assertTrue(backpack().isEmpty());
+        assertEquals(value, charm(user(alice)));
     }
 }
