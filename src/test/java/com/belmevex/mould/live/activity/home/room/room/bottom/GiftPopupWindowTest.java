@@ -18,11 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.backend.BackendServer;
 
 /** C8–C10: gifts from the balance, the backpack and blind boxes, sent from the room's gift popup. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class GiftPopupWindowTest {
 
     private JsonObject alice;
