@@ -534,4 +534,54 @@ public final class AppRun {
             return response.body().bytes();
         }
     }
+
+
+    /** Another account (its session from {@link #member}) enters the room (server and IM) and takes this seat. */
+    public static void takeSeat(JsonObject session, int roomId, int position) throws Exception {
+        String user = session.get("user_id").getAsString();
+        api(session, "POST", "rooms/" + roomId + "/enter");
+        ImServer.enterRoom(String.valueOf(roomId), user, new java.util.HashMap<>());
+        api(session, "PUT", "rooms/" + roomId + "/microphones/" + position, "acquire", user);
+        idle();
+    }
+
+    /** Runs the main looper for a moment, as a user looks at a new screen before tapping (its first requests answer). */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** Whether a shown text view under {@code root} has this text. */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /**
+     * Taps the item that shows this text as a finger would: an item of a grid or list (AdapterView) by its item
+     * click, else the nearest container that takes clicks (a RecyclerView row, a table cell); runs the looper.
+     */
+    public static void pick(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + describe(root));
+        }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("\"" + text + "\" takes no tap");
+    }
 }
