@@ -2,29 +2,43 @@ package com.belmevex.mould.live.activity.home.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-
-import androidx.fragment.app.Fragment;
-
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.belmevex.mould.live.AppRun;
-import com.belmevex.mould.live.activity.home.user.profit.AuthUserActivity;
-import com.belmevex.mould.live.activity.home.user.userdetail.FocusActivity;
 import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.home.Fixtures;
 import com.belmevex.mould.live.activity.home.MainActivity;
 import com.belmevex.mould.live.activity.home.room.firstPagePackage.RoomListFgm;
+import com.belmevex.mould.live.activity.home.user.UserFragment;
+import com.belmevex.mould.live.activity.home.user.profit.AuthUserActivity;
+import com.belmevex.mould.live.activity.home.user.userdetail.FocusActivity;
+import com.belmevex.mould.live.dialog.InputRoomPwsDialog;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendServer;
 
 /** B2–B6: the home page's room lists, banner, quick match, recent rooms and own room. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +78,7 @@ public class HomeRoomTest {
     /** The list row that shows this text. */
     private static View row(View list, String text) {
         View v = Fixtures.texts(list, text).get(0);
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+        while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
         return v;
@@ -95,8 +109,8 @@ public class HomeRoomTest {
         Fixtures.enter(bella, room);
         Fixtures.call(bella, "PUT", "rooms/" + room + "/microphones/1", "acquire", bella.get("user_id").getAsString());
         JsonObject chris = Fixtures.account("13800000003", "Chris");
-        standin.backend.BackendServer.grant("13800000003", 1000, 0);
-        standin.backend.BackendServer.setRandomSeed(3);
+        BackendServer.grant("13800000003", 1000, 0);
+        BackendServer.setRandomSeed(3);
         Fixtures.call(chris, "POST", "get_lucky", "count", "30", "room_id", String.valueOf(room), "hammer_type", "gold",
                 "broadcast", "1", "sign", "x");
         signIn();
@@ -117,10 +131,10 @@ public class HomeRoomTest {
         signIn();
         main.findViewById(R.id.tv_girl_friend).performClick();
         AppRun.idle();
-        androidx.recyclerview.widget.RecyclerView list = listPage(1).findViewById(R.id.recyclerView);
+        RecyclerView list = listPage(1).findViewById(R.id.recyclerView);
         // the list's first row is the (hidden) recommend header
         AppRun.until(() -> list.getAdapter().getItemCount() == 1 + 20);
-        com.scwang.smartrefresh.layout.SmartRefreshLayout pull = page(HomeRoomFgm.class).findViewById(R.id.refreshLayout);
+        SmartRefreshLayout pull = page(HomeRoomFgm.class).findViewById(R.id.refreshLayout);
         pull.autoLoadMore();
         AppRun.until(() -> list.getAdapter().getItemCount() == 1 + 22);
         pull.autoRefresh();
@@ -130,8 +144,8 @@ public class HomeRoomTest {
     @Test
     public void bannerOpensItsPage() throws Exception {
         signIn();
-        com.youth.banner.Banner banner = page(HomeRoomFgm.class).findViewById(R.id.banner);
-        androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) banner.getChildAt(0);
+        Banner banner = page(HomeRoomFgm.class).findViewById(R.id.banner);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
         AppRun.until(() -> pages.getAdapter().getCount() == 2);
         pages.getChildAt(0).performClick();
         Activity web = AppRun.next(main);
@@ -184,8 +198,8 @@ public class HomeRoomTest {
 
         main.findViewById(R.id.iv_clear_history).performClick();
         AppRun.idle();
-        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals("是否清除全部足迹?", ((android.widget.TextView) confirm.findViewById(R.id.title_tv)).getText().toString());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否清除全部足迹?", ((TextView) confirm.findViewById(R.id.title_tv)).getText().toString());
         confirm.findViewById(R.id.sure_tv).performClick();
         AppRun.until(() -> "清除成功".equals(AppRun.toast()));
         AppRun.until(() -> Fixtures.texts(lately, "Bella的房间").isEmpty());
@@ -218,12 +232,12 @@ public class HomeRoomTest {
         signIn();
         page(HomeFragment.class).findViewById(R.id.my_room).performClick();
         AppRun.idle();
-        android.widget.PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         more.getContentView().findViewById(R.id.tv_my_home).performClick();
         AppRun.idle();
-        android.app.AlertDialog tip = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(tip.isShowing());
-        tip.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
         Intent auth = shadowOf(main).getNextStartedActivity();
         assertEquals(AuthUserActivity.class.getName(), auth.getComponent().getClassName());
@@ -243,7 +257,7 @@ public class HomeRoomTest {
         assertEquals(String.valueOf(own), Fixtures.enteredRoom(main));
         main.findViewById(R.id.ll_four).performClick();
         AppRun.idle();
-        page(com.belmevex.mould.live.activity.home.user.UserFragment.class).findViewById(R.id.myRoomIv).performClick();
+        page(UserFragment.class).findViewById(R.id.myRoomIv).performClick();
         assertEquals(String.valueOf(own), Fixtures.enteredRoom(main));
     }
 
@@ -259,15 +273,15 @@ public class HomeRoomTest {
         AppRun.until(() -> !Fixtures.texts(page, "Bella的房间").isEmpty());
 
         Fixtures.tapText(page, "Bella的房间");
-        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(ask instanceof com.belmevex.mould.live.dialog.InputRoomPwsDialog && ask.isShowing());
-        ((android.widget.EditText) ask.findViewById(R.id.input_pwd_code)).setText("9999");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof InputRoomPwsDialog && ask.isShowing());
+        ((EditText) ask.findViewById(R.id.input_pwd_code)).setText("9999");
         ask.findViewById(R.id.btn_enter).performClick();
         AppRun.until(() -> "进入房间失败".equals(AppRun.toast()));
         assertEquals(0, Fixtures.roomsStarted(main));
 
         Fixtures.tapText(page, "Bella的房间");
-        ((android.widget.EditText) ask.findViewById(R.id.input_pwd_code)).setText("1234");
+        ((EditText) ask.findViewById(R.id.input_pwd_code)).setText("1234");
         ask.findViewById(R.id.btn_enter).performClick();
         assertEquals(String.valueOf(room), Fixtures.enteredRoom(main));
     }
