@@ -170,6 +170,15 @@ public final class AppRun {
         return (T) start(found);
     }
 
+    /** Hands the result that {@code child} finished with back to {@code parent} (its onActivityResult). */
+    public static void result(Activity child, Activity parent) {
+        if (!child.isFinishing()) {
+            throw new AssertionError(child.getClass().getSimpleName() + " has not finished");
+        }
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
     /** Takes the started intents; returns the last one for the given class, or null. */
     private static Intent take(Activity from, Class<? extends Activity> cls) {
         Intent found = null;

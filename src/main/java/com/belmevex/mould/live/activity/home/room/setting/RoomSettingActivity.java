@@ -406,8 +406,12 @@ public class RoomSettingActivity extends BaseActivity {
             case R.id.roomName:
             case R.id.roomNameTv:
                 // Request codes pair with the child's result codes: 1001 is the name, 1002 is the
-                // notice, 1003 is the password.
+                // notice (its screen answers 1008), 1003 is the password.
                 startActivityForResult(new Intent(context, RoomNameSettingActivity.class).putExtra("name", roomBean.getName()), 1001);
+                break;
+            case R.id.roomTag:
+            case R.id.roomTagTv:
+                showTagChose();
                 break;
             case R.id.roomNotice:
             case R.id.roomNoticeTv:
@@ -435,7 +439,7 @@ public class RoomSettingActivity extends BaseActivity {
         if (requestCode == 1001 && resultCode == 1001) {
             String name = data.getStringExtra("name");
             roomName.setText(name);
-        } else if (requestCode == 1002 && resultCode == 1002) {
+        } else if (requestCode == 1002 && resultCode == 1008) {
             String content = data.getStringExtra("content");
             String title = data.getStringExtra("title");
             roomNotice.setText(title);
