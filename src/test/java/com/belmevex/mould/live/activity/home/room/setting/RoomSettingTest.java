@@ -4,13 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.home.room.room.RoomNewActivity;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,5 +105,54 @@ public class RoomSettingTest {
         assertTrue(saved.get("is_mc_gift").getAsBoolean());
         TextView roomName = room.findViewById(R.id.room_name);
         AppRun.until(() -> roomName.getText().toString().equals("周末歌会"));
+    }
+
+    private static android.view.View more(RoomNewActivity room) {
+        room.findViewById(R.id.roomMore).performClick();
+        AppRun.idle();
+        return AppRun.popup();
+    }
+
+    /** C22: a preset background from the server's list becomes the room's background. */
+    @Test
+    public void ownerPicksAPresetBackground() throws Exception {
+        RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
+        more(room).findViewById(R.id.tv_room_bg).performClick();
+        RoomBgSettingActivity backgrounds = AppRun.next(room, RoomBgSettingActivity.class);
+        RecyclerView list = backgrounds.findViewById(R.id.roomBg_recyclerView);
+        AppRun.until(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
+        list.getChildAt(1).findViewById(R.id.bg_image).performClick();
+        AppRun.result(backgrounds, room);
+        AppRun.until(() -> "房间背景设置成功".equals(AppRun.toast()));
+        String picture = AppRun.get(alice, "room_background").getAsJsonArray().get(1).getAsJsonObject().get("picture").getAsString();
+        assertEquals(picture, room().get("background").getAsString());
+    }
+
+    /** C22: my own image, picked in the gallery, is uploaded and becomes the room's background. */
+    @Test
+    public void ownerUploadsAnOwnBackground() throws Exception {
+        RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
+        shadowOf(room.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        more(room).findViewById(R.id.tv_room_bg).performClick();
+        RoomBgSettingActivity backgrounds = AppRun.next(room, RoomBgSettingActivity.class);
+        RecyclerView list = backgrounds.findViewById(R.id.roomBg_recyclerView);
+        AppRun.until(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() == list.getAdapter().getItemCount());
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.bg_image).performClick();
+        Intent gallery = shadowOf(backgrounds).getNextStartedActivityForResult().intent;
+
+        File picture = new File(backgrounds.getCacheDir(), "mine.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        shadowOf(backgrounds).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        AppRun.until(backgrounds::isFinishing);
+        AppRun.result(backgrounds, room);
+        AppRun.until(() -> "房间背景设置成功".equals(AppRun.toast()));
+        String background = room().get("background").getAsString();
+        try (okhttp3.Response file = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(background).build()).execute()) {
+            assertEquals(picture.length(), file.body().bytes().length);
+        }
     }
 }
