@@ -155,4 +155,55 @@ public class RoomSettingTest {
             assertEquals(picture.length(), file.body().bytes().length);
         }
     }
+
+    /** C22: lock the room from the menu with a 4-digit password (InputRoomPwsDialog), then unlock it. */
+    @Test
+    public void ownerLocksAndUnlocksTheRoom() throws Exception {
+        RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
+        more(room).findViewById(R.id.tv_room_lock).performClick();
+        android.view.View dialog = AppRun.dialog();
+        ((EditText) dialog.findViewById(R.id.input_pwd_code)).setText("1357");
+        dialog.findViewById(R.id.btn_enter).performClick();
+        AppRun.until(() -> "1357".equals(room().get("password").getAsString()));
+        AppRun.until(() -> room.findViewById(R.id.roomLock).getVisibility() == android.view.View.VISIBLE);
+
+        AppRun.until(() -> ((TextView) more(room).findViewById(R.id.tv_room_lock)).getText().toString().equals("关闭房间加密"));
+        more(room).findViewById(R.id.tv_room_lock).performClick();
+        AppRun.dialog().findViewById(R.id.sure_tv).performClick();
+        AppRun.until(() -> room().get("password").getAsString().isEmpty());
+    }
+
+    /** C22: the password switch on with fewer than four digits: nothing is saved. */
+    @Test
+    public void shortPasswordIsRefused() throws Exception {
+        RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
+        RoomSettingActivity settings = openSettings(room);
+        settings.findViewById(R.id.roomPwdSw).performClick();
+        AppRun.dialog().findViewById(R.id.pwdEnter).performClick();
+        RoomSettingPwdActivity pwd = AppRun.next(settings, RoomSettingPwdActivity.class);
+        ((EditText) pwd.findViewById(R.id.room_pwd_code)).setText("12");
+        pwd.findViewById(R.id.userDetailSave).performClick();
+        AppRun.result(pwd, settings);
+        settings.findViewById(R.id.saveSetting).performClick();
+        assertEquals("密码不能少于四位", AppRun.toast());
+        assertFalse(settings.isFinishing());
+        assertEquals("", room().get("password").getAsString());
+    }
+
+    /** C22: the server's refusal (a name too long) is shown and the screen stays. */
+    @Test
+    public void serverRefusalIsShown() throws Exception {
+        RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
+        RoomSettingActivity settings = openSettings(room);
+        settings.findViewById(R.id.roomName).performClick();
+        RoomNameSettingActivity name = AppRun.next(settings, RoomNameSettingActivity.class);
+        ((EditText) name.findViewById(R.id.nickNameEt)).setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
+        name.findViewById(R.id.userDetailSave).performClick();
+        AppRun.result(name, settings);
+        settings.findViewById(R.id.saveSetting).performClick();
+        AppRun.until(() -> AppRun.toast() != null);
+        assertEquals("房间名长度应为1-30个字", AppRun.toast());
+        assertFalse(settings.isFinishing());
+        assertEquals("Alice的房间", room().get("name").getAsString());
+    }
 }
