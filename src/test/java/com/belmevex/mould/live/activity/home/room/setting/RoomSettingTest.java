@@ -206,4 +206,52 @@ public class RoomSettingTest {
         assertFalse(settings.isFinishing());
         assertEquals("Alice的房间", room().get("name").getAsString());
     }
+
+    /** C23: the managers list, and removing one (confirmed). */
+    @Test
+    public void ownerRemovesAManager() throws Exception {
+        JsonObject bob = AppRun.member("13800000002", "password1", "Bob");
+        AppRun.api(alice, "PUT", "rooms/" + roomId() + "/managers", "user_id", bob.get("user_id").getAsString());
+        RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
+        more(room).findViewById(R.id.tv_administrctor).performClick();
+        RoomManageActivity managers = AppRun.next(room, RoomManageActivity.class);
+        AppRun.until(() -> AppRun.find(managers.getWindow().getDecorView(), "Bob") != null);
+        RecyclerView list = managers.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.cancelManegeBtn).performClick();
+        AppRun.dialog().findViewById(R.id.sure_tv).performClick();
+        AppRun.until(() -> "取消成功".equals(AppRun.toast()));
+        AppRun.until(() -> AppRun.find(managers.getWindow().getDecorView(), "Bob") == null);
+        assertEquals(0, AppRun.get(alice, "rooms/" + roomId() + "/managers").getAsJsonObject().getAsJsonArray("managers").size());
+    }
+
+    /** C23: the room blacklist, and taking one off it. */
+    @Test
+    public void ownerTakesAUserOffTheBlacklist() throws Exception {
+        JsonObject bob = AppRun.member("13800000002", "password1", "Bob");
+        AppRun.api(alice, "PUT", "rooms/" + roomId() + "/blacklist", "user_id", bob.get("user_id").getAsString());
+        RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
+        more(room).findViewById(R.id.tv_black_name).performClick();
+        RoomBlackListActivity blacklist = AppRun.next(room, RoomBlackListActivity.class);
+        AppRun.until(() -> AppRun.find(blacklist.getWindow().getDecorView(), "Bob") != null);
+        RecyclerView list = blacklist.findViewById(R.id.recyclerView);
+        list.getChildAt(0).performClick();
+        AppRun.tap(AppRun.dialog(), "取消黑名单");
+        AppRun.until(() -> "取消成功".equals(AppRun.toast()));
+        assertEquals(0, AppRun.get(alice, "rooms/" + roomId() + "/blacklist").getAsJsonObject().getAsJsonArray("blacklist").size());
+        AppRun.until(() -> AppRun.find(blacklist.getWindow().getDecorView(), "Bob") == null);
+        AppRun.get(bob, "rooms/" + roomId());
+    }
+
+    /** C22/C23: a manager edits the room too, but the settings screen hides user management. */
+    @Test
+    public void managerSettingsHideUserManagement() throws Exception {
+        JsonObject bob = AppRun.member("13800000002", "password1", "Bob");
+        AppRun.api(bob, "PUT", "rooms/" + bob.get("room_id").getAsString() + "/managers", "user_id", alice.get("user_id").getAsString());
+        RoomNewActivity room = AppRun.enterRoom(AppRun.signIn("13800000001", "password1"), "Bob的房间");
+        RoomSettingActivity settings = openSettings(room);
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.userManage).getVisibility());
+        settings.findViewById(R.id.saveSetting).performClick();
+        AppRun.until(settings::isFinishing);
+        assertEquals("房间信息修改成功", AppRun.toast());
+    }
 }
