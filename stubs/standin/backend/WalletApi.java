@@ -164,7 +164,7 @@ final class WalletApi {
             double cash = Double.parseDouble(r.need("cash"));
             if (cash <= 0 || cash > support(me)[1] + 1e-9) throw bad("可提现金额不足");
             me.usedAvailable += cash;
-            Store.log("withdraw", me.id).add(0, Json.obj("type", "support_withdraw", "status", "审核中", "amount", cash, "cash", cash,
+            Store.log("withdraw", me.id).add(0, Json.obj("type", "withdraw_available", "status", "审核中", "amount", cash, "cash", cash,
                     "created_at", Json.isoTime(System.currentTimeMillis()), "invoice", r.p("transaction_id")));
             return finance(me);
         });
@@ -228,7 +228,7 @@ final class WalletApi {
         if (cash < 0) throw bad("不支持的提现档位");
         if (me.points < points) throw new ApiError(400, 40002, "积分不足");
         me.points -= points;
-        Store.log("withdraw", me.id).add(0, Json.obj("type", "withdraw_available", "status", "审核中", "amount", points, "cash", cash,
+        Store.log("withdraw", me.id).add(0, Json.obj("type", "points", "status", "审核中", "amount", points, "cash", cash,
                 "created_at", Json.isoTime(System.currentTimeMillis()), "invoice", r.p("transaction_id"),
                 "channel", r.p("withdraw_channel", "alipay")));
         return Json.obj("point_balance", me.points, "cash", cash);

@@ -14,6 +14,7 @@ import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.home.user.profit.AuthAlipayActivity;
 import com.belmevex.mould.live.activity.home.user.profit.AuthUserActivity;
+import com.belmevex.mould.live.activity.home.user.wallet.Wallets;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -39,7 +40,7 @@ public class WithdrawTest {
 
     /** Wallet → income tab → withdraw, for an account that passed the real-name check. */
     private Activity withdrawScreen() throws Exception {
-        verify("identity_verify", "real_name", "张三", "id_number", "110101200001011234");
+        Wallets.realName(session);
         Activity wallet = AppRun.fromMine(AppRun.signIn(PHONE, "password1"), R.id.userIncome);
         TextView points = wallet.findViewById(R.id.myInComeValue);
         AppRun.until(() -> points.getText().length() > 0);
@@ -47,20 +48,11 @@ public class WithdrawTest {
         return AppRun.next(wallet);
     }
 
-    /** PUT accounts with an SMS code of this verification type (real name or Alipay binding). */
-    private void verify(String type, String... fields) throws Exception {
-        AppRun.api(session, "GET", "verification?identity_type=phone&identifier=" + PHONE + "&verification_type=" + type);
-        String[] form = new String[fields.length + 6];
-        System.arraycopy(fields, 0, form, 0, fields.length);
-        System.arraycopy(new String[]{"phone", PHONE, "verification_code", BackendServer.lastCode(PHONE),
-                "verification_type", type}, 0, form, fields.length, 6);
-        AppRun.api(session, "PUT", "accounts", form);
-    }
 
     @Test
     public void withdrawPointsToTheBoundAlipayAccount() throws Exception {
         BackendServer.grant(PHONE, 0, 1500);
-        verify("alipay_verify", "alipay_account", "alice@example.com", "alipay_account_name", "张三");
+        Wallets.alipay(session, "alice@example.com");
         Activity screen = withdrawScreen();
         assertEquals("支付宝账号:alice@example.com", ((TextView) screen.findViewById(R.id.alipayAccount)).getText().toString());
         AppRun.row(screen.findViewById(R.id.chargeMoneyRv), 0).performClick();
@@ -90,7 +82,7 @@ public class WithdrawTest {
     @Test
     public void withdrawMoreThanTheBalanceIsRefused() throws Exception {
         BackendServer.grant(PHONE, 0, 800);
-        verify("alipay_verify", "alipay_account", "alice@example.com", "alipay_account_name", "张三");
+        Wallets.alipay(session, "alice@example.com");
         Activity screen = withdrawScreen();
         AppRun.row(screen.findViewById(R.id.chargeMoneyRv), 0);
         screen.findViewById(R.id.chargeMoney).performClick();

@@ -68,11 +68,6 @@ public class WalletTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
     }
 
-    private void walletPassword(String password) throws Exception {
-        AppRun.api(session, "GET", "verification?identity_type=phone&identifier=" + PHONE + "&verification_type=set_wallet_password");
-        AppRun.api(session, "POST", "set_forget_wallet_password", "phone_number", PHONE, "verification_code",
-                BackendServer.lastCode(PHONE), "wallet_password", password, "verification_type", "set_wallet_password");
-    }
 
     // ---------------------------------------------------------------- H1 recharge
 
@@ -126,7 +121,7 @@ public class WalletTest {
     @Test
     public void exchangePointsForDiamonds() throws Exception {
         BackendServer.grant(PHONE, 5, 500);
-        walletPassword("123456");
+        Wallets.password(session, "123456");
         Activity wallet = wallet(R.id.userIncome);
         TextView points = wallet.findViewById(R.id.myInComeValue);
         assertEquals("500", points.getText().toString());
@@ -158,7 +153,7 @@ public class WalletTest {
     @Test
     public void exchangeWithAWrongWalletPasswordShowsTheServerError() throws Exception {
         BackendServer.grant(PHONE, 0, 500);
-        walletPassword("123456");
+        Wallets.password(session, "123456");
         Activity wallet = wallet(R.id.userIncome);
         ((EditText) wallet.findViewById(R.id.chargeGoldCount)).setText("100");
         ((EditText) wallet.findViewById(R.id.chargeGoldPsd)).setText("654321");
@@ -186,9 +181,7 @@ public class WalletTest {
         AppRun.until(set::isFinishing);
         assertEquals("支付密码设置成功", AppRun.toast());
         // The server now takes that password for an exchange.
-        String id = AppRun.api(session, "GET", "transaction?transaction_type=exchange").getAsJsonObject()
-                .get("transaction_id").getAsString();
-        AppRun.api(session, "POST", "exchange", "transaction_id", id, "points", "100", "wallet_password", "246810");
+        Wallets.exchange(session, 100, "246810");
         assertEquals(10, account().get("credit_balance").getAsInt());
     }
 
@@ -211,14 +204,6 @@ public class WalletTest {
 
     // ---------------------------------------------------------------- H7, H8 room income
 
-    /** Another member sends gifts worth 1000 diamonds in Alice's room: 10.00 of support this week. */
-    private void giftsInMyRoom() throws Exception {
-        JsonObject bob = AppRun.member("13800000022", "password1", "Bob");
-        BackendServer.grant("13800000022", 1000, 0);
-        String me = session.get("user_id").getAsString();
-        String room = AppRun.api(session, "GET", "users/" + me).getAsJsonObject().get("room_id").getAsString();
-        AppRun.api(bob, "POST", "give_gifts", "gift_id", "2", "gift_num", "100", "to", "[" + me + "]", "room_id", room);
-    }
 
     private Activity awardTab() throws Exception {
         Activity wallet = wallet(R.id.userPay);
@@ -228,8 +213,8 @@ public class WalletTest {
 
     @Test
     public void exchangeThisWeeksRoomIncomeForDiamonds() throws Exception {
-        giftsInMyRoom();
-        walletPassword("123456");
+        Wallets.giftsInTheRoomOf(session);
+        Wallets.password(session, "123456");
         Activity wallet = awardTab();
         TextView frozen = wallet.findViewById(R.id.freezeAward_value_tv);
         AppRun.until(() -> frozen.getText().toString().equals("10.00元"));
@@ -244,7 +229,7 @@ public class WalletTest {
 
     @Test
     public void withdrawLastWeeksRoomIncome() throws Exception {
-        giftsInMyRoom();
+        Wallets.giftsInTheRoomOf(session);
         BackendServer.passTime(8L * 24 * 3600 * 1000);
         Activity wallet = awardTab();
         TextView usable = wallet.findViewById(R.id.usableAward_value_tv);
@@ -264,7 +249,7 @@ public class WalletTest {
 
     @Test
     public void roomIncomeBeyondWhatIsUsableIsRefused() throws Exception {
-        giftsInMyRoom();
+        Wallets.giftsInTheRoomOf(session);
         Activity wallet = awardTab();
         wallet.findViewById(R.id.withdrawTv).performClick();
         Activity withdraw = AppRun.next(wallet);

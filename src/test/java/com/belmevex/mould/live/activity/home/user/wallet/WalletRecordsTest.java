@@ -1,0 +1,176 @@
+package com.belmevex.mould.live.activity.home.user.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevex.mould.live.AppRun;
+import com.belmevex.mould.live.R;
+import com.belmevex.mould.live.activity.home.user.RecordDetailAct;
+import com.belmevex.mould.live.activity.home.user.charge.ChargeGoldDetailActivity;
+import com.belmevex.mould.live.activity.home.user.charge.ChargeMoneyDetailActivity;
+import com.belmevex.mould.live.activity.home.user.pay.PayDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
+
+/** H6 and H9: the wallet's record lists (WalletListActivity) and the records hub (RecordDetailAct), with their details. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletRecordsTest {
+
+    private static final String PHONE = "13800000041";
+    private JsonObject session;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.reset();
+        session = AppRun.member(PHONE, "password1", "Alice");
+    }
+
+    private Activity wallet(int entry) throws Exception {
+        Activity wallet = AppRun.fromMine(AppRun.signIn(PHONE, "password1"), entry);
+        TextView points = wallet.findViewById(R.id.myInComeValue);
+        AppRun.until(() -> points.getText().length() > 0);
+        return wallet;
+    }
+
+    /** Row {@code position} of a list screen's ListView, once loaded. */
+    private static View listRow(Activity screen, int position) throws InterruptedException {
+        ListView list = screen.findViewById(R.id.listView);
+        AppRun.until(() -> list.getAdapter().getCount() > position);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static Activity started(Class<? extends Activity> cls) throws Exception {
+        return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    // ---------------------------------------------------------------- H6 WalletListActivity
+
+    @Test
+    public void exchangeRecordsFromTheWalletOpenTheirDetail() throws Exception {
+        BackendServer.grant(PHONE, 0, 500);
+        Wallets.password(session, "123456");
+        Wallets.exchange(session, 100, "123456");
+        Activity wallet = wallet(R.id.userIncome);
+        wallet.findViewById(R.id.chargeList).performClick();
+        Activity list = AppRun.next(wallet);
+        assertEquals("兑换记录", text(list, R.id.topText));
+        View row = listRow(list, 0);
+        assertEquals("兑换钻石", text(row, R.id.payChannel));
+        assertEquals("-100积分", text(row, R.id.payCount));
+        row.findViewById(R.id.conss).performClick();
+        Activity detail = AppRun.next(list);
+        assertTrue(detail instanceof ChargeGoldDetailActivity);
+        assertEquals("100", text(detail, R.id.chargeCount));
+        assertEquals("400.0", text(detail, R.id.payEndMoney));
+    }
+
+    @Test
+    public void withdrawRecordsFromTheWithdrawScreenOpenTheirDetail() throws Exception {
+        BackendServer.grant(PHONE, 0, 1000);
+        Wallets.realName(session);
+        Wallets.alipay(session, "alice@example.com");
+        Wallets.withdraw(session, 1000);
+        Activity wallet = wallet(R.id.userIncome);
+        wallet.findViewById(R.id.chargeMoneyBt).performClick();
+        Activity withdraw = AppRun.next(wallet);
+        withdraw.findViewById(R.id.chargeMoneyList).performClick();
+        Activity list = AppRun.next(withdraw);
+        assertEquals("提现记录", text(list, R.id.topText));
+        View row = listRow(list, 0);
+        assertEquals("审核中", text(row, R.id.payChannel));
+        assertEquals("-1000积分", text(row, R.id.payCount));
+        row.findViewById(R.id.conss).performClick();
+        Activity detail = AppRun.next(list);
+        assertTrue(detail instanceof ChargeMoneyDetailActivity);
+        assertEquals("1000", text(detail, R.id.chargeCount));
+        assertEquals("10.0元", text(detail, R.id.payMoney));
+    }
+
+    @Test
+    public void rechargeRecordsOpenTheirDetail() throws Exception {
+        Wallets.paidRecharge(session, 30);
+        AppRun.signIn(PHONE, "password1");
+        Activity list = started(WalletListActivity.class);
+        assertEquals("充值记录", text(list, R.id.topText));
+        View row = listRow(list, 0);
+        assertEquals("+300钻石", text(row, R.id.payCount));
+        row.findViewById(R.id.conss).performClick();
+        Activity detail = AppRun.next(list);
+        assertTrue(detail instanceof PayDetailActivity);
+        assertEquals("300", text(detail, R.id.chargeCount));
+        assertEquals("alipay", text(detail, R.id.payType));
+    }
+
+    @Test
+    public void transferRecordsNameTheReceiver() throws Exception {
+        JsonObject bob = AppRun.member("13800000042", "password1", "Bob");
+        BackendServer.grant(PHONE, 100, 0);
+        AppRun.api(session, "POST", "agentrecharge", "to_account_id", bob.get("user_id").getAsString(), "credit", "30");
+        AppRun.signIn(PHONE, "password1");
+        Activity list = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), WalletListActivity.class).putExtra("type", 4));
+        assertEquals("转赠记录", text(list, R.id.topText));
+        View row = listRow(list, 0);
+        assertEquals("转赠Bob(" + bob.get("user_id").getAsString() + ")", text(row, R.id.payChannel));
+        assertEquals("-30钻石", text(row, R.id.payCount));
+    }
+
+    // ---------------------------------------------------------------- H9 records hub
+
+    /** The inner list of a record tab (its adapter wraps the rows in one nested RecyclerView). */
+    private static RecyclerView tabRows(Fragment tab) throws InterruptedException {
+        RecyclerView outer = tab.getView().findViewById(R.id.payList);
+        return AppRun.row(outer, 0).findViewById(R.id.room_recyclerView);
+    }
+
+    private static Fragment tab(Activity screen, int index) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(index);
+    }
+
+    @Test
+    public void hubSeparatesPointWithdrawalsFromRoomIncomeWithdrawals() throws Exception {
+        BackendServer.grant(PHONE, 0, 1000);
+        Wallets.realName(session);
+        Wallets.alipay(session, "alice@example.com");
+        Wallets.withdraw(session, 1000);
+        Wallets.giftsInTheRoomOf(session);
+        BackendServer.passTime(8L * 24 * 3600 * 1000);
+        AppRun.api(session, "POST", "room_finance_withdraw", "transaction_id", Wallets.transaction(session, "exchange"), "cash", "4");
+        AppRun.signIn(PHONE, "password1");
+        Activity hub = started(RecordDetailAct.class);
+        hub.findViewById(R.id.tv_withdrawal_record).performClick();
+        Activity cash = AppRun.next(hub);
+        View points = AppRun.row(tabRows(tab(cash, 0)), 0);
+        assertEquals("-1000积分", text(points, R.id.payCount));
+        RecyclerView room = tabRows(tab(cash, 1));
+        assertEquals("扶持奖励-审核中", text(AppRun.row(room, 0), R.id.payChannel));
+        assertEquals(1, room.getAdapter().getItemCount());
+        AppRun.row(room, 0).findViewById(R.id.conss).performClick();
+        Activity detail = AppRun.next(cash);
+        assertEquals("4.0元", text(detail, R.id.payMoney));
+    }
+}
