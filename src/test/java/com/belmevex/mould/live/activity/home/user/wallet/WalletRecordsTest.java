@@ -2,6 +2,7 @@ package com.belmevex.mould.live.activity.home.user.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,9 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.home.user.RecordDetailAct;
+import com.belmevex.mould.live.activity.home.user.charge.ChargeGoldActivity;
 import com.belmevex.mould.live.activity.home.user.charge.ChargeGoldDetailActivity;
+import com.belmevex.mould.live.activity.home.user.charge.ChargeGoldListActivity;
+import com.belmevex.mould.live.activity.home.user.charge.ChargeListActivity;
 import com.belmevex.mould.live.activity.home.user.charge.ChargeMoneyDetailActivity;
 import com.belmevex.mould.live.activity.home.user.pay.PayDetailActivity;
+import com.belmevex.mould.live.activity.home.user.profit.ProfitActivity;
+import com.belmevex.mould.live.utils.DateUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -26,10 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 
-/** H6 and H9: the wallet's record lists (WalletListActivity) and the records hub (RecordDetailAct), with their details. */
+/**
+ * H6, H9 and H10: the wallet's record lists (WalletListActivity), the records hub (RecordDetailAct), the income
+ * overview (ProfitActivity) and the older record lists, with their details.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRecordsTest {
 
@@ -172,5 +182,86 @@ public class WalletRecordsTest {
         AppRun.row(room, 0).findViewById(R.id.conss).performClick();
         Activity detail = AppRun.next(cash);
         assertEquals("4.0元", text(detail, R.id.payMoney));
+    }
+
+    @Test
+    public void hubSeparatesPointExchangesFromRoomIncomeExchanges() throws Exception {
+        BackendServer.grant(PHONE, 0, 500);
+        Wallets.password(session, "123456");
+        Wallets.exchange(session, 100, "123456");
+        Wallets.giftsInTheRoomOf(session);
+        AppRun.api(session, "POST", "room_finance_exchange", "transaction_id", Wallets.transaction(session, "exchange"),
+                "amount", "4", "exchange_type", "exchange_freeze", "wallet_password", "123456");
+        AppRun.signIn(PHONE, "password1");
+        Activity hub = started(RecordDetailAct.class);
+        hub.findViewById(R.id.tv_exchange_reocrd).performClick();
+        Activity exchanges = AppRun.next(hub);
+        assertEquals("兑换钻石", text(AppRun.row(tabRows(tab(exchanges, 0)), 0), R.id.payChannel));
+        RecyclerView frozen = tabRows(tab(exchanges, 1));
+        assertEquals("兑换冻结扶持", text(AppRun.row(frozen, 0), R.id.payChannel));
+        assertEquals(1, frozen.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void hubListsTheRechargesOfADay() throws Exception {
+        Wallets.paidRecharge(session, 30);
+        AppRun.signIn(PHONE, "password1");
+        Activity hub = started(RecordDetailAct.class);
+        hub.findViewById(R.id.tv_recharge_record).performClick();
+        Activity recharges = AppRun.next(hub);
+        View row = AppRun.row(recharges.findViewById(R.id.recyclerView), 0);
+        assertEquals("+300钻石", text(row, R.id.tv_give_value));
+        // The month picker's confirm reloads the list for the picked day (today).
+        AppRun.idle();
+        recharges.findViewById(R.id.topRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        assertEquals(DateUtil.getCurrentDate(), text(recharges, R.id.tv_date_time));
+        row = AppRun.row(recharges.findViewById(R.id.recyclerView), 0);
+        row.performClick();
+        assertTrue(AppRun.next(recharges) instanceof PayDetailActivity);
+    }
+
+    // ---------------------------------------------------------------- H10 income overview, older lists
+
+    @Test
+    public void incomeOverviewShowsThePointsAndLeadsToExchangeAndWithdraw() throws Exception {
+        BackendServer.grant(PHONE, 0, 500);
+        AppRun.signIn(PHONE, "password1");
+        Activity profit = started(ProfitActivity.class);
+        TextView points = profit.findViewById(R.id.profitCount);
+        AppRun.until(() -> points.getText().length() > 0);
+        assertEquals("500 积分", points.getText().toString());
+        profit.findViewById(R.id.chargeGold).performClick();
+        Activity exchange = AppRun.next(profit);
+        assertTrue(exchange instanceof ChargeGoldActivity);
+        AppRun.idle();
+        // Without the real-name check, withdraw shows the tip instead.
+        profit.findViewById(R.id.chargeMoney).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void olderListsShowExchangesAndWithdrawalsWithTheirDetail() throws Exception {
+        BackendServer.grant(PHONE, 0, 1500);
+        Wallets.password(session, "123456");
+        Wallets.exchange(session, 100, "123456");
+        Wallets.realName(session);
+        Wallets.alipay(session, "alice@example.com");
+        Wallets.withdraw(session, 1000);
+        AppRun.signIn(PHONE, "password1");
+        Activity exchanges = started(ChargeGoldListActivity.class);
+        ListView exchangeList = exchanges.findViewById(R.id.chargeGoldList);
+        AppRun.until(() -> exchangeList.getAdapter().getCount() > 0);
+        View row = exchangeList.getAdapter().getView(0, null, exchangeList);
+        assertEquals("-100积分", text(row, R.id.payCount));
+        row.findViewById(R.id.conss).performClick();
+        assertTrue(AppRun.next(exchanges) instanceof ChargeGoldDetailActivity);
+        Activity withdrawals = started(ChargeListActivity.class);
+        ListView withdrawList = withdrawals.findViewById(R.id.payList);
+        AppRun.until(() -> withdrawList.getAdapter().getCount() > 0);
+        row = withdrawList.getAdapter().getView(0, null, withdrawList);
+        assertEquals("-1000积分", text(row, R.id.payCount));
+        row.findViewById(R.id.conss).performClick();
+        assertTrue(AppRun.next(withdrawals) instanceof ChargeMoneyDetailActivity);
     }
 }

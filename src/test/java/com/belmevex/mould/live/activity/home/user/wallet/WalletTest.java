@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -257,5 +259,15 @@ public class WalletTest {
         withdraw.findViewById(R.id.withdrawTv).performClick();
         AppRun.until(() -> AppRun.toast() != null);
         assertEquals("可提现金额不足", AppRun.toast());
+    }
+
+    @Test
+    public void roomIncomeScreenShowsTheWeekWhenStarted() throws Exception {
+        Wallets.giftsInTheRoomOf(session);
+        AppRun.signIn(PHONE, "password1");
+        Activity award = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), WalletAwardActivity.class));
+        TextView frozen = award.findViewById(R.id.freezeAward_value_tv);
+        AppRun.until(() -> frozen.getText().toString().equals("冻结扶持：10.00"));
+        assertEquals("10.00", ((TextView) award.findViewById(R.id.supportCountTv)).getText().toString());
     }
 }
