@@ -204,6 +204,24 @@ public class WalletTest {
         assertFalse(reset.isFinishing());
     }
 
+    @Test
+    public void settingsOpenTheSameFormAsTheSecondPassword() throws Exception {
+        Activity settings = AppRun.fromMine(AppRun.signIn(PHONE, "password1"), R.id.setTv);
+        settings.findViewById(R.id.secondPsdTv).performClick();
+        Activity form = AppRun.next(settings);
+        assertEquals("二级密码", ((TextView) form.findViewById(R.id.topText)).getText().toString());
+        form.findViewById(R.id.inputPhoneCode).performClick();
+        AppRun.until(() -> "发送成功".equals(AppRun.toast()));
+        ((EditText) form.findViewById(R.id.inputPhoneCodeEt)).setText(BackendServer.lastCode(PHONE));
+        ((EditText) form.findViewById(R.id.setPwd_et)).setText("135790");
+        ((EditText) form.findViewById(R.id.surePwd_et)).setText("135790");
+        form.findViewById(R.id.sure).performClick();
+        AppRun.until(form::isFinishing);
+        BackendServer.grant(PHONE, 0, 100);
+        Wallets.exchange(session, 100, "135790");
+        assertEquals(10, account().get("credit_balance").getAsInt());
+    }
+
     // ---------------------------------------------------------------- H7, H8 room income
 
 
