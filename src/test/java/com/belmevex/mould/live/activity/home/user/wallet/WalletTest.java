@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,11 +70,6 @@ public class WalletTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
     }
 
-    private void walletPassword(String password) throws Exception {
-        AppRun.api(session, "GET", "verification?identity_type=phone&identifier=" + PHONE + "&verification_type=set_wallet_password");
-        AppRun.api(session, "POST", "set_forget_wallet_password", "phone_number", PHONE, "verification_code",
-                BackendServer.lastCode(PHONE), "wallet_password", password, "verification_type", "set_wallet_password");
-    }
 
     // ---------------------------------------------------------------- H1 recharge
 
@@ -126,7 +123,7 @@ public class WalletTest {
     @Test
     public void exchangePointsForDiamonds() throws Exception {
         BackendServer.grant(PHONE, 5, 500);
-        walletPassword("123456");
+        Wallets.password(session, "123456");
         Activity wallet = wallet(R.id.userIncome);
         TextView points = wallet.findViewById(R.id.myInComeValue);
         assertEquals("500", points.getText().toString());
@@ -158,7 +155,7 @@ public class WalletTest {
     @Test
     public void exchangeWithAWrongWalletPasswordShowsTheServerError() throws Exception {
         BackendServer.grant(PHONE, 0, 500);
-        walletPassword("123456");
+        Wallets.password(session, "123456");
         Activity wallet = wallet(R.id.userIncome);
         ((EditText) wallet.findViewById(R.id.chargeGoldCount)).setText("100");
         ((EditText) wallet.findViewById(R.id.chargeGoldPsd)).setText("654321");
@@ -186,9 +183,7 @@ public class WalletTest {
         AppRun.until(set::isFinishing);
         assertEquals("支付密码设置成功", AppRun.toast());
         // The server now takes that password for an exchange.
-        String id = AppRun.api(session, "GET", "transaction?transaction_type=exchange").getAsJsonObject()
-                .get("transaction_id").getAsString();
-        AppRun.api(session, "POST", "exchange", "transaction_id", id, "points", "100", "wallet_password", "246810");
+        Wallets.exchange(session, 100, "246810");
         assertEquals(10, account().get("credit_balance").getAsInt());
     }
 
@@ -209,16 +204,26 @@ public class WalletTest {
         assertFalse(reset.isFinishing());
     }
 
+    @Test
+    public void settingsOpenTheSameFormAsTheSecondPassword() throws Exception {
+        Activity settings = AppRun.fromMine(AppRun.signIn(PHONE, "password1"), R.id.setTv);
+        settings.findViewById(R.id.secondPsdTv).performClick();
+        Activity form = AppRun.next(settings);
+        assertEquals("二级密码", ((TextView) form.findViewById(R.id.topText)).getText().toString());
+        form.findViewById(R.id.inputPhoneCode).performClick();
+        AppRun.until(() -> "发送成功".equals(AppRun.toast()));
+        ((EditText) form.findViewById(R.id.inputPhoneCodeEt)).setText(BackendServer.lastCode(PHONE));
+        ((EditText) form.findViewById(R.id.setPwd_et)).setText("135790");
+        ((EditText) form.findViewById(R.id.surePwd_et)).setText("135790");
+        form.findViewById(R.id.sure).performClick();
+        AppRun.until(form::isFinishing);
+        BackendServer.grant(PHONE, 0, 100);
+        Wallets.exchange(session, 100, "135790");
+        assertEquals(10, account().get("credit_balance").getAsInt());
+    }
+
     // ---------------------------------------------------------------- H7, H8 room income
 
-    /** Another member sends gifts worth 1000 diamonds in Alice's room: 10.00 of support this week. */
-    private void giftsInMyRoom() throws Exception {
-        JsonObject bob = AppRun.member("13800000022", "password1", "Bob");
-        BackendServer.grant("13800000022", 1000, 0);
-        String me = session.get("user_id").getAsString();
-        String room = AppRun.api(session, "GET", "users/" + me).getAsJsonObject().get("room_id").getAsString();
-        AppRun.api(bob, "POST", "give_gifts", "gift_id", "2", "gift_num", "100", "to", "[" + me + "]", "room_id", room);
-    }
 
     private Activity awardTab() throws Exception {
         Activity wallet = wallet(R.id.userPay);
@@ -228,8 +233,8 @@ public class WalletTest {
 
     @Test
     public void exchangeThisWeeksRoomIncomeForDiamonds() throws Exception {
-        giftsInMyRoom();
-        walletPassword("123456");
+        Wallets.giftsInTheRoomOf(session);
+        Wallets.password(session, "123456");
         Activity wallet = awardTab();
         TextView frozen = wallet.findViewById(R.id.freezeAward_value_tv);
         AppRun.until(() -> frozen.getText().toString().equals("10.00元"));
@@ -244,7 +249,7 @@ public class WalletTest {
 
     @Test
     public void withdrawLastWeeksRoomIncome() throws Exception {
-        giftsInMyRoom();
+        Wallets.giftsInTheRoomOf(session);
         BackendServer.passTime(8L * 24 * 3600 * 1000);
         Activity wallet = awardTab();
         TextView usable = wallet.findViewById(R.id.usableAward_value_tv);
@@ -264,7 +269,7 @@ public class WalletTest {
 
     @Test
     public void roomIncomeBeyondWhatIsUsableIsRefused() throws Exception {
-        giftsInMyRoom();
+        Wallets.giftsInTheRoomOf(session);
         Activity wallet = awardTab();
         wallet.findViewById(R.id.withdrawTv).performClick();
         Activity withdraw = AppRun.next(wallet);
@@ -272,5 +277,15 @@ public class WalletTest {
         withdraw.findViewById(R.id.withdrawTv).performClick();
         AppRun.until(() -> AppRun.toast() != null);
         assertEquals("可提现金额不足", AppRun.toast());
+    }
+
+    @Test
+    public void roomIncomeScreenShowsTheWeekWhenStarted() throws Exception {
+        Wallets.giftsInTheRoomOf(session);
+        AppRun.signIn(PHONE, "password1");
+        Activity award = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), WalletAwardActivity.class));
+        TextView frozen = award.findViewById(R.id.freezeAward_value_tv);
+        AppRun.until(() -> frozen.getText().toString().equals("冻结扶持：10.00"));
+        assertEquals("10.00", ((TextView) award.findViewById(R.id.supportCountTv)).getText().toString());
     }
 }
