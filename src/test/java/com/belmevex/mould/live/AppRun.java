@@ -243,4 +243,21 @@ public final class AppRun {
             return response.body().bytes();
         }
     }
+
+    /** Taps a view the user can see (it must be shown), then lets the main looper run. */
+    public static void tap(View view) {
+        idle();
+        if (!view.isShown()) {
+            throw new AssertionError("not shown: " + view);
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Types into a field and presses the keyboard's send action. */
+    public static void send(EditText field, String text) {
+        field.setText(text);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        idle();
+    }
 }

@@ -52,6 +52,7 @@ public class DynamicsCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * so the header must be bound before they run.
      */
     private HeaderViewHolder headerViewHolder;
+    private GiveLikeBean giveLikeBean;
 
     public DynamicsCommentAdapter(List<CommentBean> commentBeans, TopicBean topicBean, Context context) {
         this.commentBeans = commentBeans;
@@ -164,8 +165,11 @@ public class DynamicsCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void showHeaderLayout(HeaderViewHolder holder, int i) {
-        // Kept so that later like-list updates can reach the header views.
+        // Kept for the like row, which is drawn from the last like list on every bind.
         headerViewHolder = holder;
+        if (giveLikeBean != null) {
+            showLikeLayout();
+        }
         // When topicBean is empty, nothing below runs and the header keeps whatever it showed
         // before.
         if (EmptyUtils.isNotEmpty(topicBean)) {
@@ -259,10 +263,15 @@ public class DynamicsCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Needs the header already bound, so that headerViewHolder is non-null, and a non-null
+     * Keeps the like list for the header, which shows it when it is next bound (the caller notifies
+     * the adapter), so the list may come back before the header was first bound. Needs a non-null
      * giveLikeBean.getData(). A null or empty list hides the whole like row.
      */
     public void showLikeLayout(GiveLikeBean giveLikeBean) {
+        this.giveLikeBean = giveLikeBean;
+    }
+
+    private void showLikeLayout() {
         if (giveLikeBean.getData().getData() != null && giveLikeBean.getData().getData().size() > 0) {
             headerViewHolder.likeNumLayout.setVisibility(View.VISIBLE);
             giveLikeLayout(giveLikeBean.getData().getData(), headerViewHolder.likeNameTv);
@@ -352,13 +361,13 @@ public class DynamicsCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String time = TimeUtils.getDayNum(commentBean.getCreate_time());
         holder.commentTime.setText(time);
 
-        // i is the adapter position, one higher than the index in commentBeans. commentBean is
-        // captured at bind time.
+        // The adapter position (one higher than the index in commentBeans) is read at click time,
+        // since rows shifted by an insert keep their bind-time i. commentBean is captured at bind time.
         holder.itemCommentTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mOnItemClickListener != null) {
-                    mOnItemClickListener.onSubCommentClick(i,commentBean);
+                    mOnItemClickListener.onSubCommentClick(holder.getAdapterPosition(),commentBean);
                 }
             }
         });

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -165,5 +166,84 @@ public class FindTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         String url = mine.get("image_url_array").getAsString();
         assertTrue(url, AppRun.fetch(url).length > 0);
+    }
+
+    /** Opens the detail of the only post in the newest feed. */
+    private static Activity openDetail() throws Exception {
+        FindFragment find = findTab();
+        RecyclerView feed = list(page(find, NewestFragment.class));
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
+        AppRun.tap(feed.getChildAt(0));
+        return AppRun.next(find.getActivity());
+    }
+
+    private static JsonObject comment(JsonObject who, String postId, String text) throws Exception {
+        AppRun.api(who, "POST", "useraddcomment", "user_id", who.get("user_id").getAsString(), "post_uid", postId, "comments", text);
+        return AppRun.api(who, "POST", "usercommentlist", "post_uid", postId).getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void detailShowsCommentsAndTakesACommentAndAReply() throws Exception {
+        String postId = post(bob, "Bob at the lake", "");
+        comment(carol, postId, "Lovely water");
+        Activity detail = openDetail();
+        RecyclerView comments = detail.findViewById(R.id.recyclerView_comment);
+        AppRun.until(() -> comments.getAdapter().getItemCount() == 2);
+        AppRun.text(comments.getChildAt(0), "Bob at the lake");
+
+        AppRun.send(detail.findViewById(R.id.inputCommentEt), "Nice place");
+        AppRun.until(() -> comments.getAdapter().getItemCount() == 3);
+        AppRun.row(comments, "Nice place");
+
+        AppRun.tap(AppRun.row(comments, "Lovely water").findViewById(R.id.itemCommentTv));
+        assertEquals("回复 Carol :", ((EditText) detail.findViewById(R.id.inputCommentEt)).getHint().toString());
+        AppRun.send(detail.findViewById(R.id.inputCommentEt), "Thanks Carol");
+        AppRun.until(() -> AppRun.text(comments, "Thanks Carol") != null);
+
+        JsonArray onServer = AppRun.api(bob, "POST", "usercommentlist", "post_uid", postId).getAsJsonArray("data");
+        assertEquals("Nice place", onServer.get(0).getAsJsonObject().get("comment_content").getAsString());
+        JsonObject reply = onServer.get(1).getAsJsonObject().getAsJsonArray("sub_comments").get(0).getAsJsonObject();
+        assertEquals("Alice", reply.get("from_name").getAsString());
+        assertEquals("Carol", reply.get("to_name").getAsString());
+        assertEquals("Thanks Carol", reply.get("content").getAsString());
+    }
+
+    @Test
+    public void allRepliesScreenListsRepliesAndTakesANewOne() throws Exception {
+        String postId = post(bob, "Bob at the lake", "");
+        JsonObject lovely = comment(carol, postId, "Lovely water");
+        AppRun.api(bob, "POST", "userreplycomment", "user_comments_id", lovely.get("uid").getAsString(),
+                "to_user_id", carol.get("user_id").getAsString(), "content", "Come along next time");
+        Activity detail = openDetail();
+        RecyclerView comments = detail.findViewById(R.id.recyclerView_comment);
+        AppRun.until(() -> comments.getAdapter().getItemCount() == 2);
+        AppRun.tap(AppRun.row(comments, "Come along next time").findViewById(R.id.contentLayout));
+        Activity more = AppRun.next(detail);
+        RecyclerView replies = more.findViewById(R.id.recyclerView_comment);
+        AppRun.row(replies, "Come along next time");
+
+        AppRun.send(more.findViewById(R.id.inputCommentEt), "Me too");
+        AppRun.until(() -> replies.getAdapter().getItemCount() == 3);
+        AppRun.row(replies, "Me too");
+        JsonArray onServer = AppRun.api(bob, "POST", "usercommentlist", "post_uid", postId).getAsJsonArray("data")
+                .get(0).getAsJsonObject().getAsJsonArray("sub_comments");
+        assertEquals("Me too", onServer.get(1).getAsJsonObject().get("content").getAsString());
+        assertEquals("Alice", onServer.get(1).getAsJsonObject().get("from_name").getAsString());
+    }
+
+    @Test
+    public void likersListShowsWhoLiked() throws Exception {
+        String postId = post(bob, "Bob at the lake", "");
+        AppRun.api(bob, "POST", "useraddgive", "user_post_uid", postId, "status", "1");
+        AppRun.api(carol, "POST", "useraddgive", "user_post_uid", postId, "status", "1");
+        Activity detail = openDetail();
+        RecyclerView comments = detail.findViewById(R.id.recyclerView_comment);
+        AppRun.until(() -> AppRun.text(comments, "共2人觉得很赞") != null);
+        AppRun.tap(detail.findViewById(R.id.likeNumLayout));
+        Activity likers = AppRun.next(detail);
+        RecyclerView list = likers.findViewById(R.id.giveLikeRecyclerView);
+        AppRun.until(() -> list.getAdapter().getItemCount() == 2);
+        AppRun.row(list, "Carol");
+        AppRun.row(list, "Bob");
     }
 }
