@@ -260,4 +260,20 @@ public final class AppRun {
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
         idle();
     }
+
+    /** Answers the gallery (PictureSelector) that the screen opened last with new pictures of these names. */
+    public static void pickPictures(Activity screen, String... names) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        if (gallery == null) {
+            throw new AssertionError("no gallery opened from " + screen.getClass().getSimpleName());
+        }
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        for (String name : names) {
+            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            media.setPath(picture(name).getPath());
+            picked.add(media);
+        }
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(picked));
+    }
 }

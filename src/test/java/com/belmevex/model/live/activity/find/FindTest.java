@@ -1,12 +1,14 @@
 package com.belmevex.model.live.activity.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,10 +22,8 @@ import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Area E: the Find tab's dynamics. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,10 +154,7 @@ public class FindTest {
         RecyclerView grid = release.findViewById(R.id.addImageRecyclerView);
         AppRun.idle();
         grid.getChildAt(0).findViewById(R.id.iv_pic).performClick();
-        Intent gallery = shadowOf(release).getNextStartedActivityForResult().intent;
-        LocalMedia picked = new LocalMedia();
-        picked.setPath(AppRun.picture("sunset.png").getPath());
-        shadowOf(release).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(picked))));
+        AppRun.pickPictures(release, "sunset.png");
         AppRun.until(() -> grid.getAdapter().getItemCount() == 2);
 
         release.findViewById(R.id.releaseTv).performClick();
@@ -245,5 +243,80 @@ public class FindTest {
         AppRun.until(() -> list.getAdapter().getItemCount() == 2);
         AppRun.row(list, "Carol");
         AppRun.row(list, "Bob");
+    }
+
+    private static boolean follows(JsonObject who, JsonObject whom) {
+        try {
+            return "following".equals(AppRun.api(who, "GET", "relationship/" + whom.get("user_id").getAsString())
+                    .get("relationship").getAsString());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void posterCardUnfollowsFollowsAndOpensPrivateChat() throws Exception {
+        post(bob, "Bob at the lake", "");
+        AppRun.api(alice, "POST", "follow", "user_id", bob.get("user_id").getAsString());
+        FindFragment find = findTab();
+        RecyclerView feed = list(page(find, NewestFragment.class));
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
+        View head = AppRun.row(feed, "Bob at the lake").findViewById(R.id.iv_head);
+        AppRun.tap(head);
+        View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppRun.text(card, "Bob");
+        AppRun.until(() -> AppRun.text(card, "已关注") != null);
+        AppRun.tap(AppRun.text(card, "已关注"));
+        AppRun.until(() -> !follows(alice, bob));
+
+        AppRun.tap(head);
+        AppRun.until(() -> AppRun.text(card, "+ 关注") != null);
+        AppRun.tap(AppRun.text(card, "+ 关注"));
+        AppRun.until(() -> follows(alice, bob));
+
+        AppRun.tap(head);
+        AppRun.tap(AppRun.text(card, "私聊"));
+        Intent chat = shadowOf(find.getActivity()).getNextStartedActivity();
+        assertEquals(bob.get("user_id").getAsString(), chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+    }
+
+    /** Opens the report screen from the "…" of the only post in the newest feed. */
+    private static Activity openReport() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        FindFragment find = findTab();
+        RecyclerView feed = list(page(find, NewestFragment.class));
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
+        AppRun.tap(feed.getChildAt(0).findViewById(R.id.fineMoreIv));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppRun.tap(sheet.findViewById(R.id.reportTv));
+        return AppRun.next(find.getActivity());
+    }
+
+    @Test
+    public void reportWithReasonTextAndScreenshotIsSent() throws Exception {
+        post(bob, "Bob at the lake", "");
+        Activity report = openReport();
+        AppRun.text(report.findViewById(R.id.nickTv), "Bob");
+        AppRun.tap(AppRun.text(report.findViewById(R.id.flowLayout), "广告骚扰"));
+        ((EditText) report.findViewById(R.id.reportContentEt)).setText("Selling things in every post");
+        RecyclerView shots = report.findViewById(R.id.imageRecyclerView);
+        AppRun.tap(shots.getChildAt(0).findViewById(R.id.iv_pic));
+        AppRun.pickPictures(report, "proof.png");
+        AppRun.until(() -> shots.getAdapter().getItemCount() == 2);
+        AppRun.tap(report.findViewById(R.id.submitBtn));
+        AppRun.until(report::isFinishing);
+        assertEquals("举报成功", AppRun.toast());
+    }
+
+    @Test
+    public void reportWithoutReasonIsRefused() throws Exception {
+        post(bob, "Bob at the lake", "");
+        Activity report = openReport();
+        ((EditText) report.findViewById(R.id.reportContentEt)).setText("Selling things in every post");
+        AppRun.tap(report.findViewById(R.id.submitBtn));
+        AppRun.until(() -> AppRun.toast() != null);
+        assertEquals("请选择举报理由", AppRun.toast());
+        assertFalse(report.isFinishing());
     }
 }
