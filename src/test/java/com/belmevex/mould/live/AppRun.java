@@ -593,4 +593,37 @@ public final class AppRun {
         }
         throw new AssertionError("\"" + text + "\" takes no tap");
     }
+
+    /** Taps a view the user can see (it must be shown), then lets the main looper run. */
+    public static void tap(View view) {
+        idle();
+        if (!view.isShown()) {
+            throw new AssertionError("not shown: " + view);
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Types into a field and presses the keyboard's send action. */
+    public static void send(EditText field, String text) {
+        field.setText(text);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        idle();
+    }
+
+    /** Answers the gallery (PictureSelector) that the screen opened last with new pictures of these names. */
+    public static void pickPictures(Activity screen, String... names) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        if (gallery == null) {
+            throw new AssertionError("no gallery opened from " + screen.getClass().getSimpleName());
+        }
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        for (String name : names) {
+            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            media.setPath(picture(name).getPath());
+            picked.add(media);
+        }
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(picked));
+    }
 }

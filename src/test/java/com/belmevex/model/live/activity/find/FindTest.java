@@ -1,12 +1,14 @@
 package com.belmevex.model.live.activity.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,11 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Area E: the Find tab's dynamics. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,10 +154,7 @@ public class FindTest {
         RecyclerView grid = release.findViewById(R.id.addImageRecyclerView);
         AppRun.idle();
         grid.getChildAt(0).findViewById(R.id.iv_pic).performClick();
-        Intent gallery = shadowOf(release).getNextStartedActivityForResult().intent;
-        LocalMedia picked = new LocalMedia();
-        picked.setPath(AppRun.picture("sunset.png").getPath());
-        shadowOf(release).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(picked))));
+        AppRun.pickPictures(release, "sunset.png");
         AppRun.until(() -> grid.getAdapter().getItemCount() == 2);
 
         release.findViewById(R.id.releaseTv).performClick();
@@ -165,5 +164,159 @@ public class FindTest {
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         String url = mine.get("image_url_array").getAsString();
         assertTrue(url, AppRun.fetch(url).length > 0);
+    }
+
+    /** Opens the detail of the only post in the newest feed. */
+    private static Activity openDetail() throws Exception {
+        FindFragment find = findTab();
+        RecyclerView feed = list(page(find, NewestFragment.class));
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
+        AppRun.tap(feed.getChildAt(0));
+        return AppRun.next(find.getActivity());
+    }
+
+    private static JsonObject comment(JsonObject who, String postId, String text) throws Exception {
+        AppRun.api(who, "POST", "useraddcomment", "user_id", who.get("user_id").getAsString(), "post_uid", postId, "comments", text);
+        return AppRun.api(who, "POST", "usercommentlist", "post_uid", postId).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void detailShowsCommentsAndTakesACommentAndAReply() throws Exception {
+        String postId = post(bob, "Bob at the lake", "");
+        comment(carol, postId, "Lovely water");
+        Activity detail = openDetail();
+        RecyclerView comments = detail.findViewById(R.id.recyclerView_comment);
+        AppRun.until(() -> comments.getAdapter().getItemCount() == 2);
+        AppRun.text(comments.getChildAt(0), "Bob at the lake");
+
+        AppRun.send(detail.findViewById(R.id.inputCommentEt), "Nice place");
+        AppRun.until(() -> comments.getAdapter().getItemCount() == 3);
+        AppRun.row(comments, "Nice place");
+
+        AppRun.tap(AppRun.row(comments, "Lovely water").findViewById(R.id.itemCommentTv));
+        assertEquals("回复 Carol :", ((EditText) detail.findViewById(R.id.inputCommentEt)).getHint().toString());
+        AppRun.send(detail.findViewById(R.id.inputCommentEt), "Thanks Carol");
+        AppRun.until(() -> AppRun.text(comments, "Thanks Carol") != null);
+
+        JsonArray onServer = AppRun.api(bob, "POST", "usercommentlist", "post_uid", postId).getAsJsonObject().getAsJsonArray("data");
+        assertEquals("Nice place", onServer.get(0).getAsJsonObject().get("comment_content").getAsString());
+        JsonObject reply = onServer.get(1).getAsJsonObject().getAsJsonArray("sub_comments").get(0).getAsJsonObject();
+        assertEquals("Alice", reply.get("from_name").getAsString());
+        assertEquals("Carol", reply.get("to_name").getAsString());
+        assertEquals("Thanks Carol", reply.get("content").getAsString());
+    }
+
+    @Test
+    public void allRepliesScreenListsRepliesAndTakesANewOne() throws Exception {
+        String postId = post(bob, "Bob at the lake", "");
+        JsonObject lovely = comment(carol, postId, "Lovely water");
+        AppRun.api(bob, "POST", "userreplycomment", "user_comments_id", lovely.get("uid").getAsString(),
+                "to_user_id", carol.get("user_id").getAsString(), "content", "Come along next time");
+        Activity detail = openDetail();
+        RecyclerView comments = detail.findViewById(R.id.recyclerView_comment);
+        AppRun.until(() -> comments.getAdapter().getItemCount() == 2);
+        AppRun.tap(AppRun.row(comments, "Come along next time").findViewById(R.id.contentLayout));
+        Activity more = AppRun.next(detail);
+        RecyclerView replies = more.findViewById(R.id.recyclerView_comment);
+        AppRun.row(replies, "Come along next time");
+
+        AppRun.send(more.findViewById(R.id.inputCommentEt), "Me too");
+        AppRun.until(() -> replies.getAdapter().getItemCount() == 3);
+        AppRun.row(replies, "Me too");
+        JsonArray onServer = AppRun.api(bob, "POST", "usercommentlist", "post_uid", postId).getAsJsonObject().getAsJsonArray("data")
+                .get(0).getAsJsonObject().getAsJsonArray("sub_comments");
+        assertEquals("Me too", onServer.get(1).getAsJsonObject().get("content").getAsString());
+        assertEquals("Alice", onServer.get(1).getAsJsonObject().get("from_name").getAsString());
+    }
+
+    @Test
+    public void likersListShowsWhoLiked() throws Exception {
+        String postId = post(bob, "Bob at the lake", "");
+        AppRun.api(bob, "POST", "useraddgive", "user_post_uid", postId, "status", "1");
+        AppRun.api(carol, "POST", "useraddgive", "user_post_uid", postId, "status", "1");
+        Activity detail = openDetail();
+        RecyclerView comments = detail.findViewById(R.id.recyclerView_comment);
+        AppRun.until(() -> AppRun.text(comments, "共2人觉得很赞") != null);
+        AppRun.tap(detail.findViewById(R.id.likeNumLayout));
+        Activity likers = AppRun.next(detail);
+        RecyclerView list = likers.findViewById(R.id.giveLikeRecyclerView);
+        AppRun.until(() -> list.getAdapter().getItemCount() == 2);
+        AppRun.row(list, "Carol");
+        AppRun.row(list, "Bob");
+    }
+
+    private static boolean follows(JsonObject who, JsonObject whom) {
+        try {
+            return "following".equals(AppRun.api(who, "GET", "relationship/" + whom.get("user_id").getAsString())
+                    .getAsJsonObject().get("relationship").getAsString());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void posterCardUnfollowsFollowsAndOpensPrivateChat() throws Exception {
+        post(bob, "Bob at the lake", "");
+        AppRun.api(alice, "POST", "follow", "user_id", bob.get("user_id").getAsString());
+        FindFragment find = findTab();
+        RecyclerView feed = list(page(find, NewestFragment.class));
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
+        View head = AppRun.row(feed, "Bob at the lake").findViewById(R.id.iv_head);
+        AppRun.tap(head);
+        View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppRun.text(card, "Bob");
+        AppRun.until(() -> AppRun.text(card, "已关注") != null);
+        AppRun.tap(AppRun.text(card, "已关注"));
+        AppRun.until(() -> !follows(alice, bob));
+
+        AppRun.tap(head);
+        AppRun.until(() -> AppRun.text(card, "+ 关注") != null);
+        AppRun.tap(AppRun.text(card, "+ 关注"));
+        AppRun.until(() -> follows(alice, bob));
+
+        AppRun.tap(head);
+        AppRun.tap(AppRun.text(card, "私聊"));
+        Intent chat = shadowOf(find.getActivity()).getNextStartedActivity();
+        assertEquals(bob.get("user_id").getAsString(), chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+    }
+
+    /** Opens the report screen from the "…" of the only post in the newest feed. */
+    private static Activity openReport() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        FindFragment find = findTab();
+        RecyclerView feed = list(page(find, NewestFragment.class));
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
+        AppRun.tap(feed.getChildAt(0).findViewById(R.id.fineMoreIv));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppRun.tap(sheet.findViewById(R.id.reportTv));
+        return AppRun.next(find.getActivity());
+    }
+
+    @Test
+    public void reportWithReasonTextAndScreenshotIsSent() throws Exception {
+        post(bob, "Bob at the lake", "");
+        Activity report = openReport();
+        AppRun.text(report.findViewById(R.id.nickTv), "Bob");
+        AppRun.tap(AppRun.text(report.findViewById(R.id.flowLayout), "广告骚扰"));
+        ((EditText) report.findViewById(R.id.reportContentEt)).setText("Selling things in every post");
+        RecyclerView shots = report.findViewById(R.id.imageRecyclerView);
+        AppRun.tap(shots.getChildAt(0).findViewById(R.id.iv_pic));
+        AppRun.pickPictures(report, "proof.png");
+        AppRun.until(() -> shots.getAdapter().getItemCount() == 2);
+        AppRun.tap(report.findViewById(R.id.submitBtn));
+        AppRun.until(report::isFinishing);
+        assertEquals("举报成功", AppRun.toast());
+    }
+
+    @Test
+    public void reportWithoutReasonIsRefused() throws Exception {
+        post(bob, "Bob at the lake", "");
+        Activity report = openReport();
+        ((EditText) report.findViewById(R.id.reportContentEt)).setText("Selling things in every post");
+        AppRun.tap(report.findViewById(R.id.submitBtn));
+        AppRun.until(() -> AppRun.toast() != null);
+        assertEquals("请选择举报理由", AppRun.toast());
+        assertFalse(report.isFinishing());
     }
 }
