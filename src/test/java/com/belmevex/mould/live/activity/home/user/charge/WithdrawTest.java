@@ -64,6 +64,9 @@ public class WithdrawTest {
                 .getAsJsonArray("withdraw_logs").get(0).getAsJsonObject();
         assertEquals(1000, log.get("amount").getAsInt());
         assertEquals(500, AppRun.api(session, "GET", "accounts").getAsJsonObject().get("point_balance").getAsInt());
+        AppRun.idle();
+        screen.findViewById(R.id.chargeMoneyRule).performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("url").endsWith("/tixian/"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belmevex.mould.live.activity.home.user.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
+import com.belmevex.mould.live.utils.PreferencesUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -109,6 +111,19 @@ public class WalletTest {
         AppRun.until(() -> AppRun.toast() != null);
         assertEquals("没有安装微信,请先安装微信!", AppRun.toast());
         assertEquals(0, account().get("credit_balance").getAsInt());
+    }
+
+    @Test
+    public void teenModeKeepsTheWalletClosed() throws Exception {
+        Activity main = AppRun.signIn(PHONE, "password1");
+        PreferencesUtils.getInstance().savePreferencesBoolean("YOUNG_MODEL_SET", true);
+        main.findViewById(R.id.ll_four).performClick();
+        AppRun.idle();
+        main.findViewById(R.id.userPay).performClick();
+        assertEquals("青少年模式下无法使用该功能", AppRun.toast());
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(WalletActivity.class.getName(), started.getComponent() == null ? null : started.getComponent().getClassName());
+        }
     }
 
     @Test
