@@ -1,6 +1,7 @@
 package com.belmevex.mould.live.activity.home.user.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,6 @@ public class WithdrawTest {
         ((EditText) bind.findViewById(R.id.userRealId)).setText("alice@example.com");
         bind.findViewById(R.id.next_step).performClick();
         AppRun.until(() -> "验证码错误".equals(AppRun.toast()));
-        assertTrue(!bind.isFinishing());
+        assertFalse(bind.isFinishing());
     }
 }

@@ -3,16 +3,12 @@ package com.belmevex.mould.live.activity.home.user.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.belmevex.mould.live.AppRun;
@@ -34,7 +30,10 @@ import java.util.Map;
 
 import standin.backend.BackendServer;
 
-/** Area H: the wallet (WalletActivity: recharge, exchange, room income) reached from the Mine tab. */
+/**
+ * Area H: the wallet (WalletActivity: recharge, exchange, wallet password, room income) reached from the Mine tab;
+ * withdraw is in charge.WithdrawTest, records in WalletRecordsTest, the WeChat answer in wxapi.WXPayEntryActivityTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -71,7 +70,6 @@ public class WalletTest {
         wallet.findViewById(R.id.payBt).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
     }
-
 
     // ---------------------------------------------------------------- H1 recharge
 
