@@ -2,20 +2,18 @@ package com.belmevex.mould.live.activity.home.user.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alipay.sdk.app.PayTask;
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
+import com.belmevex.mould.live.utils.PreferencesUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -32,7 +30,10 @@ import java.util.Map;
 
 import standin.backend.BackendServer;
 
-/** Area H: the wallet (WalletActivity: recharge, exchange, room income) reached from the Mine tab. */
+/**
+ * Area H: the wallet (WalletActivity: recharge, exchange, wallet password, room income) reached from the Mine tab;
+ * withdraw is in charge.WithdrawTest, records in WalletRecordsTest, the WeChat answer in wxapi.WXPayEntryActivityTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -69,7 +70,6 @@ public class WalletTest {
         wallet.findViewById(R.id.payBt).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
     }
-
 
     // ---------------------------------------------------------------- H1 recharge
 
@@ -109,6 +109,19 @@ public class WalletTest {
         AppRun.until(() -> AppRun.toast() != null);
         assertEquals("没有安装微信,请先安装微信!", AppRun.toast());
         assertEquals(0, account().get("credit_balance").getAsInt());
+    }
+
+    @Test
+    public void teenModeKeepsTheWalletClosed() throws Exception {
+        Activity main = AppRun.signIn(PHONE, "password1");
+        PreferencesUtils.getInstance().savePreferencesBoolean("YOUNG_MODEL_SET", true);
+        main.findViewById(R.id.ll_four).performClick();
+        AppRun.idle();
+        main.findViewById(R.id.userPay).performClick();
+        assertEquals("青少年模式下无法使用该功能", AppRun.toast());
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(WalletActivity.class.getName(), started.getComponent() == null ? null : started.getComponent().getClassName());
+        }
     }
 
     @Test
