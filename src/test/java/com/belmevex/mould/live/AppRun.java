@@ -420,7 +420,7 @@ public final class AppRun {
 
     /** Runs the main looper until the condition holds (network and IM answers arrive on it). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
