@@ -59,7 +59,10 @@ public class UnstartedScreensTest {
     public void giftScreenWithoutGiftsSaysSo() throws Exception {
         AppRun.signIn("13800000001", "password1");
         Activity gifts = start(GiftActivity.class);
-        AppRun.until(() -> gifts.findViewById(R.id.noGift).getVisibility() == View.VISIBLE);
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppRun.until(() -> !loading.isShowing());
+        assertEquals(View.VISIBLE, gifts.findViewById(R.id.noGift).getVisibility());
+        assertEquals(0, ((RecyclerView) gifts.findViewById(R.id.giftList)).getChildCount());
     }
 
     @Test

@@ -70,6 +70,11 @@ public class UserDetailActivityTest {
         AppRun.until(() -> text(page, R.id.dynamicTv).equals("动态(1)"));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.userDetailEdit).getVisibility());
         assertEquals(1, AppRun.as(bob, "GET", "my_visitors").get("count").getAsInt());
+        page.findViewById(R.id.dynamicTv).performClick();
+        AppRun.idle();
+        RecyclerView posts = page.findViewById(R.id.listRecyclerView);
+        AppRun.until(() -> posts.getChildCount() == 1);
+        assertEquals("first post", ((TextView) posts.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

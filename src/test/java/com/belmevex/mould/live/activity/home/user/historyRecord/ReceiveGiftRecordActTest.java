@@ -55,8 +55,7 @@ public class ReceiveGiftRecordActTest {
     private Activity open(int entry) throws Exception {
         records.findViewById(entry).performClick();
         Activity log = AppRun.next(records);
-        AppRun.until(() -> ((RecyclerView) log.findViewById(R.id.recyclerView)).getChildCount() > 0
-                || log.findViewById(R.id.noGift).getVisibility() == View.VISIBLE);
+        AppRun.until(() -> ((RecyclerView) log.findViewById(R.id.recyclerView)).getChildCount() > 0);
         return log;
     }
 

@@ -36,8 +36,9 @@ public class AuthUserActivityTest {
         main = AppRun.mine("13800000001", "password1");
         main.findViewById(R.id.authenticationTv).performClick();
         Activity auth = AppRun.next(main);
+        // the account's answer shows one of the two: the form, or the verified data
         AppRun.until(() -> auth.findViewById(R.id.auth_conss).getVisibility() == View.VISIBLE
-                || auth.findViewById(R.id.auth_complete_conss).getVisibility() == View.VISIBLE);
+                ^ auth.findViewById(R.id.auth_complete_conss).getVisibility() == View.VISIBLE);
         return auth;
     }
 
