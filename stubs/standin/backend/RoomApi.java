@@ -90,7 +90,9 @@ final class RoomApi {
         });
         on("GET rooms/{id}/roles/{uid}", r -> {
             r.me();
-            return Json.obj("role", role(Store.room(r.pathInt("id")), Store.user(r.path("uid")).id));
+            String role = role(Store.room(r.pathInt("id")), Store.user(r.path("uid")).id);
+            // the room's seat sheet reads a plain user's role as "tourist"
+            return Json.obj("role", role.equals("normal") ? "tourist" : role);
         });
         on("GET rooms/{id}/share", r -> {
             r.me();

@@ -3,7 +3,7 @@ package com.belmevex.mould.live.bean;
 import java.io.Serializable;
 
 /**
- * The user's role in a room: "owner", "manager" or "normal"; "" (a guest) until it is known. Passed
+ * The user's role in a room: "owner", "manager" or "tourist"; "" (a guest) until it is known. Passed
  * to the room settings as a Serializable extra.
  */
 public class RoleBean implements Serializable {

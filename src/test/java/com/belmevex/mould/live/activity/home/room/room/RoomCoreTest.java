@@ -243,4 +243,64 @@ public class RoomCoreTest {
         AppRun.until(() -> !ImServer.queue(roomId).containsKey("1:user"));
         AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
     }
+
+    /** C7: the owner locks a free seat and mutes it from its sheet; the sheet then offers to undo both. */
+    @Test
+    public void ownerLocksAndMutesFreeSeat() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enter("13800000002", 0);
+        AppRun.click(seats(room).getChildAt(1));
+        AppRun.tap(AppRun.window(), "封锁麦位");
+        AppRun.until(() -> ImServer.queue(roomId).getOrDefault("2:status", "").contains("\"is_lock\":true"));
+        AppRun.click(seats(room).getChildAt(1));
+        AppRun.tap(AppRun.window(), "禁麦克风");
+        AppRun.until(() -> ImServer.queue(roomId).getOrDefault("2:status", "").contains("\"is_mute\":true"));
+        AppRun.click(seats(room).getChildAt(1));
+        String sheet = AppRun.describe(AppRun.window());
+        assertTrue(sheet, sheet.contains("解除封锁") && sheet.contains("开麦克风"));
+    }
+
+    /** C7: the owner makes the guest on a seat a manager from the seat's sheet. */
+    @Test
+    public void ownerMakesSeatedGuestManager() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enter("13800000002", 0);
+        visit(alice, roomId);
+        AppRun.api(alice, "PUT", "rooms/" + roomId + "/microphones/1", "acquire", id(alice));
+        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+        AppRun.click(seats(room).getChildAt(0));
+        AppRun.until(() -> AppRun.describe(AppRun.window()).contains("设为管理"));
+        AppRun.tap(AppRun.window(), "设为管理");
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId + "/roles/" + id(alice))
+                .getAsJsonObject().get("role").getAsString().equals("manager")));
+    }
+
+    /** C7: the owner puts a seated guest on the room blacklist: she loses the seat and is put out of the room. */
+    @Test
+    public void ownerBlacklistsSeatedGuest() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enter("13800000002", 0);
+        visit(alice, roomId);
+        AppRun.api(alice, "PUT", "rooms/" + roomId + "/microphones/1", "acquire", id(alice));
+        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+        AppRun.click(seats(room).getChildAt(0));
+        AppRun.tap(AppRun.window(), "拉黑");
+        AppRun.until(() -> !ImServer.roomMembers(roomId).contains(id(alice)));
+        AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+        assertTrue(AppRun.api(bob, "GET", "rooms/" + roomId + "/blacklist").toString().contains("Alice"));
+    }
+
+    /** C7: the owner kicks a seated guest out of the chat room. */
+    @Test
+    public void ownerKicksSeatedGuestOut() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enter("13800000002", 0);
+        visit(alice, roomId);
+        AppRun.api(alice, "PUT", "rooms/" + roomId + "/microphones/1", "acquire", id(alice));
+        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+        AppRun.click(seats(room).getChildAt(0));
+        AppRun.tap(AppRun.window(), "踢出");
+        AppRun.until(() -> !ImServer.roomMembers(roomId).contains(id(alice)));
+        AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+    }
 }
