@@ -239,6 +239,12 @@ public final class AppRun {
         return null;
     }
 
+    /** Hands the result of a screen that finished to the screen that started it for a result. */
+    public static void result(Activity finished, Activity to) {
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -58,12 +58,20 @@ public class RoomCoreTest {
     /** Signs in and taps a room of the home list; returns the room once IM has let the account in. */
     private Activity enter(String phone, int index) throws Exception {
         Activity main = AppRun.signIn(phone, "password1");
+        tapRoom(main, index);
+        return joined(AppRun.next(main, RoomNewActivity.class));
+    }
+
+    private static void tapRoom(Activity main, int index) throws Exception {
         AppRun.until(() -> {
             RecyclerView list = main.findViewById(R.id.recommend_recyclerView);
             return list != null && list.getChildCount() > index;
         });
-        ((RecyclerView) main.findViewById(R.id.recommend_recyclerView)).getChildAt(index).performClick();
-        Activity room = AppRun.next(main, RoomNewActivity.class);
+        AppRun.click(((RecyclerView) main.findViewById(R.id.recommend_recyclerView)).getChildAt(index));
+    }
+
+    /** The room, once IM has let the signed-in account in. */
+    private static Activity joined(Activity room) throws Exception {
         String roomId = text(room, R.id.tv_room_id).substring(3);
         String me = ImServer.loggedInAccount();
         AppRun.until(() -> ImServer.roomMembers(roomId).contains(me));
@@ -302,5 +310,71 @@ public class RoomCoreTest {
         AppRun.tap(AppRun.window(), "踢出");
         AppRun.until(() -> !ImServer.roomMembers(roomId).contains(id(alice)));
         AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+    }
+
+    /** C1: a password room asks for its password; the right one lets the guest in. */
+    @Test
+    public void passwordRoomAsksForThePassword() throws Exception {
+        String roomId = roomOf(bob);
+        AppRun.api(bob, "PUT", "rooms/" + roomId, "password", "1234");
+        Activity main = AppRun.signIn("13800000001", "password1");
+        tapRoom(main, 0);
+        View dialog = AppRun.window();
+        ((EditText) find(dialog, EditText.class)).setText("1234");
+        AppRun.click(dialog.findViewById(R.id.btn_enter));
+        Activity room = joined(AppRun.next(main, RoomNewActivity.class));
+        assertTrue(room.findViewById(R.id.roomLock).isShown());
+    }
+
+    /** C1: a wrong password is refused by the server (40001) and no room opens. */
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        String roomId = roomOf(bob);
+        AppRun.api(bob, "PUT", "rooms/" + roomId, "password", "1234");
+        Activity main = AppRun.signIn("13800000001", "password1");
+        tapRoom(main, 0);
+        View dialog = AppRun.window();
+        ((EditText) find(dialog, EditText.class)).setText("4321");
+        AppRun.click(dialog.findViewById(R.id.btn_enter));
+        AppRun.until(() -> "进入房间失败".equals(AppRun.toast()));
+        assertFalse(ImServer.roomMembers(roomId).contains(id(alice)));
+    }
+
+    /** C1: the owner enters his own password room without being asked, and gets the owner's voice role. */
+    @Test
+    public void ownerSkipsThePassword() throws Exception {
+        String roomId = roomOf(bob);
+        AppRun.api(bob, "PUT", "rooms/" + roomId, "password", "1234");
+        Activity room = enter("13800000002", 0);
+        assertEquals("Bob的房间", text(room, R.id.room_name));
+        AppRun.until(() -> AgoraCloud.getMember("room_" + roomId, Integer.parseInt(id(bob))).broadcaster);
+    }
+
+    /** C15: a guest reads the notice the owner wrote: its title on the room, the whole notice in its popup. */
+    @Test
+    public void guestReadsTheNotice() throws Exception {
+        String roomId = roomOf(bob);
+        AppRun.api(bob, "PUT", "rooms/" + roomId, "announcement_title", "欢迎", "announcement_content", "每晚八点开唱");
+        Activity room = enterFromList();
+        AppRun.until(() -> text(room, R.id.roomNoticeBg).equals("欢迎"));
+        AppRun.click(room.findViewById(R.id.roomNoticeBg));
+        String popup = AppRun.describe(AppRun.window());
+        assertTrue(popup, popup.contains("欢迎") && popup.contains("每晚八点开唱"));
+    }
+
+    /** C15: the owner writes a new notice from the more menu; the server keeps it and the room shows it. */
+    @Test
+    public void ownerEditsTheNotice() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enter("13800000002", 0);
+        AppRun.click(room.findViewById(R.id.roomMore));
+        AppRun.click(AppRun.window().findViewById(R.id.tv_room_notice));
+        Activity editor = AppRun.next(room, com.belmevex.mould.live.activity.home.room.setting.RoomNoticeSettingActivity.class);
+        ((EditText) editor.findViewById(R.id.noticeContentEt)).setText("周末有活动");
+        AppRun.click(editor.findViewById(R.id.userDetailSave));
+        AppRun.result(editor, room);
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId).getAsJsonObject()
+                .get("announcement").getAsString().contains("周末有活动")));
+        AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("周末有活动"));
     }
 }
