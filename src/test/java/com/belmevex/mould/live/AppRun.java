@@ -626,4 +626,5 @@ public final class AppRun {
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
                 com.luck.picture.lib.PictureSelector.putIntentResult(picked));
     }
+
 }
