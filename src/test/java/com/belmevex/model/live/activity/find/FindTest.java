@@ -56,6 +56,16 @@ public class FindTest {
                 "image_url_array", images).get("uuid").getAsString();
     }
 
+    private static Object ossService(Activity release) {
+        try {
+            java.lang.reflect.Field f = ReleaseDynamicActivity.class.getDeclaredField("ossService");
+            f.setAccessible(true);
+            return f.get(release);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static int likes(JsonObject who, String postId) throws Exception {
         return AppRun.api(who, "POST", "usergivelist", "post_id", postId).get("total").getAsInt();
     }
@@ -148,16 +158,17 @@ public class FindTest {
         FindFragment find = findTab();
         RecyclerView feed = list(page(find, NewestFragment.class));
         AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
-        find.getView().findViewById(R.id.editBtn).performClick();
+        AppRun.tap(find.getView().findViewById(R.id.editBtn));
         Activity release = AppRun.next(find.getActivity());
         ((EditText) release.findViewById(R.id.inputContentEt)).setText("Sunset at the pier");
         RecyclerView grid = release.findViewById(R.id.addImageRecyclerView);
-        AppRun.idle();
-        grid.getChildAt(0).findViewById(R.id.iv_pic).performClick();
+        AppRun.tap(grid.getChildAt(0).findViewById(R.id.iv_pic));
         AppRun.pickPictures(release, "sunset.png");
         AppRun.until(() -> grid.getAdapter().getItemCount() == 2);
 
-        release.findViewById(R.id.releaseTv).performClick();
+        // The screen fetches its upload credentials on opening; a user picks pictures long after they came.
+        AppRun.until(() -> ossService(release) != null);
+        AppRun.tap(release.findViewById(R.id.releaseTv));
         AppRun.until(release::isFinishing);
         AppRun.until(() -> AppRun.text(feed.getChildAt(0), "Sunset at the pier") != null);
         JsonObject mine = AppRun.api(alice, "POST", "userhomepostlist", "user_id", alice.get("user_id").getAsString())
@@ -318,5 +329,53 @@ public class FindTest {
         AppRun.until(() -> AppRun.toast() != null);
         assertEquals("请选择举报理由", AppRun.toast());
         assertFalse(report.isFinishing());
+    }
+
+    @Test
+    public void posterProfileListsTheirDynamics() throws Exception {
+        post(bob, "Bob at the lake", "");
+        post(bob, "Bob on the hill", "");
+        post(carol, "Carol in the park", "");
+        FindFragment find = findTab();
+        RecyclerView feed = list(page(find, NewestFragment.class));
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 3);
+        AppRun.tap(AppRun.row(feed, "Bob on the hill"));
+        Activity detail = AppRun.next(find.getActivity());
+        RecyclerView comments = detail.findViewById(R.id.recyclerView_comment);
+        AppRun.tap(comments.getChildAt(0).findViewById(R.id.avatarIv));
+        Activity profile = AppRun.next(detail);
+        AppRun.until(() -> AppRun.text(profile.findViewById(R.id.userDetailName), "Bob") != null);
+        AppRun.until(() -> AppRun.text(profile.findViewById(R.id.dynamicTv), "动态(2)") != null);
+        AppRun.tap(profile.findViewById(R.id.dynamicTv));
+        RecyclerView theirs = profile.findViewById(R.id.listRecyclerView);
+        AppRun.until(() -> theirs.getAdapter().getItemCount() == 2);
+        AppRun.row(theirs, "Bob at the lake");
+        assertNull(AppRun.text(theirs, "Carol"));
+    }
+
+    @Test
+    public void myDynamicsFromTheMeTab() throws Exception {
+        post(alice, "Alice reads", "");
+        post(bob, "Bob at the lake", "");
+        Activity main = AppRun.signIn("13800000010", "password1");
+        AppRun.tap(main.findViewById(R.id.ll_four));
+        AppRun.tap(main.findViewById(R.id.userDynamic));
+        Activity mine = AppRun.next(main);
+        RecyclerView list = mine.findViewById(R.id.listRecyclerView);
+        AppRun.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        AppRun.row(list, "Alice reads");
+    }
+
+    @Test
+    public void releaseWithoutTextIsRefused() throws Exception {
+        FindFragment find = findTab();
+        AppRun.tap(find.getView().findViewById(R.id.editBtn));
+        Activity release = AppRun.next(find.getActivity());
+        ((EditText) release.findViewById(R.id.inputContentEt)).setText("   ");
+        AppRun.tap(release.findViewById(R.id.releaseTv));
+        assertEquals(release.getString(R.string.public_content_empty), AppRun.toast());
+        assertFalse(release.isFinishing());
+        assertEquals(0, AppRun.api(alice, "POST", "userhomepostlist", "user_id", alice.get("user_id").getAsString())
+                .get("total").getAsInt());
     }
 }

@@ -383,7 +383,7 @@ public class UserDetailActivity extends BaseActivity implements UserDynamicFragm
             // The birthday is reformatted, then parsed into an age shown in gender_tv. Without a
             // birthday that view keeps its layout text.
             String time = TimeUtils.getYearDateDaytime(it.getBirthday());
-            gender_tv.setText(AgeUtils.getAge(AgeUtils.parse(time)));
+            gender_tv.setText(String.valueOf(AgeUtils.getAge(AgeUtils.parse(time))));
         }
     }
 
