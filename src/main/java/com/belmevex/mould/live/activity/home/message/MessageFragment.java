@@ -39,6 +39,7 @@ import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.home.message.message.MessageBaseBean;
 import com.belmevex.mould.live.activity.home.message.message.MessageBean;
 import com.belmevex.mould.live.activity.home.message.message.SystemMessageBean;
+import com.belmevex.mould.live.activity.home.message.modelMsg.InteractionAct;
 import com.belmevex.mould.live.adapter.MessageAdapter;
 import com.belmevex.mould.live.bean.BroadcaseMsgBean;
 import com.belmevex.mould.live.dao.GlobalMessageBean;
@@ -63,10 +64,10 @@ import retrofit2.Response;
 
 /**
  * 消息列表（消息页第一个页签，也用在房间内的消息弹窗）
- * Three fixed rows on top: 官方消息 (type 14, newest broadcast_msg, UNREAD_APP_MESSAGE →
+ * Four fixed rows on top: 官方消息 (type 14, newest broadcast_msg, UNREAD_APP_MESSAGE →
  * BroadcaseMsgActivity), 系统消息 (type 13, UNREAD_SYSTEM_MESSAGE → SystemMessageActivity) and
  * 小助手 (type 14, newest assistant row of the database, UNREAD_ASSISTANT → AssistantActivity),
- * then the IM recent contacts (type 12) newest first with their unread counts; a tap opens the
+ * and 互动消息 (type 14, likes and comments on my dynamics → InteractionAct), then the IM recent contacts (type 12) newest first with their unread counts; a tap opens the
  * one-to-one chat. The stored UNREAD_COUNT follows the IM total, so MainActivity's badge shows the
  * real number of unread chat messages.
  */
@@ -98,9 +99,9 @@ public class MessageFragment extends Fragment {
     private final List<MessageBaseBean> messageBeans = new ArrayList<>();
     private final List<MessageBean> contactBeans = new ArrayList<>();
     /**
-     * The three fixed rows of the current list, kept to tell which one was tapped.
+     * The four fixed rows of the current list, kept to tell which one was tapped.
      */
-    private SystemMessageBean officialBean, systemBean, assistantBean;
+    private SystemMessageBean officialBean, systemBean, assistantBean, interactionBean;
     private String officialText = "";
     private String assistantText = "";
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -245,7 +246,7 @@ public class MessageFragment extends Fragment {
     }
 
     /**
-     * Rebuilds the rows: the three fixed ones with their red points from the stored counters,
+     * Rebuilds the rows: the four fixed ones with their red points from the stored counters,
      * then the conversations.
      */
     private void refreshList() {
@@ -261,11 +262,13 @@ public class MessageFragment extends Fragment {
         assistantBean = new SystemMessageBean(TYPE_ASSISTANT,
                 getString(R.string.little_assistant) + "：" + (EmptyUtils.isNotEmpty(assistantText) ? assistantText : getString(R.string.msg_no_new)),
                 assistantCount > 0);
+        interactionBean = new SystemMessageBean(TYPE_ASSISTANT, "互动消息", false);
 
         messageBeans.clear();
         messageBeans.add(officialBean);
         messageBeans.add(systemBean);
         messageBeans.add(assistantBean);
+        messageBeans.add(interactionBean);
         messageBeans.addAll(contactBeans);
         if (messageAdapter != null) {
             messageAdapter.notifyDataSetChanged();
@@ -296,6 +299,8 @@ public class MessageFragment extends Fragment {
             startActivity(new Intent(getActivity(), SystemMessageActivity.class));
         } else if (bean == assistantBean) {
             startActivity(new Intent(getActivity(), AssistantActivity.class));
+        } else if (bean == interactionBean) {
+            InteractionAct.actionStart(getActivity());
         }
     }
 
