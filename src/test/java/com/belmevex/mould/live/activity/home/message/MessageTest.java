@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
+import com.belmevex.mould.live.activity.home.message.modelMsg.FocusFgm;
+import com.belmevex.mould.live.activity.home.message.modelMsg.FollowFgm;
+import com.belmevex.mould.live.activity.home.message.modelMsg.FriendFgm;
 import com.belmevex.mould.live.activity.home.message.modelMsg.HomeMessageFgm;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -26,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import standin.im.ImServer;
 
@@ -115,5 +122,97 @@ public class MessageTest {
         AppRun.until(() -> ImServer.p2pContents(id(alice), id(bob)).contains("Hi Bob"));
         assertEquals(0, ImServer.unreadCount(id(alice), id(bob)));
         assertEquals(1, ImServer.unreadCount(id(bob), id(alice)));
+    }
+
+    private static void follow(JsonObject who, JsonObject whom) throws Exception {
+        AppRun.api(who, "POST", "follow", "user_id", id(whom));
+    }
+
+    private static boolean follows(JsonObject who, JsonObject whom) {
+        try {
+            return "following".equals(AppRun.api(who, "GET", "relationship/" + id(whom)).get("relationship").getAsString());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String p2pAccount(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT);
+    }
+
+    @Test
+    public void friendsListShowsMutualFollowsWithChatAndProfile() throws Exception {
+        follow(alice, bob);
+        follow(bob, alice);
+        follow(carol, alice);
+        Activity main = signIn();
+        HomeMessageFgm home = messagesTab(main);
+        AppRun.tap(home.getView().findViewById(R.id.tv_friend));
+        View page = page(home, FriendFgm.class).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        AppRun.until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("全部好友（1）", ((TextView) page.findViewById(R.id.tv_all_count)).getText().toString());
+        View row = AppRun.row(list, "Bob");
+        AppRun.tap(row.findViewById(R.id.tv_chat_btn));
+        assertEquals(id(bob), p2pAccount(main));
+        AppRun.tap(row.findViewById(R.id.iv_head_img));
+        Activity profile = AppRun.next(main);
+        AppRun.until(() -> AppRun.text(profile.findViewById(R.id.userDetailName), "Bob") != null);
+    }
+
+    @Test
+    public void followingListShowsWhomIFollow() throws Exception {
+        follow(alice, bob);
+        follow(alice, carol);
+        Activity main = signIn();
+        HomeMessageFgm home = messagesTab(main);
+        AppRun.tap(home.getView().findViewById(R.id.tv_focus));
+        View page = page(home, FocusFgm.class).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        AppRun.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("全部关注（2）", ((TextView) page.findViewById(R.id.tv_all_count)).getText().toString());
+        AppRun.tap(AppRun.row(list, "Carol").findViewById(R.id.tv_chat_btn));
+        assertEquals(id(carol), p2pAccount(main));
+        AppRun.tap(AppRun.row(list, "Bob").findViewById(R.id.iv_head_img));
+        Activity profile = AppRun.next(main);
+        AppRun.until(() -> AppRun.text(profile.findViewById(R.id.userDetailName), "Bob") != null);
+    }
+
+    @Test
+    public void fansListFollowsBackAndUnfollows() throws Exception {
+        follow(carol, alice);
+        Activity main = signIn();
+        HomeMessageFgm home = messagesTab(main);
+        AppRun.tap(home.getView().findViewById(R.id.tv_follow));
+        View page = page(home, FollowFgm.class).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        AppRun.until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("全部粉丝（1）", ((TextView) page.findViewById(R.id.tv_all_count)).getText().toString());
+        TextView button = AppRun.row(list, "Carol").findViewById(R.id.tv_chat_btn);
+        assertEquals("关注", button.getText().toString());
+        AppRun.tap(button);
+        AppRun.until(() -> "取消关注".equals(((TextView) AppRun.row(list, "Carol").findViewById(R.id.tv_chat_btn)).getText().toString()));
+        assertTrue(follows(alice, carol));
+        AppRun.tap(AppRun.row(list, "Carol").findViewById(R.id.tv_chat_btn));
+        AppRun.until(() -> "关注".equals(((TextView) AppRun.row(list, "Carol").findViewById(R.id.tv_chat_btn)).getText().toString()));
+        assertFalse(follows(alice, carol));
+    }
+
+    @Test
+    public void addFriendsSearchesAndFollows() throws Exception {
+        Activity main = signIn();
+        HomeMessageFgm home = messagesTab(main);
+        AppRun.tap(home.getView().findViewById(R.id.tv_friend));
+        AppRun.tap(home.getView().findViewById(R.id.iv_add_friend));
+        Activity add = AppRun.next(main);
+        ((EditText) add.findViewById(R.id.editText)).setText("Car");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ListView results = add.findViewById(R.id.searchList);
+        AppRun.until(() -> results.getAdapter().getCount() == 1);
+        TextView button = AppRun.row(results, "Carol").findViewById(R.id.tv_chat_btn);
+        assertEquals("关注", button.getText().toString());
+        AppRun.tap(button);
+        AppRun.until(() -> follows(alice, carol));
+        AppRun.until(() -> "已关注".equals(((TextView) AppRun.row(results, "Carol").findViewById(R.id.tv_chat_btn)).getText().toString()));
     }
 }

@@ -147,9 +147,9 @@ public class FocusFgm extends Fragment {
                 headImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The detail page receives the id under the "userId" extra.
+                        // The detail page reads the id as the int "userId" extra.
                         startActivity(new Intent(getContext(), UserDetailActivity.class)
-                                .putExtra("userId", userBean.getId()));
+                                .putExtra("userId", Integer.valueOf(userBean.getId())));
                     }
                 });
             }

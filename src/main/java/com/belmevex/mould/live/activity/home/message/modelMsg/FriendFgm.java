@@ -142,9 +142,9 @@ public class FriendFgm extends Fragment {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), UserDetailActivity.class);
-                        // The id is passed as the "userId" extra without the emptiness check the
-                        // chat button uses.
-                        intent.putExtra("userId",bean.getId());
+                        // The id is passed as the int "userId" extra that UserDetailActivity reads,
+                        // without the emptiness check the chat button uses.
+                        intent.putExtra("userId",Integer.valueOf(bean.getId()));
                         startActivity(intent);
                     }
                 });
