@@ -376,6 +376,6 @@ public class FindTest {
         assertEquals(release.getString(R.string.public_content_empty), AppRun.toast());
         assertFalse(release.isFinishing());
         assertEquals(0, AppRun.api(alice, "POST", "userhomepostlist", "user_id", alice.get("user_id").getAsString())
-                .get("total").getAsInt());
+                .getAsJsonObject().get("total").getAsInt());
     }
 }

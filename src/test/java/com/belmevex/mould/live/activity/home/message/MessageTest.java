@@ -130,7 +130,7 @@ public class MessageTest {
 
     private static boolean follows(JsonObject who, JsonObject whom) {
         try {
-            return "following".equals(AppRun.api(who, "GET", "relationship/" + id(whom)).get("relationship").getAsString());
+            return "following".equals(AppRun.api(who, "GET", "relationship/" + id(whom)).getAsJsonObject().get("relationship").getAsString());
         } catch (Exception e) {
             throw new AssertionError(e);
         }
