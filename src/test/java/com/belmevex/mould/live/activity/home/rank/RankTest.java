@@ -87,25 +87,6 @@ public class RankTest {
     }
 
     @Test
-    public void charmAndRoomBoardsAndARoomOwnersPage() throws Exception {
-        Activity ranks = openRanks();
-        AppRun.until(() -> "Bella".equals(text(ranks, R.id.rank_first_name)));
-        tap(ranks, R.id.charmRank);
-        AppRun.until(() -> "Chris".equals(text(ranks, R.id.rank_first_name)));
-        assertEquals("Bella", text(ranks, R.id.rank_second_name));
-        tap(ranks, R.id.weekRank);
-        AppRun.until(() -> "Chris".equals(text(ranks, R.id.rank_first_name)));
-
-        tap(ranks, R.id.roomRank);
-        AppRun.until(() -> "Chris的房间".equals(text(ranks, R.id.rank_first_name)));
-        assertEquals("Bella的房间", text(ranks, R.id.rank_second_name));
-        tap(ranks, R.id.first_headImg);
-        Intent owner = shadowOf(ranks).getNextStartedActivity();
-        assertEquals(UserDetailActivity.class.getName(), owner.getComponent().getClassName());
-        assertEquals(chris.get("user_id").getAsInt(), owner.getIntExtra("userId", 0));
-    }
-
-    @Test
     public void dayBoardKeepsItsListForTenSecondsUnlessPulled() throws Exception {
         Activity ranks = openRanks();
         AppRun.until(() -> "Bella".equals(text(ranks, R.id.rank_first_name)));

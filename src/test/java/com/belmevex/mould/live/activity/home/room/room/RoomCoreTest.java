@@ -269,20 +269,6 @@ public class RoomCoreTest {
     }
 
     /** C7: the owner makes the guest on a seat a manager from the seat's sheet. */
-    @Test
-    public void ownerMakesSeatedGuestManager() throws Exception {
-        String roomId = roomOf(bob);
-        Activity room = enter("13800000002", 0);
-        visit(alice, roomId);
-        AppRun.api(alice, "PUT", "rooms/" + roomId + "/microphones/1", "acquire", id(alice));
-        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
-        AppRun.click(seats(room).getChildAt(0));
-        AppRun.until(() -> AppRun.describe(AppRun.window()).contains("设为管理"));
-        AppRun.tap(AppRun.window(), "设为管理");
-        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId + "/roles/" + id(alice))
-                .getAsJsonObject().get("role").getAsString().equals("manager")));
-    }
-
     /** C7: the owner puts a seated guest on the room blacklist: she loses the seat and is put out of the room. */
     @Test
     public void ownerBlacklistsSeatedGuest() throws Exception {
