@@ -250,8 +250,9 @@ public class WalletTest {
         Wallets.password(session, "123456");
         Activity wallet = awardTab();
         TextView frozen = wallet.findViewById(R.id.freezeAward_value_tv);
-        AppRun.until(() -> frozen.getText().toString().equals("10.00元"));
-        assertEquals("10.00", ((TextView) wallet.findViewById(R.id.supportCountTv)).getText().toString());
+        TextView support = wallet.findViewById(R.id.supportCountTv);
+        AppRun.until(() -> frozen.getText().toString().equals("10.00元") && support.length() > 0);
+        assertEquals("10.00", support.getText().toString());
         ((EditText) wallet.findViewById(R.id.freezeAward_count_et)).setText("4");
         ((EditText) wallet.findViewById(R.id.freezeAward_psd_et)).setText("123456");
         wallet.findViewById(R.id.exchangeTv).performClick();
@@ -298,7 +299,8 @@ public class WalletTest {
         AppRun.signIn(PHONE, "password1");
         Activity award = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), WalletAwardActivity.class));
         TextView frozen = award.findViewById(R.id.freezeAward_value_tv);
-        AppRun.until(() -> frozen.getText().toString().equals("冻结扶持：10.00"));
-        assertEquals("10.00", ((TextView) award.findViewById(R.id.supportCountTv)).getText().toString());
+        TextView support = award.findViewById(R.id.supportCountTv);
+        AppRun.until(() -> frozen.getText().toString().equals("冻结扶持：10.00") && support.length() > 0);
+        assertEquals("10.00", support.getText().toString());
     }
 }
