@@ -62,6 +62,10 @@ public final class AppRun {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // PictureSelector ignores a second opening within 800 ms of the last, across tests too.
+        Field gallery = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+        gallery.setAccessible(true);
+        gallery.set(null, 0L);
     }
 
     /** The text of the app's last toast (MyToastUtil shows its own view). */

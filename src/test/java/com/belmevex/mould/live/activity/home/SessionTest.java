@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.belmevex.mould.live.AppRun;
+import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.SplashActivity;
 import com.belmevex.mould.live.activity.login.LoginActivity;
 import com.belmevex.mould.live.utils.PreferencesUtils;
@@ -94,6 +96,16 @@ public class SessionTest {
         assertTrue(PreferencesUtils.getInstance().getPreferenceLong("ACCESS_TOKEN_OUTTIME") > issued);
         assertFalse(main.isFinishing());
         assertEquals("Fay", AppRun.get("users/" + pref("USER_ID")).get("name").getAsString());
+    }
+
+    @Test
+    public void sessionOlderThanThirtyDaysAsksToLogInAgain() throws Exception {
+        long stored = System.currentTimeMillis() - 31L * 24 * 3600 * 1000;
+        PreferencesUtils.getInstance().savePreferencesLong("ACCESS_TOKEN_OUTTIME", stored);
+        AppRun.closeAll();
+        Activity login = AppRun.next(AppRun.launch());
+        assertTrue(login instanceof LoginActivity);
+        assertEquals("13500000001", ((EditText) login.findViewById(R.id.loginPhone)).getText().toString());
     }
 
     @Test

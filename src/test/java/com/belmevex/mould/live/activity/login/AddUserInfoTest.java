@@ -21,6 +21,7 @@ import com.belmevex.mould.live.activity.home.MainActivity;
 import com.belmevex.mould.live.utils.PreferencesUtils;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
@@ -58,7 +59,10 @@ public class AddUserInfoTest {
     /** The user picks a photo in PictureSelector, which hands back its compressed copy. */
     private void pickAvatar() throws Exception {
         info.findViewById(R.id.addUserImg).performClick();
-        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        Intent gallery;
+        do {  // the queue also holds the screens started before
+            gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        } while (gallery.getComponent() == null || !gallery.getComponent().getClassName().equals(PictureSelectorActivity.class.getName()));
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

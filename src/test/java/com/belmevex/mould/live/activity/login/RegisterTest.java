@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
-import com.belmevex.mould.live.activity.home.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.SplashActivity;
-import com.belmevex.mould.live.activity.home.MainActivity;
 import com.belmevex.mould.live.activity.login.LoginActivity;
 import com.belmevex.mould.live.utils.PreferencesUtils;
 
