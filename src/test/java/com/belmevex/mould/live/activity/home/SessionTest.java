@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.backend.BackendServer;
 import standin.im.ImServer;
 
@@ -46,8 +49,8 @@ public class SessionTest {
     }
 
     /** The app's screens started since the last look (the queue also holds the system's permission prompts). */
-    private static java.util.List<String> startedScreens() {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    private static List<String> startedScreens() {
+        List<String> out = new ArrayList<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null) {
                 out.add(i.getComponent().getClassName());
