@@ -82,6 +82,11 @@ public final class AppRun {
         bus.set(null, null);
         io.agora.rtc.RtcEngine.destroy();
         io.agora.rtc.AgoraCloud.reset();
+
+        // PictureSelector ignores a second opening within 800 ms of the last, across tests too.
+        Field gallery = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+        gallery.setAccessible(true);
+        gallery.set(null, 0L);
     }
 
     /** The text of the app's last toast (MyToastUtil shows its own view). */
