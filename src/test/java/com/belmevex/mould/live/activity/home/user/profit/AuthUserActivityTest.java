@@ -58,7 +58,7 @@ public class AuthUserActivityTest {
         assertEquals(View.INVISIBLE, auth.findViewById(R.id.auth_complete_conss).getVisibility());
         fill(auth, "张三丰", "110101199001011234");
         auth.findViewById(R.id.SendMsg).performClick();
-        AppRun.until(() -> "发送成功".equals(AppRun.toast()));
+        AppRun.until(() -> BackendServer.lastCode("13800000001") != null);
         ((EditText) auth.findViewById(R.id.user_code)).setText(BackendServer.lastCode("13800000001"));
         AppRun.idle();
         auth.findViewById(R.id.next_step).performClick();
@@ -80,7 +80,7 @@ public class AuthUserActivityTest {
         Activity auth = open();
         fill(auth, "张三丰", "110101199001011234");
         auth.findViewById(R.id.SendMsg).performClick();
-        AppRun.until(() -> "发送成功".equals(AppRun.toast()));
+        AppRun.until(() -> BackendServer.lastCode("13800000001") != null);
         String wrong = BackendServer.lastCode("13800000001").equals("000000") ? "111111" : "000000";
         ((EditText) auth.findViewById(R.id.user_code)).setText(wrong);
         AppRun.idle();

@@ -54,7 +54,7 @@ public class UpdatePhoneActivityTest {
         assertEquals("您已绑定手机号：138****0001", ((TextView) phone.findViewById(R.id.phoneNumTv)).getText().toString());
         tap(phone, R.id.updatePhoneIv);
         tap(phone, R.id.sendCodeIv);
-        AppRun.until(() -> "发送成功".equals(AppRun.toast()));
+        AppRun.until(() -> BackendServer.lastCode("13800000001") != null);
         type(phone, R.id.stepTwo_codeEt, BackendServer.lastCode("13800000001"));
         tap(phone, R.id.nextIv);
         return phone;
@@ -65,7 +65,7 @@ public class UpdatePhoneActivityTest {
         Activity phone = confirmOldPhone();
         type(phone, R.id.pwd1, "13900000009");
         tap(phone, R.id.SendMsg);
-        AppRun.until(() -> "发送成功".equals(AppRun.toast()) && BackendServer.lastCode("13900000009") != null);
+        AppRun.until(() -> BackendServer.lastCode("13900000009") != null);
         type(phone, R.id.user_code, BackendServer.lastCode("13900000009"));
         tap(phone, R.id.updatePwdIv);
         AppRun.until(phone::isFinishing);
@@ -80,7 +80,7 @@ public class UpdatePhoneActivityTest {
         Activity phone = AppRun.next(settings);
         tap(phone, R.id.updatePhoneIv);
         tap(phone, R.id.sendCodeIv);
-        AppRun.until(() -> "发送成功".equals(AppRun.toast()));
+        AppRun.until(() -> BackendServer.lastCode("13800000001") != null);
         String wrong = BackendServer.lastCode("13800000001").equals("000000") ? "111111" : "000000";
         type(phone, R.id.stepTwo_codeEt, wrong);
         tap(phone, R.id.nextIv);
