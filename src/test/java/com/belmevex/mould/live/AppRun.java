@@ -62,6 +62,15 @@ public final class AppRun {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // The voice engine, the music player and its play list outlive the screens: fresh ones per test.
+        io.agora.rtc.RtcEngine.destroy();
+        io.agora.rtc.AgoraCloud.reset();
+        Field music = com.belmevex.mould.live.music.MusicManageUtils.class.getDeclaredField("mSingleInstance");
+        music.setAccessible(true);
+        music.set(null, null);
+        Field playlist = com.belmevex.mould.live.music.DBManager.class.getDeclaredField("instance");
+        playlist.setAccessible(true);
+        playlist.set(null, null);
     }
 
     /** The text of the app's last toast (MyToastUtil shows its own view). */
