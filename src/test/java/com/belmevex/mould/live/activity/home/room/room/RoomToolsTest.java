@@ -168,4 +168,15 @@ public class RoomToolsTest {
         });
         AppRun.until(() -> ((TextView) more(room).findViewById(R.id.tv_stop_micro)).getText().toString().equals("全部开麦"));
     }
+
+    /** C20: without the WeChat app the share says so and hands nothing on. */
+    @Test
+    public void shareWithoutWeChatSaysSo() throws Exception {
+        RoomNewActivity room = myRoom();
+        room.findViewById(R.id.roomShare).performClick();
+        AppRun.popup().findViewById(R.id.share_wx_friend).performClick();
+        AppRun.until(() -> AppRun.toast() != null);
+        assertEquals("没有安装微信,请先安装微信!", AppRun.toast());
+        assertEquals(null, WeChatApp.lastMessage(room));
+    }
 }
