@@ -87,6 +87,13 @@ public final class AppRun {
         Field gallery = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
         gallery.setAccessible(true);
         gallery.set(null, 0L);
+        // The music player and its play list outlive the screens: fresh ones per test.
+        Field music = com.belmevex.mould.live.music.MusicManageUtils.class.getDeclaredField("mSingleInstance");
+        music.setAccessible(true);
+        music.set(null, null);
+        Field playlist = com.belmevex.mould.live.music.DBManager.class.getDeclaredField("instance");
+        playlist.setAccessible(true);
+        playlist.set(null, null);
     }
 
     /** The text of the app's last toast (MyToastUtil shows its own view). */
