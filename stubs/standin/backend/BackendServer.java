@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
 /**
  * 后端替身: start() binds 127.0.0.1:{@link #PORT}; the app's base URL setting points at {@link #BASE_URL}.
  * Test hooks: {@link #reset()}, {@link #lastCode(String)}, {@link #expireToken(String)},
- * {@link #setRandomSeed(long)}, {@link #notifyRecharge(String)}, {@link #grant(String, long, long)}.
+ * {@link #setRandomSeed(long)}, {@link #notifyRecharge(String)}, {@link #grant(String, long, long)},
+ * {@link #broadcast(String, String)}.
  */
 public final class BackendServer {
 
@@ -132,6 +133,19 @@ public final class BackendServer {
             u.points += points;
             return true;
         }
+    }
+
+    /**
+     * An operator's broadcast to every online client, signed as the app checks it: type "message" with
+     * msg {"text", "target":["message"]} for the assistant, type "system" with msg {"text"} for an app notice.
+     */
+    public static void broadcast(String type, String msgJson) {
+        JsonObject attach;
+        synchronized (LOCK) {
+            attach = Push.notice(type);
+        }
+        attach.add("msg", JsonParser.parseString(msgJson));
+        Broadcast.send(attach);
     }
 
     /** Runs a piece of server logic under the lock, with its IM pushes sent afterwards. */

@@ -276,4 +276,18 @@ public final class AppRun {
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
                 com.luck.picture.lib.PictureSelector.putIntentResult(picked));
     }
+
+    /** Runs the services the app asked to start (create and onStartCommand, as Android would); returns how many. */
+    @SuppressWarnings("unchecked")
+    public static int runStartedServices() throws Exception {
+        int count = 0;
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+            Class<? extends android.app.Service> cls =
+                    (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, ++count);
+            idle();
+        }
+        return count;
+    }
 }

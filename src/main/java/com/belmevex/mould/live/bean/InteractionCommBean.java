@@ -22,7 +22,7 @@ public class InteractionCommBean {
     private int give_status;
     private int give_total;
     private int comments_total;
-    private String comment_user_id;
+    private int comment_user_id;
     private String comment_name;
     private String comment_avatar;
     private String comment_gender;
@@ -69,7 +69,7 @@ public class InteractionCommBean {
         return comments_total;
     }
 
-    public String getComment_user_id() {
+    public int getComment_user_id() {
         return comment_user_id;
     }
 

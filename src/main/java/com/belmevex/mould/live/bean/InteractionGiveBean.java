@@ -22,7 +22,7 @@ public class InteractionGiveBean {
     private int give_status;
     private int give_total;
     private int comments_total;
-    private String give_user_id;
+    private int give_user_id;
     private String give_name;
     private String give_avatar;
     private String give_gender;
@@ -68,7 +68,7 @@ public class InteractionGiveBean {
         return comments_total;
     }
 
-    public String getGive_user_id() {
+    public int getGive_user_id() {
         return give_user_id;
     }
 

@@ -32,13 +32,14 @@ public class Common {
 
     /**
      * 云信全服广播验签公钥 (X.509, Base64). Broadcasts are signed with SHA256withRSA over
-     * "attach=" + attach + "&id=" + id; see RSA.verifys.
+     * "attach=" + attach + "&id=" + id; see RSA.verifys. Its private half is the backend stand-in's
+     * data/broadcast_key.pem.
      */
-    public static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAu2ZsWpOSO0myIQNEmRBcVLJXMt1++90taDg1ugK/fS0QadIzgYUk"
-            + "Rna8c9ALf78LUGg1lHHS2xB6/VAOeWlhvXITQEcvJlh2NZVtqphS9GsuwTUoizSIyBvL5w9ZjLIeUxyKBAe0fG7gvtloEYOO"
-            + "YfbpGK+sz7MjT61pXXshT3TIT6eTfEbho7JImEel4NGGpWti0TvVK1e/VgCEnj4alo0tw477+nItrrWkCZu4yNW+P6m/MnJQ"
-            + "rYubsI/Eaw+XWnJ012MtwLppvGZY1FiSFdfWD70GymwsXi2NVKYRDrB0cxQxKjsqZqZgCd99WdGVJof72qtzBfd+o9VKNbSH"
-            + "hQIDAQAB";
+    public static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAltFPE8y44AnpC+D5bXoF4YtiLQbchGIEdukPmtJRJFitMkHoK2By"
+            + "z/dE/eDGYPgtWKFd5VHIXCqhmyas7VvpI/nmvL5YHAHz1ahKKN3v/su0QkAkmxLDTDUVRUOv76Wq49IzuMIzPlcRfYRsdUSX"
+            + "pzP5NJ8AMWV6IgCJiQRKngbUfL/a3M87ykxssfmNWBWE0oeMvldbVVkaMdNc9694cQofwAXikKavbForUMCu/exQEdJVeTnP"
+            + "RpJLf6i22uYymwKxJP+OOmtKRiUEL+g9GiVURGFnSBiRvDVEeRRoz/szT+PqKZEfj6XdhVrb/ur4YMlQCMgbM8rjZK2QICuN"
+            + "1QIDAQAB";
 
     /**
      * 活动页地址; callers append "timestamp=...".

@@ -532,6 +532,7 @@ public class MainActivity extends BaseActivity {
         filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         filter.addAction("android.intent.action.TIME_TICK");
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction("ASSISTANT_NOTIFICATION");
         // This is undone with unregisterReceiver in onDestroy.
         registerReceiver(tokenBroadcast, filter);
         tokenBroadcast.setTokenInterface(tokenInterface);

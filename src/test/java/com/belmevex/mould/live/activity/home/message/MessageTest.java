@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,11 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
+import com.belmevex.mould.live.activity.home.message.chat.ChatRoomActivity;
 import com.belmevex.mould.live.activity.home.message.modelMsg.FocusFgm;
 import com.belmevex.mould.live.activity.home.message.modelMsg.FollowFgm;
 import com.belmevex.mould.live.activity.home.message.modelMsg.FriendFgm;
 import com.belmevex.mould.live.activity.home.message.modelMsg.HomeMessageFgm;
+import com.belmevex.mould.live.view.danmaku.DanmakuLayout;
 import com.google.gson.JsonObject;
+import com.netease.nim.uikit.business.chatroom.fragment.ChatRoomMessageFragment;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.Before;
@@ -34,6 +42,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import standin.backend.BackendServer;
 import standin.im.ImServer;
 
 /** Area F: messages and chat (and the global IM listeners of MainActivity, L7). */
@@ -214,5 +223,148 @@ public class MessageTest {
         AppRun.tap(button);
         AppRun.until(() -> follows(alice, carol));
         AppRun.until(() -> "已关注".equals(((TextView) AppRun.row(results, "Carol").findViewById(R.id.tv_chat_btn)).getText().toString()));
+    }
+
+    @Test
+    public void interactionsListLikesAndCommentsOnMyDynamics() throws Exception {
+        String postId = AppRun.api(alice, "POST", "useraddpost", "content", "Alice reads", "image_url_array", "")
+                .get("uuid").getAsString();
+        AppRun.api(bob, "POST", "useraddgive", "user_post_uid", postId, "status", "1");
+        AppRun.api(carol, "POST", "useraddcomment", "post_uid", postId, "comments", "Which book?");
+        Activity main = signIn();
+        RecyclerView list = page(messagesTab(main), MessageFragment.class).getView().findViewById(R.id.recycler_view);
+        AppRun.tap(AppRun.row(list, "互动消息"));
+        Activity interactions = AppRun.next(main);
+        RecyclerView likes = ((FragmentActivity) interactions).getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.recyclerView);
+        AppRun.until(() -> likes.getAdapter().getItemCount() == 1);
+        AppRun.text(AppRun.row(likes, "Bob"), "赞了你的动态");
+
+        AppRun.tap(interactions.findViewById(R.id.tv_comment));
+        RecyclerView comments = ((FragmentActivity) interactions).getSupportFragmentManager().getFragments().get(1)
+                .getView().findViewById(R.id.recyclerView);
+        AppRun.until(() -> comments.getAdapter().getItemCount() == 1);
+        View row = AppRun.row(comments, "Carol");
+        AppRun.text(row, "Which book?");
+        AppRun.tap(row.findViewById(R.id.commentLayout));
+        Activity detail = AppRun.next(interactions);
+        RecyclerView thread = detail.findViewById(R.id.recyclerView_comment);
+        AppRun.until(() -> AppRun.text(thread, "Which book?") != null);
+        AppRun.text(thread, "Alice reads");
+
+        AppRun.tap(AppRun.row(likes, "Bob").findViewById(R.id.iv_head_img));
+        Activity profile = AppRun.next(interactions);
+        AppRun.until(() -> AppRun.text(profile.findViewById(R.id.userDetailName), "Bob") != null);
+    }
+
+    private static RecyclerView conversations(Activity main) {
+        return page(messagesTab(main), MessageFragment.class).getView().findViewById(R.id.recycler_view);
+    }
+
+    private static boolean redPoint(RecyclerView list, String row, int id) {
+        return AppRun.row(list, row).findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void assistantBroadcastNotifiesAndOpensTheAssistant() throws Exception {
+        Activity main = signIn();
+        RecyclerView list = conversations(main);
+        BackendServer.broadcast("message", "{\"text\":\"周末活动开始啦\",\"target\":[\"message\"]}");
+        AppRun.until(() -> AppRun.text(list, "小助手：周末活动开始啦") != null);
+        assertTrue(redPoint(list, "小助手", R.id.assistantRedPoing));
+
+        assertEquals(1, AppRun.runStartedServices());
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("周末活动开始啦", shadowOf(notification).getContentText().toString());
+        notification.contentIntent.send();
+        AppRun.idle();
+        Activity assistant = AppRun.next(main);
+        assertTrue(assistant instanceof AssistantActivity);
+        RecyclerView messages = assistant.findViewById(R.id.globalRecycleView);
+        AppRun.until(() -> AppRun.text(messages, "周末活动开始啦") != null);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+        AppRun.until(() -> !redPoint(list, "小助手", R.id.assistantRedPoing));
+    }
+
+    @Test
+    public void pointsNoticeRaisesTheSystemRowAndListsInSystemMessages() throws Exception {
+        BackendServer.grant("13800000021", 1000, 0);
+        Activity main = signIn();
+        RecyclerView list = conversations(main);
+        int giftId = AppRun.api(bob, "GET", "gifts").getAsJsonArray("gifts").get(0).getAsJsonObject().get("id").getAsInt();
+        AppRun.api(bob, "POST", "give_gifts", "gift_id", String.valueOf(giftId), "gift_num", "1", "to", "[" + id(alice) + "]");
+        AppRun.until(() -> "1".equals(badge(main)));
+        assertTrue(redPoint(list, "系统消息", R.id.systemRedPoing));
+
+        AppRun.tap(AppRun.row(list, "系统消息"));
+        Activity system = AppRun.next(main);
+        RecyclerView messages = system.findViewById(R.id.globalRecycleView);
+        AppRun.until(() -> AppRun.text(messages, "收到Bob赠送的") != null);
+        AppRun.until(() -> "".equals(badge(main)));
+        assertFalse(redPoint(list, "系统消息", R.id.systemRedPoing));
+    }
+
+    @Test
+    public void officialMessagesListTheServersMessages() throws Exception {
+        BackendServer.grant("13800000021", 1000, 0);
+        AppRun.api(bob, "POST", "agentrecharge", "to_account_id", id(alice), "credit", "100");
+        Activity main = signIn();
+        RecyclerView list = conversations(main);
+        AppRun.until(() -> AppRun.text(list, "官方消息：Bob转赠给你100钻石") != null);
+        AppRun.tap(AppRun.row(list, "官方消息"));
+        Activity official = AppRun.next(main);
+        RecyclerView messages = official.findViewById(R.id.globalRecycleView);
+        AppRun.until(() -> messages.getAdapter().getItemCount() == 2);
+        AppRun.row(messages, "Bob转赠给你100钻石");
+        AppRun.row(messages, "欢迎来到语音聊天室");
+    }
+
+    @Test
+    public void chatRoomEntersAndPlaysHistoryAsDanmaku() throws Exception {
+        String room = "178328531";
+        ImServer.createRoom(room, id(bob), "Lobby");
+        ImServer.enterRoom(room, id(bob), null);
+        ImServer.sendRoomText(room, id(bob), "Hello lobby");
+        Activity main = signIn();
+        // The danmaku flows for as long as the screen is open; at zero duration each one ends on its first frame.
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        Activity chat = AppRun.start(new Intent(main, ChatRoomActivity.class));
+        AppRun.until(() -> ImServer.roomMembers(room).contains(id(alice)));
+        DanmakuLayout danmaku = chat.findViewById(R.id.history_layout);
+        AppRun.until(() -> danmaku.getDataCount() == 1 && danmaku.isRunning());
+
+        AppRun.tap(chat.findViewById(R.id.publicChatTv));
+        View list = chat.findViewById(R.id.fragment_layout);
+        AppRun.until(() -> AppRun.text(list, "Hello lobby") != null);
+        ((EditText) list.findViewWithTag(ChatRoomMessageFragment.TAG_INPUT)).setText("Hi all");
+        AppRun.tap(list.findViewWithTag(ChatRoomMessageFragment.TAG_SEND));
+        AppRun.until(() -> ImServer.roomContents(room).contains("Hi all"));
+    }
+
+    @Test
+    public void appNoticeBroadcastRaisesTheOfficialRowAndTheBadge() throws Exception {
+        Activity main = signIn();
+        RecyclerView list = conversations(main);
+        BackendServer.broadcast("system", "{\"text\":\"版本更新说明\"}");
+        AppRun.until(() -> "1".equals(badge(main)));
+        assertTrue(redPoint(list, "官方消息", R.id.assistantRedPoing));
+        ImServer.sendP2PText(id(bob), id(alice), "Hi Alice");
+        AppRun.until(() -> "2".equals(badge(main)));
+    }
+
+    @Test
+    public void broadcastWithAForgedSignatureIsDropped() throws Exception {
+        Activity main = signIn();
+        RecyclerView list = conversations(main);
+        String attach = "{\"id\":\"1\",\"type\":\"system\",\"target_env\":\"sit\",\"timestamp\":"
+                + System.currentTimeMillis() / 1000 + ",\"msg\":{\"text\":\"forged\"}}";
+        JsonObject content = new JsonObject();
+        content.addProperty("ext", "{\"signature\":\"" + java.util.Base64.getEncoder().encodeToString(new byte[256]) + "\"}");
+        content.addProperty("attach", attach);
+        ImServer.broadcast(content.toString());
+        ImServer.sendP2PText(id(bob), id(alice), "Hi Alice");
+        AppRun.until(() -> "1".equals(badge(main)));
+        assertFalse(redPoint(list, "官方消息", R.id.assistantRedPoing));
     }
 }
