@@ -21,9 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
 import com.google.gson.JsonArray;
+import com.previewlibrary.GPreviewActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
+
+import standin.backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,12 +102,16 @@ public class FindTest {
 
     @Test
     public void newestFeedShowsPostsAndFiltersByGender() throws Exception {
+        String picture = BackendServer.BASE_URL + "static/park.png";
         post(bob, "Bob at the lake", "");
-        post(carol, "Carol in the park", "");
+        post(carol, "Carol in the park", picture);
         FindFragment find = findTab();
         RecyclerView feed = list(page(find, NewestFragment.class));
         AppRun.until(() -> feed.getAdapter().getItemCount() == 2);
         AppRun.row(feed, "Bob at the lake");
+        AppRun.tap(AppRun.row(feed, "Carol in the park").findViewById(R.id.iv_one_image));
+        GPreviewActivity preview = (GPreviewActivity) AppRun.next(find.getActivity());
+        assertEquals(picture, preview.getImgUrls().get(0).getUrl());
 
         find.getView().findViewById(R.id.selGenderIv).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -377,5 +385,24 @@ public class FindTest {
         assertFalse(release.isFinishing());
         assertEquals(0, AppRun.api(alice, "POST", "userhomepostlist", "user_id", alice.get("user_id").getAsString())
                 .get("total").getAsInt());
+    }
+
+    @Test
+    public void newestFeedLoadsMoreAndRefreshes() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            post(bob, "Bob's note " + i, "");
+        }
+        FindFragment find = findTab();
+        NewestFragment newest = page(find, NewestFragment.class);
+        RecyclerView feed = list(newest);
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout pull = newest.getView().findViewById(R.id.smartRefresh_layout);
+        pull.autoLoadMore();
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 12);
+
+        post(carol, "Carol in the park", "");
+        pull.autoRefresh();
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 10);
+        AppRun.until(() -> AppRun.text(feed.getChildAt(0), "Carol in the park") != null);
     }
 }
