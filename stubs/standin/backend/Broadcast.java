@@ -3,6 +3,7 @@
 // {"signature": ...}}, signed SHA256withRSA over "attach=" + attach + "&id=" + id with the key in
 // data/broadcast_key.pem (the app checks it with Common.PUBLIC_KEY); gifts also go to each online
 // account as a "gift" custom notification (the app's banner).
+// Operators' broadcasts (assistant messages, app notices) go out the same way (BackendServer.broadcast).
 package standin.backend;
 
 import com.google.gson.JsonObject;
@@ -41,7 +42,7 @@ final class Broadcast {
                 "room_info", Store.roomJson(room, null))));
     }
 
-    private static void send(JsonObject notice) {
+    static void send(JsonObject notice) {
         String attach = notice.toString();
         String content = Json.obj("attach", attach,
                 "ext", Json.obj("signature", sign("attach=" + attach + "&id=" + Json.str(notice, "id"))).toString()).toString();

@@ -32,7 +32,8 @@ public class Common {
 
     /**
      * 云信全服广播验签公钥 (X.509, Base64). Broadcasts are signed with SHA256withRSA over
-     * "attach=" + attach + "&id=" + id; see RSA.verifys.
+     * "attach=" + attach + "&id=" + id; see RSA.verifys. Its private half is the backend stand-in's
+     * data/broadcast_key.pem.
      */
     public static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEApcPxX3CkCAxNRGuWt2MBzNP9/lNoyZeny/0h++wkcp7vf4dvz9Tf"
             + "VHKwQuGUc4hOpJFBqPOev1/bxrDno2NM5Wn6UTb/LsmsObllLvtkOsDK8dhMAOC4Ep5+iE+Sq33TfJ3PBOwpAtHMxhmgOufG"
