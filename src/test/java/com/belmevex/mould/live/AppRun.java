@@ -176,12 +176,12 @@ public final class AppRun {
     }
 
     /**
-     * What a list shows when it has the whole screen's height (lists squeezed by the placeholder layouts
-     * lay out no rows); the next layout pass puts it back.
+     * What a list shows when it has the whole screen (lists squeezed by the placeholder layouts lay out
+     * few or no rows); the next layout pass puts it back.
      */
     public static String rows(View list) {
-        int width = list.getRootView().getWidth();
-        int height = list.getRootView().getHeight();
+        int width = list.getResources().getDisplayMetrics().widthPixels;
+        int height = list.getResources().getDisplayMetrics().heightPixels;
         list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, width, height);
@@ -211,14 +211,19 @@ public final class AppRun {
         idle();
     }
 
-    /** Taps the first shown text view under {@code root} whose text is {@code text}, and runs the looper. */
+    /**
+     * Taps the first shown text view under {@code root} whose text is {@code text} (a touch on text that
+     * has no click listener goes to the nearest parent that has one, as on a screen), and runs the looper.
+     */
     public static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in:\n" + describe(root));
         }
-        view.performClick();
-        idle();
+        while (!view.hasOnClickListeners() && view != root && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
     }
 
     private static View find(View view, String text) {
@@ -243,6 +248,11 @@ public final class AppRun {
     public static void result(Activity finished, Activity to) {
         shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
+    }
+
+    /** Lets time pass on the main looper's clock, so work the app delayed runs (a user who waits). */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     public static void idle() {

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import io.agora.rtc.AgoraCloud;
 import io.agora.rtc.RtcEngine;
+import standin.backend.BackendServer;
 import standin.im.ImServer;
 
 /** Area C, the voice room's core: enter, switch, chat, seats, mute, people, notice, cards, follow, leave, live state. */
@@ -376,5 +377,99 @@ public class RoomCoreTest {
         AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId).getAsJsonObject()
                 .get("announcement").getAsString().contains("周末有活动")));
         AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("周末有活动"));
+    }
+
+    /** C16: the online list shows who is in the room, with their roles; a tap opens that user's card. */
+    @Test
+    public void onlineListShowsMembersAndOpensCard() throws Exception {
+        String roomId = roomOf(bob);
+        visit(bob, roomId);
+        Activity room = enterFromList();
+        AppRun.click(room.findViewById(R.id.roomOnlineNum));
+        View popup = AppRun.window();
+        AppRun.until(() -> AppRun.rows(popup.findViewById(R.id.numListView)).contains("Alice"));
+        String list = AppRun.rows(popup.findViewById(R.id.numListView));
+        assertTrue(list, list.contains("Bob") && list.contains("房主"));
+        AppRun.tap(AppRun.window(), "Bob");
+        AppRun.until(() -> AppRun.describe(AppRun.window()).contains("粉丝"));
+        assertTrue(AppRun.describe(AppRun.window()).contains("Bob"));
+    }
+
+    /** C16: the owner makes a guest a manager from the online list. */
+    @Test
+    public void ownerSetsManagerFromOnlineList() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enter("13800000002", 0);
+        visit(alice, roomId);
+        AppRun.click(room.findViewById(R.id.roomOnlineNum));
+        View popup = AppRun.window();
+        AppRun.until(() -> AppRun.rows(popup.findViewById(R.id.numListView)).contains("Alice"));
+        AppRun.tap(popup, "Alice");
+        AppRun.tap(AppRun.window(), "设为管理员");
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId + "/managers").toString().contains("Alice")));
+    }
+
+    /** C17: the contribution board lists who gave the most in this room. */
+    @Test
+    public void contributionBoardListsGivers() throws Exception {
+        String roomId = roomOf(bob);
+        JsonObject carol = AppRun.member("13800000003", "password1", "Carol");
+        BackendServer.grant("13800000003", 1000, 0);
+        AppRun.api(carol, "POST", "give_gifts", "gift_id", "2", "gift_num", "3", "to", "[" + id(bob) + "]", "room_id", roomId);
+        Activity room = enterFromList();
+        AppRun.click(room.findViewById(R.id.roomRankOne2));
+        View board = AppRun.window();
+        AppRun.until(() -> AppRun.rows(board.findViewById(R.id.rankList)).contains("Carol"));
+    }
+
+    /** C18: the owner's card from his seat: follow him, then "@" him in the chat bar. */
+    @Test
+    public void userCardFollowsAndMentions() throws Exception {
+        Activity room = enterFromList();
+        AppRun.click(room.findViewById(R.id.roomSeat));
+        AppRun.tap(AppRun.window(), "查看资料");
+        AppRun.until(() -> AppRun.describe(AppRun.window()).contains("粉丝"));
+        View card = AppRun.window();
+        assertTrue(AppRun.describe(card).contains("Bob"));
+        AppRun.click(card.findViewById(R.id.userRoomFocus));
+        AppRun.until(() -> serverSays(() -> AppRun.api(alice, "GET", "relationship/" + id(bob)).toString().contains("following")));
+        AppRun.click(card.findViewById(R.id.userPrivateChat));
+        assertEquals("@Bob ", ((EditText) find(AppRun.window(), EditText.class)).getText().toString());
+    }
+
+    /** C18: the card's home button opens the user's page. */
+    @Test
+    public void userCardOpensUserPage() throws Exception {
+        Activity room = enterFromList();
+        AppRun.click(room.findViewById(R.id.roomSeat));
+        AppRun.tap(AppRun.window(), "查看资料");
+        AppRun.until(() -> AppRun.describe(AppRun.window()).contains("粉丝"));
+        AppRun.click(AppRun.window().findViewById(R.id.userRoomHome));
+        Activity page = AppRun.next(room, com.belmevex.mould.live.activity.home.user.UserDetailActivity.class);
+        assertEquals(Integer.parseInt(id(bob)), page.getIntent().getIntExtra("userId", 0));
+    }
+
+    /** C19: once the room knows the relation (a prompt to follow joins the chat), the title's button follows the owner; a second tap unfollows. */
+    @Test
+    public void followAndUnfollowOwner() throws Exception {
+        Activity room = enterFromList();
+        AppRun.pass(3000);
+        AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("关注"));
+        AppRun.click(room.findViewById(R.id.iv_room_foucs));
+        AppRun.until(() -> "关注成功".equals(AppRun.toast()));
+        assertTrue(AppRun.api(alice, "GET", "relationship/" + id(bob)).toString().contains("following"));
+        AppRun.click(room.findViewById(R.id.iv_room_foucs));
+        AppRun.until(() -> "取消关注成功".equals(AppRun.toast()));
+        assertFalse(AppRun.api(alice, "GET", "relationship/" + id(bob)).toString().contains("following"));
+    }
+
+    /** C26: a private message arrives while in the room; the message window lists the conversation. */
+    @Test
+    public void privateMessagesReadInsideTheRoom() throws Exception {
+        Activity room = enterFromList();
+        ImServer.sendP2PText(id(bob), id(alice), "一起唱歌吗");
+        AppRun.until(() -> AppRun.describe(room.findViewById(R.id.newMessage)).contains("1"));
+        AppRun.click(room.findViewById(R.id.newMessage));
+        AppRun.until(() -> AppRun.rows(AppRun.window()).contains("一起唱歌吗"));
     }
 }
