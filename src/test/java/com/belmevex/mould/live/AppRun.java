@@ -147,8 +147,17 @@ public final class AppRun {
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         idle();
         return controller.get();
+    }
+
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.WeakHashMap<>();
+
+    /** Takes a screen that finished through pause, stop and destroy, as the system would (Robolectric leaves it up). */
+    public static void end(Activity activity) {
+        CONTROLLERS.remove(activity).pause().stop().destroy();
+        idle();
     }
 
     /** Starts the activity that {@code from} started last. */

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import io.agora.rtc.AgoraCloud;
 import io.agora.rtc.RtcEngine;
@@ -35,6 +36,8 @@ public class RoomCoreTest {
 
     private JsonObject bob;
     private JsonObject alice;
+    /** The main screen of the last sign-in. */
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +61,7 @@ public class RoomCoreTest {
 
     /** Signs in and taps a room of the home list; returns the room once IM has let the account in. */
     private Activity enter(String phone, int index) throws Exception {
-        Activity main = AppRun.signIn(phone, "password1");
+        main = AppRun.signIn(phone, "password1");
         tapRoom(main, index);
         return joined(AppRun.next(main, RoomNewActivity.class));
     }
@@ -471,5 +474,107 @@ public class RoomCoreTest {
         AppRun.until(() -> AppRun.describe(room.findViewById(R.id.newMessage)).contains("1"));
         AppRun.click(room.findViewById(R.id.newMessage));
         AppRun.until(() -> AppRun.rows(AppRun.window()).contains("一起唱歌吗"));
+    }
+
+    /**
+     * Minimises the room. The home bubble turns its record and sends out notes for as long as it is up; with
+     * frames drawn on their own the looper would never settle, so from here frames wait for the clock.
+     */
+    private static void minimise(Activity room) {
+        ShadowChoreographer.setPaused(true);
+        AppRun.click(room.findViewById(R.id.roomReturn));
+    }
+
+    /** C27: minimising keeps the room (IM, voice, a foreground service) and puts a bubble on the home screen, whose tap brings the room back. */
+    @Test
+    public void minimiseAndRestore() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        minimise(room);
+        Intent service = org.robolectric.Shadows.shadowOf(room.getApplication()).getNextStartedService();
+        assertEquals(com.belmevex.mould.live.service.AudioService.class.getName(), service.getComponent().getClassName());
+        assertEquals("Bob的房间", service.getStringExtra("name"));
+        assertEquals(com.belmevex.mould.live.activity.home.MainActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        View bubble = main.findViewById(1001);
+        assertTrue(bubble.isShown());
+        assertTrue(ImServer.roomMembers(roomId).contains(id(alice)));
+        assertTrue(AgoraCloud.getMember("room_" + roomId, Integer.parseInt(id(alice))) != null);
+        AppRun.click(bubble.findViewById(R.id.roomImg));
+        assertEquals(RoomNewActivity.class.getName(), org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** C27: "关闭房间" in the exit popup leaves the room: IM, voice and the server's member list. */
+    @Test
+    public void closeLeavesTheRoom() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        AppRun.click(room.findViewById(R.id.room_back));
+        AppRun.tap(AppRun.window(), "关闭房间");
+        assertTrue(room.isFinishing());
+        AppRun.until(() -> !ImServer.roomMembers(roomId).contains(id(alice)));
+        AppRun.until(() -> AgoraCloud.getMember("room_" + roomId, Integer.parseInt(id(alice))) == null);
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId).getAsJsonObject().get("online_user_count").getAsInt() == 0));
+    }
+
+    /** C27: the bubble's close button ends a minimised room. */
+    @Test
+    public void closeMinimisedRoomFromBubble() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        minimise(room);
+        AppRun.click(main.findViewById(1001).findViewById(R.id.closeRoom));
+        AppRun.until(room::isFinishing);
+        AppRun.end(room);
+        AppRun.until(() -> !ImServer.roomMembers(roomId).contains(id(alice)));
+        AppRun.until(() -> main.findViewById(1001) == null);
+    }
+
+    /** C29: people coming and going, the room renamed, a seat taken and the chat cleared by others all show live. */
+    @Test
+    public void liveRoomState() throws Exception {
+        String roomId = roomOf(bob);
+        JsonObject carol = AppRun.member("13800000003", "password1", "Carol");
+        Activity room = enterFromList();
+        String before = text(room, R.id.roomOnlineNum);
+        visit(carol, roomId);
+        AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("Carol"));
+        AppRun.until(() -> !text(room, R.id.roomOnlineNum).equals(before));
+        AppRun.api(carol, "PUT", "rooms/" + roomId + "/microphones/3", "acquire", id(carol));
+        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(2)).contains("Carol"));
+        AppRun.api(bob, "PUT", "rooms/" + roomId, "name", "Bob的歌房");
+        AppRun.until(() -> text(room, R.id.room_name).equals("Bob的歌房"));
+        AppRun.api(carol, "POST", "rooms/" + roomId + "/leave");
+        ImServer.exitRoom(roomId, id(carol));
+        AppRun.until(() -> text(room, R.id.roomOnlineNum).equals(before));
+        AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(2)).contains("Carol"));
+        ImServer.sendRoomText(roomId, id(bob), "马上清屏");
+        AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("马上清屏"));
+        AppRun.api(bob, "DELETE", "room_chat_history", "room_id", roomId);
+        AppRun.until(() -> !AppRun.rows(room.findViewById(R.id.roomComentList)).contains("马上清屏"));
+    }
+
+    /** C29: made a manager by the owner, a guest may talk while public chat is closed. */
+    @Test
+    public void liveManagerRole() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        AppRun.api(bob, "PUT", "rooms/" + roomId, "is_mute", "1");
+        AppRun.until(() -> text(room, R.id.roomComment).equals("禁止聊..."));
+        AppRun.api(bob, "PUT", "rooms/" + roomId + "/managers", "user_id", id(alice));
+        AppRun.until(() -> text(room, R.id.roomComment).equals("一起聊聊"));
+        say(room, "我是管理员");
+        AppRun.until(() -> ImServer.roomContents(roomId).contains("我是管理员"));
+    }
+
+    /** C29: kicked out by the owner, the guest is told and the room closes. */
+    @Test
+    public void kickedOutClosesTheRoom() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        ImServer.kickMember(roomId, id(alice), null);
+        AppRun.until(room::isFinishing);
+        assertEquals("你被踢出了聊天室", AppRun.toast());
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId).getAsJsonObject().get("online_user_count").getAsInt() == 0));
     }
 }
