@@ -360,11 +360,17 @@ public final class AppRun {
         return dialog.getWindow().getDecorView();
     }
 
-    /** Taps the view that shows this text in {@code root}, then lets the looper run. */
+    /**
+     * Taps the view that shows this text in {@code root} (a touch on text that has no click listener goes to
+     * the nearest parent that has one, as on a screen), then lets the looper run.
+     */
     public static void tap(View root, String text) {
-        TextView view = find(root, text);
+        View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in:\n" + describe(root));
+        }
+        while (!view.hasOnClickListeners() && view != root && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         idle();
@@ -391,12 +397,12 @@ public final class AppRun {
     }
 
     /**
-     * What a list shows when it has the whole screen's height (lists squeezed by the placeholder layouts
-     * lay out no rows); the next layout pass puts it back.
+     * What a list shows when it has the whole screen (lists squeezed by the placeholder layouts lay out
+     * few or no rows); the next layout pass puts it back.
      */
     public static String rows(View list) {
-        int width = list.getRootView().getWidth();
-        int height = list.getRootView().getHeight();
+        int width = list.getResources().getDisplayMetrics().widthPixels;
+        int height = list.getResources().getDisplayMetrics().heightPixels;
         list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, width, height);
@@ -651,5 +657,20 @@ public final class AppRun {
             idle();
         }
         return count;
+    }
+
+    /** Takes a screen that finished through pause, stop and destroy, as the system would (Robolectric leaves it up). */
+    public static void end(Activity activity) {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    /** Lets time pass on the main looper's clock, so work the app delayed runs (a user who waits). */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 }

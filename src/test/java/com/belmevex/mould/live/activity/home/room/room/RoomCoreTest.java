@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import io.agora.rtc.AgoraCloud;
 import io.agora.rtc.RtcEngine;
+import standin.backend.BackendServer;
 import standin.im.ImServer;
 
 /** Area C, the voice room's core: enter, switch, chat, seats, mute, people, notice, cards, follow, leave, live state. */
@@ -34,6 +36,8 @@ public class RoomCoreTest {
 
     private JsonObject bob;
     private JsonObject alice;
+    /** The main screen of the last sign-in. */
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +61,7 @@ public class RoomCoreTest {
 
     /** Signs in and taps a room of the home list; returns the room once IM has let the account in. */
     private Activity enter(String phone, int index) throws Exception {
-        Activity main = AppRun.signIn(phone, "password1");
+        main = AppRun.signIn(phone, "password1");
         tapRoom(main, index);
         return joined(AppRun.next(main, RoomNewActivity.class));
     }
@@ -362,5 +366,201 @@ public class RoomCoreTest {
         AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId).getAsJsonObject()
                 .get("announcement").getAsString().contains("周末有活动")));
         AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("周末有活动"));
+    }
+
+    /** C16: the online list shows who is in the room, with their roles; a tap opens that user's card. */
+    @Test
+    public void onlineListShowsMembersAndOpensCard() throws Exception {
+        String roomId = roomOf(bob);
+        visit(bob, roomId);
+        Activity room = enterFromList();
+        AppRun.click(room.findViewById(R.id.roomOnlineNum));
+        View popup = AppRun.window();
+        AppRun.until(() -> AppRun.rows(popup.findViewById(R.id.numListView)).contains("Alice"));
+        String list = AppRun.rows(popup.findViewById(R.id.numListView));
+        assertTrue(list, list.contains("Bob") && list.contains("房主"));
+        AppRun.tap(AppRun.window(), "Bob");
+        AppRun.until(() -> AppRun.describe(AppRun.window()).contains("粉丝"));
+        assertTrue(AppRun.describe(AppRun.window()).contains("Bob"));
+    }
+
+    /** C16: the owner makes a guest a manager from the online list. */
+    @Test
+    public void ownerSetsManagerFromOnlineList() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enter("13800000002", 0);
+        visit(alice, roomId);
+        AppRun.click(room.findViewById(R.id.roomOnlineNum));
+        View popup = AppRun.window();
+        AppRun.until(() -> AppRun.rows(popup.findViewById(R.id.numListView)).contains("Alice"));
+        AppRun.tap(popup, "Alice");
+        AppRun.tap(AppRun.window(), "设为管理员");
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId + "/managers").toString().contains("Alice")));
+    }
+
+    /** C17: the contribution board lists who gave the most in this room. */
+    @Test
+    public void contributionBoardListsGivers() throws Exception {
+        String roomId = roomOf(bob);
+        JsonObject carol = AppRun.member("13800000003", "password1", "Carol");
+        BackendServer.grant("13800000003", 1000, 0);
+        AppRun.api(carol, "POST", "give_gifts", "gift_id", "2", "gift_num", "3", "to", "[" + id(bob) + "]", "room_id", roomId);
+        Activity room = enterFromList();
+        AppRun.click(room.findViewById(R.id.roomRankOne2));
+        View board = AppRun.window();
+        AppRun.until(() -> AppRun.rows(board.findViewById(R.id.rankList)).contains("Carol"));
+    }
+
+    /** C18: the owner's card from his seat: follow him, then "@" him in the chat bar. */
+    @Test
+    public void userCardFollowsAndMentions() throws Exception {
+        Activity room = enterFromList();
+        AppRun.click(room.findViewById(R.id.roomSeat));
+        AppRun.tap(AppRun.window(), "查看资料");
+        AppRun.until(() -> AppRun.describe(AppRun.window()).contains("粉丝"));
+        View card = AppRun.window();
+        assertTrue(AppRun.describe(card).contains("Bob"));
+        AppRun.click(card.findViewById(R.id.userRoomFocus));
+        AppRun.until(() -> serverSays(() -> AppRun.api(alice, "GET", "relationship/" + id(bob)).toString().contains("following")));
+        AppRun.click(card.findViewById(R.id.userPrivateChat));
+        assertEquals("@Bob ", ((EditText) find(AppRun.window(), EditText.class)).getText().toString());
+    }
+
+    /** C18: the card's home button opens the user's page. */
+    @Test
+    public void userCardOpensUserPage() throws Exception {
+        Activity room = enterFromList();
+        AppRun.click(room.findViewById(R.id.roomSeat));
+        AppRun.tap(AppRun.window(), "查看资料");
+        AppRun.until(() -> AppRun.describe(AppRun.window()).contains("粉丝"));
+        AppRun.click(AppRun.window().findViewById(R.id.userRoomHome));
+        Activity page = AppRun.next(room, com.belmevex.mould.live.activity.home.user.UserDetailActivity.class);
+        assertEquals(Integer.parseInt(id(bob)), page.getIntent().getIntExtra("userId", 0));
+    }
+
+    /** C19: once the room knows the relation (a prompt to follow joins the chat), the title's button follows the owner; a second tap unfollows. */
+    @Test
+    public void followAndUnfollowOwner() throws Exception {
+        Activity room = enterFromList();
+        AppRun.pass(3000);
+        AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("关注"));
+        AppRun.click(room.findViewById(R.id.iv_room_foucs));
+        AppRun.until(() -> "关注成功".equals(AppRun.toast()));
+        assertTrue(AppRun.api(alice, "GET", "relationship/" + id(bob)).toString().contains("following"));
+        AppRun.click(room.findViewById(R.id.iv_room_foucs));
+        AppRun.until(() -> "取消关注成功".equals(AppRun.toast()));
+        assertFalse(AppRun.api(alice, "GET", "relationship/" + id(bob)).toString().contains("following"));
+    }
+
+    /** C26: a private message arrives while in the room; the message window lists the conversation. */
+    @Test
+    public void privateMessagesReadInsideTheRoom() throws Exception {
+        Activity room = enterFromList();
+        ImServer.sendP2PText(id(bob), id(alice), "一起唱歌吗");
+        AppRun.until(() -> AppRun.describe(room.findViewById(R.id.newMessage)).contains("1"));
+        AppRun.click(room.findViewById(R.id.newMessage));
+        AppRun.until(() -> AppRun.rows(AppRun.window()).contains("一起唱歌吗"));
+    }
+
+    /**
+     * Minimises the room. The home bubble turns its record and sends out notes for as long as it is up; with
+     * frames drawn on their own the looper would never settle, so from here frames wait for the clock.
+     */
+    private static void minimise(Activity room) {
+        ShadowChoreographer.setPaused(true);
+        AppRun.click(room.findViewById(R.id.roomReturn));
+    }
+
+    /** C27: minimising keeps the room (IM, voice, a foreground service) and puts a bubble on the home screen, whose tap brings the room back. */
+    @Test
+    public void minimiseAndRestore() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        minimise(room);
+        Intent service = org.robolectric.Shadows.shadowOf(room.getApplication()).getNextStartedService();
+        assertEquals(com.belmevex.mould.live.service.AudioService.class.getName(), service.getComponent().getClassName());
+        assertEquals("Bob的房间", service.getStringExtra("name"));
+        assertEquals(com.belmevex.mould.live.activity.home.MainActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        View bubble = main.findViewById(1001);
+        assertTrue(bubble.isShown());
+        assertTrue(ImServer.roomMembers(roomId).contains(id(alice)));
+        assertTrue(AgoraCloud.getMember("room_" + roomId, Integer.parseInt(id(alice))) != null);
+        AppRun.click(bubble.findViewById(R.id.roomImg));
+        assertEquals(RoomNewActivity.class.getName(), org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** C27: "关闭房间" in the exit popup leaves the room: IM, voice and the server's member list. */
+    @Test
+    public void closeLeavesTheRoom() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        AppRun.click(room.findViewById(R.id.room_back));
+        AppRun.tap(AppRun.window(), "关闭房间");
+        assertTrue(room.isFinishing());
+        AppRun.until(() -> !ImServer.roomMembers(roomId).contains(id(alice)));
+        AppRun.until(() -> AgoraCloud.getMember("room_" + roomId, Integer.parseInt(id(alice))) == null);
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId).getAsJsonObject().get("online_user_count").getAsInt() == 0));
+    }
+
+    /** C27: the bubble's close button ends a minimised room. */
+    @Test
+    public void closeMinimisedRoomFromBubble() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        minimise(room);
+        AppRun.click(main.findViewById(1001).findViewById(R.id.closeRoom));
+        AppRun.until(room::isFinishing);
+        AppRun.end(room);
+        AppRun.until(() -> !ImServer.roomMembers(roomId).contains(id(alice)));
+        AppRun.until(() -> main.findViewById(1001) == null);
+    }
+
+    /** C29: people coming and going, the room renamed, a seat taken and the chat cleared by others all show live. */
+    @Test
+    public void liveRoomState() throws Exception {
+        String roomId = roomOf(bob);
+        JsonObject carol = AppRun.member("13800000003", "password1", "Carol");
+        Activity room = enterFromList();
+        String before = text(room, R.id.roomOnlineNum);
+        visit(carol, roomId);
+        AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("Carol"));
+        AppRun.until(() -> !text(room, R.id.roomOnlineNum).equals(before));
+        AppRun.api(carol, "PUT", "rooms/" + roomId + "/microphones/3", "acquire", id(carol));
+        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(2)).contains("Carol"));
+        AppRun.api(bob, "PUT", "rooms/" + roomId, "name", "Bob的歌房");
+        AppRun.until(() -> text(room, R.id.room_name).equals("Bob的歌房"));
+        AppRun.api(carol, "POST", "rooms/" + roomId + "/leave");
+        ImServer.exitRoom(roomId, id(carol));
+        AppRun.until(() -> text(room, R.id.roomOnlineNum).equals(before));
+        AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(2)).contains("Carol"));
+        ImServer.sendRoomText(roomId, id(bob), "马上清屏");
+        AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("马上清屏"));
+        AppRun.api(bob, "DELETE", "room_chat_history", "room_id", roomId);
+        AppRun.until(() -> !AppRun.rows(room.findViewById(R.id.roomComentList)).contains("马上清屏"));
+    }
+
+    /** C29: made a manager by the owner, a guest may talk while public chat is closed. */
+    @Test
+    public void liveManagerRole() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        AppRun.api(bob, "PUT", "rooms/" + roomId, "is_mute", "1");
+        AppRun.until(() -> text(room, R.id.roomComment).equals("禁止聊..."));
+        AppRun.api(bob, "PUT", "rooms/" + roomId + "/managers", "user_id", id(alice));
+        AppRun.until(() -> text(room, R.id.roomComment).equals("一起聊聊"));
+        say(room, "我是管理员");
+        AppRun.until(() -> ImServer.roomContents(roomId).contains("我是管理员"));
+    }
+
+    /** C29: kicked out by the owner, the guest is told and the room closes. */
+    @Test
+    public void kickedOutClosesTheRoom() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enterFromList();
+        ImServer.kickMember(roomId, id(alice), null);
+        AppRun.until(room::isFinishing);
+        assertEquals("你被踢出了聊天室", AppRun.toast());
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId).getAsJsonObject().get("online_user_count").getAsInt() == 0));
     }
 }
