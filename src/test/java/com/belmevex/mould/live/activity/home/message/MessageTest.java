@@ -227,7 +227,7 @@ public class MessageTest {
 
     @Test
     public void interactionsListLikesAndCommentsOnMyDynamics() throws Exception {
-        String postId = AppRun.api(alice, "POST", "useraddpost", "content", "Alice reads", "image_url_array", "")
+        String postId = AppRun.api(alice, "POST", "useraddpost", "content", "Alice reads", "image_url_array", "").getAsJsonObject()
                 .get("uuid").getAsString();
         AppRun.api(bob, "POST", "useraddgive", "user_post_uid", postId, "status", "1");
         AppRun.api(carol, "POST", "useraddcomment", "post_uid", postId, "comments", "Which book?");
@@ -292,7 +292,7 @@ public class MessageTest {
         BackendServer.grant("13800000021", 1000, 0);
         Activity main = signIn();
         RecyclerView list = conversations(main);
-        int giftId = AppRun.api(bob, "GET", "gifts").getAsJsonArray("gifts").get(0).getAsJsonObject().get("id").getAsInt();
+        int giftId = AppRun.api(bob, "GET", "gifts").getAsJsonObject().getAsJsonArray("gifts").get(0).getAsJsonObject().get("id").getAsInt();
         AppRun.api(bob, "POST", "give_gifts", "gift_id", String.valueOf(giftId), "gift_num", "1", "to", "[" + id(alice) + "]");
         AppRun.until(() -> "1".equals(badge(main)));
         assertTrue(redPoint(list, "系统消息", R.id.systemRedPoing));
