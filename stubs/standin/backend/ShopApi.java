@@ -288,11 +288,14 @@ final class ShopApi {
         }
         if (medal == null) throw notFound("勋章不存在");
         GiftApi.spend(me, (long) Json.num(medal, "value") * picked.size());
+        // The lucky number is the number printed on a card; selected_numbers are the app's list indices, which
+        // hold the cards numbered 0-4, 9, 5-8 in that order.
         int lucky = Store.random.nextInt(cards.size());
-        boolean isLucky = picked.contains(lucky);
+        int luckyIndex = lucky < 5 ? lucky : lucky == 9 ? 5 : lucky + 1;
+        boolean isLucky = picked.contains(luckyIndex);
         int reward = isLucky ? Json.num(medal, "reward_value") : 0;
         me.credit += reward;
-        String icon = Json.str(cards.get(lucky).getAsJsonObject(), "icon_selected");
+        String icon = Json.str(cards.get(luckyIndex).getAsJsonObject(), "icon_selected");
         long now = System.currentTimeMillis();
         JsonObject log = Json.obj("level", String.valueOf(Json.num(medal, "level")), "selected_numbers", Json.el(picked).toString(),
                 "lucky_number", String.valueOf(lucky), "is_lucky", Json.flag(isLucky), "reward_value", String.valueOf(reward),
