@@ -45,12 +45,12 @@ public class TarotGameTest {
         return game;
     }
 
-    /** Picks the high level (50 per card) and the cards image0 and image3, then taps buy. */
+    /** Picks the high level (50 per card) and the cards numbered 0 and 9 (image0, image9). */
     private static void pickTwoHighCards(TarotGameAnimaActivity game) {
         AppRun.click(game.findViewById(R.id.highGradeLayout));
         AppRun.pass(3000);
         AppRun.click(game.findViewById(R.id.image0));
-        AppRun.click(game.findViewById(R.id.image3));
+        AppRun.click(game.findViewById(R.id.image9));
         assertEquals("100钻石", text(game, R.id.totalValueTv));
     }
 
@@ -77,13 +77,14 @@ public class TarotGameTest {
         return AppRun.api(session, "GET", "accounts").getAsJsonObject().get("credit_balance").getAsLong();
     }
 
-    /** K1: another player's win scrolls by; my two cards are turned, the lucky number shown, the price paid. */
+    /** K1: another player's win scrolls by; my two cards are turned, card 9 is drawn and wins the high reward. */
     @Test
     public void playsAReading() throws Exception {
         JsonObject bob = AppRun.member("13800000032", "password1", "Bob");
         BackendServer.grant("13800000032", 100, 0);
         String bobs = AppRun.api(bob, "POST", "tarot_buy", "selected_numbers", "[0,1,2,3,4,5,6,7,8,9]", "medal_id", "1",
                 "sign", "-").getAsJsonObject().get("lucky_number").getAsString();
+        BackendServer.setRandomSeed(9); // the next draw is card 9
         TarotGameAnimaActivity game = game(1000);
         AppRun.until(() -> ((SmoothScrollLayout) game.findViewById(R.id.smoothScrollLayout)).getItemCount() == 1);
         String row = AppRun.text(game.findViewById(R.id.smoothScrollLayout), "幸运号码").getText().toString();
@@ -92,12 +93,11 @@ public class TarotGameTest {
         pickTwoHighCards(game);
         buy(game);
         assertEquals(View.VISIBLE, back(game, R.id.image0));
-        assertEquals(View.VISIBLE, back(game, R.id.image3));
+        assertEquals(View.VISIBLE, back(game, R.id.image9));
         assertEquals(View.INVISIBLE, back(game, R.id.image1));
-        String info = text(game, R.id.textInfo);
-        assertTrue(info, info.startsWith("本轮幸运数字："));
-        boolean won = text(game, R.id.textEncourage1).startsWith("太棒了");
-        assertEquals(1000 - 100 + (won ? 700 : 0), credit(alice));
+        assertEquals("本轮幸运数字：9", text(game, R.id.textInfo));
+        assertEquals("你已获得700钻石奖励", text(game, R.id.userGetAwardTv));
+        assertEquals(1000 - 100 + 700, credit(alice));
     }
 
     /** K2: the history lists the round just bought. */
@@ -111,7 +111,7 @@ public class TarotGameTest {
         RecyclerView list = AppRun.showingDialog().findViewById(R.id.recyclerView);
         View row = AppRun.row(list, 0);
         assertEquals("2", ((TextView) row.findViewById(R.id.levelTv)).getText().toString());
-        assertEquals("[0,3]", ((TextView) row.findViewById(R.id.selNumTv)).getText().toString());
+        assertEquals("[0,5]", ((TextView) row.findViewById(R.id.selNumTv)).getText().toString());
         assertEquals(lucky, ((TextView) row.findViewById(R.id.luckyNumTv)).getText().toString());
     }
 
