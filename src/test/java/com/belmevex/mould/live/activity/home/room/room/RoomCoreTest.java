@@ -145,6 +145,25 @@ public class RoomCoreTest {
         });
     }
 
+    /** The room's fragment is bound: every @BindView field holds its view, every @OnClick view has its handler. */
+    @Test
+    public void roomViewsAreBoundWithTheirClicks() throws Exception {
+        Activity room = enterFromList();
+        Object fragment = ((RoomNewActivity) room).getSupportFragmentManager().findFragmentById(R.id.contentLayout);
+        for (java.lang.reflect.Field field : RoomNewFragment.class.getDeclaredFields()) {
+            if (field.isAnnotationPresent(butterknife.BindView.class)) {
+                field.setAccessible(true);
+                View view = (View) field.get(fragment);
+                assertEquals(field.getName(), field.getAnnotation(butterknife.BindView.class).value(), view.getId());
+            }
+        }
+        int[] clicks = RoomNewFragment.class.getMethod("onViewClicked", View.class).getAnnotation(butterknife.OnClick.class).value();
+        assertEquals(32, clicks.length);
+        for (int id : clicks) {
+            assertTrue(room.getResources().getResourceEntryName(id), room.findViewById(id).hasOnClickListeners());
+        }
+    }
+
     /** C2: "换个房间" leaves Bob's room and opens another one in its place. */
     @Test
     public void changeRoomMovesToAnotherRoom() throws Exception {
@@ -273,6 +292,26 @@ public class RoomCoreTest {
     }
 
     /** C7: the owner makes the guest on a seat a manager from the seat's sheet. */
+    @Test
+    public void ownerMakesSeatedGuestManager() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enter("13800000002", 0);
+        visit(alice, roomId);
+        AppRun.api(alice, "PUT", "rooms/" + roomId + "/microphones/1", "acquire", id(alice));
+        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+        AppRun.click(seats(room).getChildAt(0));
+        // The entry acts only once the sheet has the seated user's role, which it asks the server for.
+        AppRun.until(() -> serverSays(() -> {
+            java.lang.reflect.Field sheet = RoomNewFragment.class.getDeclaredField("seatAlertView");
+            sheet.setAccessible(true);
+            return ((com.belmevex.mould.live.view.BottomAlert.AlertView) sheet.get(((RoomNewActivity) room)
+                    .getSupportFragmentManager().findFragmentById(R.id.contentLayout))).getIdentity();
+        }));
+        AppRun.tap(AppRun.window(), "设为管理");
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId + "/roles/" + id(alice))
+                .getAsJsonObject().get("role").getAsString().equals("manager")));
+    }
+
     /** C7: the owner puts a seated guest on the room blacklist: she loses the seat and is put out of the room. */
     @Test
     public void ownerBlacklistsSeatedGuest() throws Exception {
@@ -300,6 +339,17 @@ public class RoomCoreTest {
         AppRun.tap(AppRun.window(), "踢出");
         AppRun.until(() -> !ImServer.roomMembers(roomId).contains(id(alice)));
         AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
+    }
+
+    /** C1: without real-name verification, "my room" only says so. */
+    @Test
+    public void myRoomNeedsRealName() throws Exception {
+        main = AppRun.signIn("13800000001", "password1");
+        AppRun.tap(main.getWindow().getDecorView(), main.getString(R.string.user));
+        AppRun.until(() -> main.findViewById(R.id.myRoomIv) != null);
+        AppRun.click(main.findViewById(R.id.myRoomIv));
+        assertTrue(AppRun.describe(AppRun.window()).contains("实名认证"));
+        assertFalse(ImServer.roomMembers(roomOf(alice)).contains(id(alice)));
     }
 
     /** C1: a password room asks for its password; the right one lets the guest in. */
@@ -398,6 +448,35 @@ public class RoomCoreTest {
         AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId + "/managers").toString().contains("Alice")));
     }
 
+    /** C16: the full-screen online list, started with a room, lists its members with their roles. */
+    @Test
+    public void onlineNumActivityListsMembers() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = enter("13800000002", 0);
+        visit(alice, roomId);
+        Activity online = AppRun.start(new Intent(room, com.belmevex.mould.live.activity.home.room.room.top.OnlineNumActivity.class)
+                .putExtra("room_id", roomId).putExtra("yunxin_id", roomId).putExtra("role", "owner")
+                .putExtra("userForMicPosition", new java.util.HashMap<String, String>()));
+        AppRun.until(() -> AppRun.rows(online.findViewById(R.id.numListView)).contains("Alice"));
+        String list = AppRun.rows(online.findViewById(R.id.numListView));
+        assertTrue(list, list.contains("Bob") && list.contains("房主"));
+    }
+
+    /** C17: the room's "排行" opens the full-screen board: wealth of the day first, then charm. */
+    @Test
+    public void contributionActivityShowsTheBoards() throws Exception {
+        String roomId = roomOf(bob);
+        JsonObject carol = AppRun.member("13800000003", "password1", "Carol");
+        BackendServer.grant("13800000003", 1000, 0);
+        AppRun.api(carol, "POST", "give_gifts", "gift_id", "2", "gift_num", "3", "to", "[" + id(bob) + "]", "room_id", roomId);
+        Activity room = enterFromList();
+        AppRun.click(room.findViewById(R.id.tv_room_rank));
+        Activity board = AppRun.next(room, ContributionActivity.class);
+        AppRun.until(() -> text(board, R.id.rank_first_name).equals("Carol"));
+        AppRun.click(board.findViewById(R.id.charmRank));
+        AppRun.until(() -> text(board, R.id.rank_first_name).equals("Bob"));
+    }
+
     /** C17: the contribution board lists who gave the most in this room. */
     @Test
     public void contributionBoardListsGivers() throws Exception {
@@ -459,7 +538,7 @@ public class RoomCoreTest {
         ImServer.sendP2PText(id(bob), id(alice), "一起唱歌吗");
         AppRun.until(() -> AppRun.describe(room.findViewById(R.id.newMessage)).contains("1"));
         AppRun.click(room.findViewById(R.id.newMessage));
-        AppRun.until(() -> AppRun.rows(AppRun.window()).contains("一起唱歌吗"));
+        AppRun.until(() -> AppRun.rows(AppRun.window().findViewById(R.id.recycler_view)).contains("一起唱歌吗"));
     }
 
     /**
@@ -526,6 +605,7 @@ public class RoomCoreTest {
         visit(carol, roomId);
         AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("Carol"));
         AppRun.until(() -> !text(room, R.id.roomOnlineNum).equals(before));
+        AppRun.until(() -> AppRun.describe(room.findViewById(R.id.vipView)).contains("Carol 进入房间"));
         AppRun.api(carol, "PUT", "rooms/" + roomId + "/microphones/3", "acquire", id(carol));
         AppRun.until(() -> AppRun.describe(seats(room).getChildAt(2)).contains("Carol"));
         AppRun.api(bob, "PUT", "rooms/" + roomId, "name", "Bob的歌房");
