@@ -2,6 +2,7 @@ package com.belmevex.model.live.activity.home.young;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,14 @@ import android.widget.TextView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -29,11 +32,12 @@ import java.time.Duration;
 public class YoungModelTest {
 
     private Activity main;
+    private JsonObject alice;
 
     @Before
     public void setUp() throws Exception {
         AppRun.reset();
-        AppRun.member("13800000001", "password1", "Alice");
+        alice = AppRun.member("13800000001", "password1", "Alice");
     }
 
     private static String text(Activity a, int id) {
@@ -159,5 +163,26 @@ public class YoungModelTest {
         AppRun.idle();
         main.findViewById(R.id.userIncome).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** J7: in a room, the seats, the owner's seat, follow, gifts and the egg only show the notice in teen mode. */
+    @Test
+    public void roomSeatFollowGiftAndEggAreBlockedInTeenMode() throws Exception {
+        JsonObject bob = AppRun.member("13800000002", "password1", "Bob");
+        mine();
+        turnOn("1234");
+        AppRun.click(main.findViewById(R.id.ll_two));
+        Activity room = AppRun.enterRoom(main, "Bob的房间");
+        androidx.recyclerview.widget.RecyclerView seats = room.findViewById(R.id.roomSeatRecycleView);
+        for (View entry : new View[] {seats.getChildAt(0), room.findViewById(R.id.roomSeat),
+                room.findViewById(R.id.iv_room_foucs), room.findViewById(R.id.roomGift), room.findViewById(R.id.eggSvg)}) {
+            ShadowToast.reset();
+            AppRun.click(entry);
+            assertEquals("青少年模式下无法使用该功能", AppRun.toast());
+            assertSame(room.getWindow().getDecorView(), AppRun.window());
+        }
+        AppRun.settle();
+        assertTrue(!AppRun.describe(seats.getChildAt(0)).contains("Alice"));
+        assertTrue(!AppRun.api(alice, "GET", "relationship/" + bob.get("user_id").getAsString()).toString().contains("following"));
     }
 }

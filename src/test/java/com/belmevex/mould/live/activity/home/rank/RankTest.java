@@ -40,6 +40,10 @@ public class RankTest {
     @Before
     public void setUp() throws Exception {
         AppRun.reset();
+        // The board lists are cached through a static CacheUtils that keeps an earlier test's preferences.
+        java.lang.reflect.Field cache = com.belmevex.mould.live.utils.CacheUtils.class.getDeclaredField("cacheUtils");
+        cache.setAccessible(true);
+        cache.set(null, null);
         alice = Fixtures.account("13800000001", "Alice");
         bella = Fixtures.account("13800000002", "Bella");
         chris = Fixtures.account("13800000003", "Chris");
@@ -84,6 +88,23 @@ public class RankTest {
         assertEquals("Erin", ((TextView) Fixtures.row(list, 0).findViewById(R.id.userName)).getText().toString());
         assertEquals("Alice", text(ranks, R.id.userName));
         AppRun.until(() -> "10".equals(text(ranks, R.id.userId)));
+    }
+
+    /** The podium keeps its names until the next board answers, so each tap waits for names that board alone shows. */
+    @Test
+    public void charmAndRoomBoardsAndARoomOwnersPage() throws Exception {
+        Activity ranks = openRanks();
+        AppRun.until(() -> "Bella".equals(text(ranks, R.id.rank_first_name)));
+        tap(ranks, R.id.charmRank);
+        AppRun.until(() -> "Chris".equals(text(ranks, R.id.rank_first_name)));
+        assertEquals("Bella", text(ranks, R.id.rank_second_name));
+        tap(ranks, R.id.roomRank);
+        AppRun.until(() -> "Chris的房间".equals(text(ranks, R.id.rank_first_name)));
+        assertEquals("Bella的房间", text(ranks, R.id.rank_second_name));
+        tap(ranks, R.id.first_headImg);
+        Intent owner = shadowOf(ranks).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), owner.getComponent().getClassName());
+        assertEquals(chris.get("user_id").getAsInt(), owner.getIntExtra("userId", 0));
     }
 
     @Test
