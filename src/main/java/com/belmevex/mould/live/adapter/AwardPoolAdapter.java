@@ -61,10 +61,9 @@ public class AwardPoolAdapter extends RecyclerView.Adapter<AwardPoolAdapter.MyVi
             } else {
                 holder.giftName.setText(bean.getGift().getName());
             }
+            // The value is shown with the 钻 suffix, so 100 is shown as "100钻".
+            holder.giftValue.setText(bean.getGift().getValue() + "钻");
         }
-
-        // The value is shown with the 钻 suffix, so 100 is shown as "100钻".
-        holder.giftValue.setText(bean.getGift().getValue() + "钻");
     }
 
     @Override
