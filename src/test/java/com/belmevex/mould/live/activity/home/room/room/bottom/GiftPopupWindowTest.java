@@ -174,4 +174,29 @@ public class GiftPopupWindowTest {
         assertTrue(backpack().isEmpty());
         assertEquals(value, charm(user(alice)));
     }
+
+    @Test
+    public void blindBoxOpensForTheOwnerAndShowsInTheSentRecords() throws Exception {
+        BackendServer.setRandomSeed(2);
+        Activity room = bobInAlicesRoom(1000);
+        View popup = giftPopup(room);
+        popup.findViewById(R.id.randomTv).performClick();
+        AppRun.until(() -> AppRun.shows(popup, "幸运盲盒"));
+        AppRun.pick(popup, "幸运盲盒");
+        popup.findViewById(R.id.giftSend).performClick();
+        AppRun.until(() -> AppRun.api(bob, "GET", "accounts").getAsJsonObject().get("credit_balance").getAsLong() == 900);
+
+        JsonObject sent = AppRun.api(bob, "GET", "box_send_gift_log").getAsJsonObject().getAsJsonArray("giver").get(0).getAsJsonObject();
+        String gift = sent.getAsJsonObject("gift").get("name").getAsString();
+        String prize = gift + "x" + sent.get("number").getAsInt();
+        assertEquals(sent.getAsJsonObject("gift").get("value").getAsLong() * sent.get("number").getAsLong(), charm(user(alice)));
+        AppRun.until(() -> chat(room).contains("恭喜Bob打开神奇礼盒，为Alice 开出" + sent.get("number").getAsInt() + "个  " + gift));
+
+        room.findViewById(R.id.roomMore).performClick();
+        AppRun.idle();
+        AppRun.tap(AppRun.window(), "房间流水");
+        View records = AppRun.dialog();
+        records.findViewById(R.id.rl_send).performClick();
+        AppRun.until(() -> AppRun.rows(records).contains(prize) && AppRun.rows(records).contains("Alice"));
+    }
 }
