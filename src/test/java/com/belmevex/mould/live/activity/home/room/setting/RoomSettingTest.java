@@ -248,6 +248,9 @@ public class RoomSettingTest {
         JsonObject bob = AppRun.member("13800000002", "password1", "Bob");
         AppRun.api(bob, "PUT", "rooms/" + bob.get("room_id").getAsString() + "/managers", "user_id", alice.get("user_id").getAsString());
         RoomNewActivity room = AppRun.enterRoom(AppRun.signIn("13800000001", "password1"), "Bob的房间");
+        android.view.View menu = more(room);
+        AppRun.until(() -> menu.findViewById(R.id.tv_room_notice).isShown());
+        assertFalse(menu.findViewById(R.id.tv_administrctor).isShown());
         RoomSettingActivity settings = openSettings(room);
         assertEquals(android.view.View.GONE, settings.findViewById(R.id.userManage).getVisibility());
         settings.findViewById(R.id.saveSetting).performClick();
