@@ -279,15 +279,6 @@ public final class AppRun {
         return (T) start(found[0]);
     }
 
-    /** Hands the result that {@code child} finished with back to {@code parent} (its onActivityResult). */
-    public static void result(Activity child, Activity parent) {
-        if (!child.isFinishing()) {
-            throw new AssertionError(child.getClass().getSimpleName() + " has not finished");
-        }
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-    }
-
     /** Takes the started intents; returns the last one for the given class, or null. */
     private static Intent take(Activity from, Class<? extends Activity> cls) {
         Intent found = null;
@@ -452,34 +443,6 @@ public final class AppRun {
     public static View showingDialog() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
-    }
-
-    /** Clicks the first visible view under root that shows exactly this text. */
-    public static void clickText(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) {
-            throw new AssertionError("no view shows \"" + text + "\" in:\n" + describe(root));
-        }
-        v.performClick();
-        idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** What a screen shows: its text views, fields (with hints) and buttons, one per line. */

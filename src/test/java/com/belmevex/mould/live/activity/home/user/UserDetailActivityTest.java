@@ -129,7 +129,7 @@ public class UserDetailActivityTest {
         AppRun.idle();
         AppRun.dialog().findViewById(R.id.reportTv).performClick();
         AppRun.idle();
-        AppRun.clickText(AppRun.dialog(), "广告骚扰");
+        AppRun.tap(AppRun.dialog(), "广告骚扰");
         AppRun.until(() -> "举报成功".equals(AppRun.toast()));
     }
 
@@ -140,7 +140,7 @@ public class UserDetailActivityTest {
         AppRun.idle();
         AppRun.dialog().findViewById(R.id.blockTv).performClick();
         AppRun.idle();
-        AppRun.clickText(AppRun.dialog(), "拉黑");
+        AppRun.tap(AppRun.dialog(), "拉黑");
         AppRun.until(() -> "拉黑成功".equals(AppRun.toast()));
         assertEquals(1, AppRun.as(alice, "GET", "blacklist").get("count").getAsInt());
         assertEquals("", AppRun.as(bob, "GET", "relationship/" + alice.get("user_id").getAsString()).get("relationship").getAsString());

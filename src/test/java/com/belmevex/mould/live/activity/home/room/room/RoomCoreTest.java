@@ -412,7 +412,7 @@ public class RoomCoreTest {
         Activity editor = AppRun.next(room, com.belmevex.mould.live.activity.home.room.setting.RoomNoticeSettingActivity.class);
         ((EditText) editor.findViewById(R.id.noticeContentEt)).setText("周末有活动");
         AppRun.click(editor.findViewById(R.id.userDetailSave));
-        AppRun.result(editor, room);
+        AppRun.returnResult(editor, room);
         AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId).getAsJsonObject()
                 .get("announcement").getAsString().contains("周末有活动")));
         AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("周末有活动"));

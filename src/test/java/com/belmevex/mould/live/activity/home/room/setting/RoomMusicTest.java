@@ -106,7 +106,7 @@ public class RoomMusicTest {
         View add = scan.findViewById(R.id.addMusicBt);
         AppRun.until(add::isEnabled);
         add.performClick();
-        AppRun.result(scan, list);
+        AppRun.returnResult(scan, list);
         return list;
     }
 

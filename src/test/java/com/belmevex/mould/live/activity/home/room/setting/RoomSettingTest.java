@@ -68,7 +68,7 @@ public class RoomSettingTest {
         RoomNameSettingActivity name = AppRun.next(settings, RoomNameSettingActivity.class);
         ((EditText) name.findViewById(R.id.nickNameEt)).setText("  周末歌会 ");
         name.findViewById(R.id.userDetailSave).performClick();
-        AppRun.result(name, settings);
+        AppRun.returnResult(name, settings);
 
         AppRun.idle();
         settings.findViewById(R.id.roomTag).performClick();
@@ -79,7 +79,7 @@ public class RoomSettingTest {
         RoomNoticeSettingActivity notice = AppRun.next(settings, RoomNoticeSettingActivity.class);
         ((EditText) notice.findViewById(R.id.noticeContentEt)).setText("今晚八点开唱");
         notice.findViewById(R.id.userDetailSave).performClick();
-        AppRun.result(notice, settings);
+        AppRun.returnResult(notice, settings);
 
         AppRun.idle();
         settings.findViewById(R.id.roomPwdSw).performClick();
@@ -87,7 +87,7 @@ public class RoomSettingTest {
         RoomSettingPwdActivity pwd = AppRun.next(settings, RoomSettingPwdActivity.class);
         ((EditText) pwd.findViewById(R.id.room_pwd_code)).setText("2580");
         pwd.findViewById(R.id.userDetailSave).performClick();
-        AppRun.result(pwd, settings);
+        AppRun.returnResult(pwd, settings);
 
         AppRun.idle();
         settings.findViewById(R.id.giftMicSw).performClick();
@@ -122,7 +122,7 @@ public class RoomSettingTest {
         RecyclerView list = backgrounds.findViewById(R.id.roomBg_recyclerView);
         AppRun.until(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
         list.getChildAt(1).findViewById(R.id.bg_image).performClick();
-        AppRun.result(backgrounds, room);
+        AppRun.returnResult(backgrounds, room);
         AppRun.until(() -> "房间背景设置成功".equals(AppRun.toast()));
         String picture = AppRun.get(alice, "room_background").getAsJsonArray().get(1).getAsJsonObject().get("picture").getAsString();
         assertEquals(picture, room().get("background").getAsString());
@@ -148,7 +148,7 @@ public class RoomSettingTest {
         media.setPath(picture.getPath());
         shadowOf(backgrounds).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         AppRun.until(backgrounds::isFinishing);
-        AppRun.result(backgrounds, room);
+        AppRun.returnResult(backgrounds, room);
         AppRun.until(() -> "房间背景设置成功".equals(AppRun.toast()));
         String background = room().get("background").getAsString();
         try (okhttp3.Response file = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(background).build()).execute()) {
@@ -183,7 +183,7 @@ public class RoomSettingTest {
         RoomSettingPwdActivity pwd = AppRun.next(settings, RoomSettingPwdActivity.class);
         ((EditText) pwd.findViewById(R.id.room_pwd_code)).setText("12");
         pwd.findViewById(R.id.userDetailSave).performClick();
-        AppRun.result(pwd, settings);
+        AppRun.returnResult(pwd, settings);
         settings.findViewById(R.id.saveSetting).performClick();
         assertEquals("密码不能少于四位", AppRun.toast());
         assertFalse(settings.isFinishing());
@@ -199,7 +199,7 @@ public class RoomSettingTest {
         RoomNameSettingActivity name = AppRun.next(settings, RoomNameSettingActivity.class);
         ((EditText) name.findViewById(R.id.nickNameEt)).setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
         name.findViewById(R.id.userDetailSave).performClick();
-        AppRun.result(name, settings);
+        AppRun.returnResult(name, settings);
         settings.findViewById(R.id.saveSetting).performClick();
         AppRun.until(() -> AppRun.toast() != null);
         assertEquals("房间名长度应为1-30个字", AppRun.toast());

@@ -88,12 +88,12 @@ public class UpdateUserActivityTest {
         tap(sign, R.id.userDetailSave);
         AppRun.returnResult(sign, edit);
         tap(edit, R.id.userSexName);
-        AppRun.clickText(AppRun.dialog(), "女");
+        AppRun.tap(AppRun.dialog(), "女");
         tap(edit, R.id.userBirName);
         NumberPicker year = firstPicker(AppRun.dialog());
         ReflectionHelpers.callInstanceMethod(year, "setValueInternal",
                 ClassParameter.from(int.class, 1995), ClassParameter.from(boolean.class, true));
-        AppRun.clickText(AppRun.dialog(), "确定");
+        AppRun.tap(AppRun.dialog(), "确定");
         assertEquals("Alicia", text(edit, R.id.userNickName));
         assertEquals("1995-01-01", text(edit, R.id.userBirName));
 
