@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
@@ -38,10 +38,6 @@ public class YoungModelTest {
     public void setUp() throws Exception {
         AppRun.reset();
         alice = AppRun.member("13800000001", "password1", "Alice");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static YoungModelDialog youngDialog() {

@@ -3,6 +3,7 @@ package com.belmevex.mould.live.activity.home.rank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -71,10 +72,6 @@ public class RankTest {
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         AppRun.idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

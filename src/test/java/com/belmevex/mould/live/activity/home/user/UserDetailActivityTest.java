@@ -3,6 +3,7 @@ package com.belmevex.mould.live.activity.home.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.view.View;
@@ -34,10 +35,6 @@ public class UserDetailActivityTest {
         alice = AppRun.member("13800000001", "password1", "Alice");
         bob = AppRun.member("13800000002", "password1", "Bob");
         bobId = bob.get("user_id").getAsString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Alice opens Bob's page from her follow list (Mine → 关注 → the row). */

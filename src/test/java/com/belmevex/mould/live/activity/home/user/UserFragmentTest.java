@@ -3,12 +3,12 @@ package com.belmevex.mould.live.activity.home.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belmevex.model.live.activity.home.young.YoungModelActivity;
 import com.belmevex.mould.live.AppRun;
@@ -41,10 +41,6 @@ public class UserFragmentTest {
     public void setUp() throws Exception {
         AppRun.reset();
         alice = AppRun.member("13800000001", "password1", "Alice");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

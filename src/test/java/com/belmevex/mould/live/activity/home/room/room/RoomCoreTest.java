@@ -3,13 +3,13 @@ package com.belmevex.mould.live.activity.home.room.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,10 +117,6 @@ public class RoomCoreTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** C1: from the room list into Bob's room: its name, id, owner seat, seats and last messages; IM, voice and server joined. */
@@ -291,15 +287,21 @@ public class RoomCoreTest {
         assertTrue(sheet, sheet.contains("解除封锁") && sheet.contains("开麦克风"));
     }
 
-    /** C7: the owner makes the guest on a seat a manager from the seat's sheet. */
-    @Test
-    public void ownerMakesSeatedGuestManager() throws Exception {
-        String roomId = roomOf(bob);
+    /** Bob enters his room as its owner, Alice takes seat 1, and Bob taps her seat (its sheet opens). */
+    private Activity ownerOpensSeatOfAlice(String roomId) throws Exception {
         Activity room = enter("13800000002", 0);
         visit(alice, roomId);
         AppRun.api(alice, "PUT", "rooms/" + roomId + "/microphones/1", "acquire", id(alice));
         AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
         AppRun.click(seats(room).getChildAt(0));
+        return room;
+    }
+
+    /** C7: the owner makes the guest on a seat a manager from the seat's sheet. */
+    @Test
+    public void ownerMakesSeatedGuestManager() throws Exception {
+        String roomId = roomOf(bob);
+        Activity room = ownerOpensSeatOfAlice(roomId);
         // The entry acts only once the sheet has the seated user's role, which it asks the server for.
         AppRun.until(() -> serverSays(() -> {
             java.lang.reflect.Field sheet = RoomNewFragment.class.getDeclaredField("seatAlertView");
@@ -316,11 +318,7 @@ public class RoomCoreTest {
     @Test
     public void ownerBlacklistsSeatedGuest() throws Exception {
         String roomId = roomOf(bob);
-        Activity room = enter("13800000002", 0);
-        visit(alice, roomId);
-        AppRun.api(alice, "PUT", "rooms/" + roomId + "/microphones/1", "acquire", id(alice));
-        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
-        AppRun.click(seats(room).getChildAt(0));
+        Activity room = ownerOpensSeatOfAlice(roomId);
         AppRun.tap(AppRun.window(), "拉黑");
         AppRun.until(() -> !ImServer.roomMembers(roomId).contains(id(alice)));
         AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
@@ -331,11 +329,7 @@ public class RoomCoreTest {
     @Test
     public void ownerKicksSeatedGuestOut() throws Exception {
         String roomId = roomOf(bob);
-        Activity room = enter("13800000002", 0);
-        visit(alice, roomId);
-        AppRun.api(alice, "PUT", "rooms/" + roomId + "/microphones/1", "acquire", id(alice));
-        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
-        AppRun.click(seats(room).getChildAt(0));
+        Activity room = ownerOpensSeatOfAlice(roomId);
         AppRun.tap(AppRun.window(), "踢出");
         AppRun.until(() -> !ImServer.roomMembers(roomId).contains(id(alice)));
         AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));

@@ -2,6 +2,7 @@ package com.belmevex.mould.live.activity.home.room.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.view.View;
@@ -63,10 +64,6 @@ public class TarotGameTest {
         AppRun.click(ask.findViewById(R.id.sure_tv));
         AppRun.until(() -> "again".equals(game.findViewById(R.id.bugTv).getTag()));
         AppRun.pass(1500);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static int back(Activity screen, int card) {

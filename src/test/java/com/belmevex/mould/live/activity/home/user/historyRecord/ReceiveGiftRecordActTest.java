@@ -1,13 +1,11 @@
 package com.belmevex.mould.live.activity.home.user.historyRecord;
 
 import static org.junit.Assert.assertEquals;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,10 +62,6 @@ public class ReceiveGiftRecordActTest {
         return text(row, R.id.tv_gift_name) + " " + text(row, R.id.tv_give_people_neme) + " " + text(row, R.id.tv_integral_value);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void receivedGiftsOfTodayWithTheirTotal() throws Exception {
         Activity log = open(R.id.tv_receive_gift_record);
@@ -95,25 +89,11 @@ public class ReceiveGiftRecordActTest {
         log.findViewById(R.id.topRight).performClick();
         AppRun.idle();
         View picker = AppRun.dialog();
-        ReflectionHelpers.callInstanceMethod(firstPicker(picker), "setValueInternal",
+        ReflectionHelpers.callInstanceMethod(AppRun.picker(picker), "setValueInternal",
                 ClassParameter.from(int.class, 2020), ClassParameter.from(boolean.class, true));
         picker.findViewById(R.id.tv_finish).performClick();
         AppRun.until(() -> log.findViewById(R.id.noGift).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) log.findViewById(R.id.recyclerView)).getChildCount());
     }
 
-    private static NumberPicker firstPicker(View v) {
-        if (v instanceof NumberPicker) {
-            return (NumberPicker) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                NumberPicker p = firstPicker(((ViewGroup) v).getChildAt(i));
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
-    }
 }

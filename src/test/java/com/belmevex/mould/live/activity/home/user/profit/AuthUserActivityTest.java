@@ -2,11 +2,11 @@ package com.belmevex.mould.live.activity.home.user.profit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
@@ -46,10 +46,6 @@ public class AuthUserActivityTest {
         ((EditText) auth.findViewById(R.id.userRealName)).setText(name);
         ((EditText) auth.findViewById(R.id.userRealId)).setText(id);
         ((EditText) auth.findViewById(R.id.phone_num)).setText("13800000001");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,10 +40,6 @@ public class SettingActivityTest {
         Activity main = AppRun.mine("13800000001", "password1");
         main.findViewById(R.id.setTv).performClick();
         return AppRun.next(main);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belmevex.mould.live.activity.home.user.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -52,10 +53,6 @@ public class ShopTest {
     /** The goods list of a tab of the shop or of dress-up (0 ride, 1 headdress). */
     private static RecyclerView list(Activity screen, int tab, int id) {
         return ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(tab).getView().findViewById(id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** My goods of one kind, as the server holds them. */

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
@@ -48,10 +47,6 @@ public class UpdateUserActivityTest {
     public void setUp() throws Exception {
         AppRun.reset();
         alice = AppRun.member("13800000001", "password1", "Alice");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Mine → my page → 编辑资料. */
@@ -90,7 +85,7 @@ public class UpdateUserActivityTest {
         tap(edit, R.id.userSexName);
         AppRun.tap(AppRun.dialog(), "女");
         tap(edit, R.id.userBirName);
-        NumberPicker year = firstPicker(AppRun.dialog());
+        NumberPicker year = AppRun.picker(AppRun.dialog());
         ReflectionHelpers.callInstanceMethod(year, "setValueInternal",
                 ClassParameter.from(int.class, 1995), ClassParameter.from(boolean.class, true));
         AppRun.tap(AppRun.dialog(), "确定");
@@ -166,18 +161,4 @@ public class UpdateUserActivityTest {
         assertEquals("Alice", me().get("name").getAsString());
     }
 
-    private static NumberPicker firstPicker(View v) {
-        if (v instanceof NumberPicker) {
-            return (NumberPicker) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                NumberPicker p = firstPicker(((ViewGroup) v).getChildAt(i));
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
-    }
 }

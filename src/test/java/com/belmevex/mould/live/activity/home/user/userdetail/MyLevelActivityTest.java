@@ -2,6 +2,7 @@ package com.belmevex.mould.live.activity.home.user.userdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,10 +53,6 @@ public class MyLevelActivityTest {
             }
         }
         throw new AssertionError("no " + fragment.getSimpleName());
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

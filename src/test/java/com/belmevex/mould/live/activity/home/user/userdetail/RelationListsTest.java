@@ -3,6 +3,7 @@ package com.belmevex.mould.live.activity.home.user.userdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -66,10 +67,6 @@ public class RelationListsTest {
             out.append(((TextView) rv.getChildAt(i).findViewById(R.id.fansName)).getText()).append(' ');
         }
         return out.toString().trim();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void verifyRealName(JsonObject who, String phone) throws Exception {

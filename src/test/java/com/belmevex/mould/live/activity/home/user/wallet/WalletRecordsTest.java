@@ -3,6 +3,7 @@ package com.belmevex.mould.live.activity.home.user.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belmevex.mould.live.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -64,14 +65,6 @@ public class WalletRecordsTest {
         ListView list = screen.findViewById(R.id.listView);
         AppRun.until(() -> list.getAdapter().getCount() > position);
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static Activity started(Class<? extends Activity> cls) throws Exception {
