@@ -59,41 +59,33 @@ public final class AppRun {
         ImServer.reset();
         Constructor<PreferencesUtils> c = PreferencesUtils.class.getDeclaredConstructor();
         c.setAccessible(true);
-        Field f = PreferencesUtils.class.getDeclaredField("utils");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
-        Field toast = MyToastUtil.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
+        setStatic(PreferencesUtils.class, "utils", c.newInstance());
+        setStatic(MyToastUtil.class, "toast", null);
         // ButterKnife turns clicks back on through the main looper, which Robolectric empties between tests.
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         // The gift preload walks its list from a static index.
         com.belmevex.mould.live.utils.download.FileDownLoadUtils.atomicReference.set(null);
         // The Room database is a static of the application class: open it anew in this test's files.
-        Field db = MyApplication.class.getDeclaredField("mAppDatabase");
-        db.setAccessible(true);
-        db.set(null, null);
+        setStatic(MyApplication.class, "mAppDatabase", null);
+        // Cached lists (rank boards) are kept by a static CacheUtils over an earlier test's preferences.
+        setStatic(com.belmevex.mould.live.utils.CacheUtils.class, "cacheUtils", null);
 
         // Screens of earlier tests stay subscribed and in the voice channel; a new test starts without them.
-        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         io.agora.rtc.RtcEngine.destroy();
         io.agora.rtc.AgoraCloud.reset();
 
         // PictureSelector ignores a second opening within 800 ms of the last, across tests too.
-        Field gallery = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
-        gallery.setAccessible(true);
-        gallery.set(null, 0L);
+        setStatic(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
         // The music player and its play list outlive the screens: fresh ones per test.
-        Field music = com.belmevex.mould.live.music.MusicManageUtils.class.getDeclaredField("mSingleInstance");
-        music.setAccessible(true);
-        music.set(null, null);
-        Field playlist = com.belmevex.mould.live.music.DBManager.class.getDeclaredField("instance");
-        playlist.setAccessible(true);
-        playlist.set(null, null);
+        setStatic(com.belmevex.mould.live.music.MusicManageUtils.class, "mSingleInstance", null);
+        setStatic(com.belmevex.mould.live.music.DBManager.class, "instance", null);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** The text of the app's last toast (MyToastUtil shows its own view). */

@@ -79,6 +79,17 @@ public class RoomCoreTest {
         String roomId = text(room, R.id.tv_room_id).substring(3);
         String me = ImServer.loggedInAccount();
         AppRun.until(() -> ImServer.roomMembers(roomId).contains(me));
+        // Seat taps act on my role in the room, which the room asks the server for after it opens.
+        java.lang.reflect.Field role = RoomNewFragment.class.getDeclaredField("userRole");
+        role.setAccessible(true);
+        Object fragment = ((RoomNewActivity) room).getSupportFragmentManager().findFragmentById(R.id.contentLayout);
+        AppRun.until(() -> {
+            try {
+                return !((com.belmevex.mould.live.bean.RoleBean) role.get(fragment)).getRole().isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         return room;
     }
 
