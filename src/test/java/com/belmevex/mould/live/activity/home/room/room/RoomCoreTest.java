@@ -504,6 +504,7 @@ public class RoomCoreTest {
         AppRun.until(() -> AppRun.describe(AppRun.window()).contains("粉丝"));
         View card = AppRun.window();
         assertTrue(AppRun.describe(card).contains("Bob"));
+        AppRun.until(() -> text(card, R.id.userRoomFocus).equals("+ 关注"));
         AppRun.click(card.findViewById(R.id.userRoomFocus));
         AppRun.until(() -> serverSays(() -> AppRun.api(alice, "GET", "relationship/" + id(bob)).toString().contains("following")));
         AppRun.click(card.findViewById(R.id.userPrivateChat));
