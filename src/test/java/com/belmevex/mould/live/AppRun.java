@@ -67,8 +67,6 @@ public final class AppRun {
         com.belmevex.mould.live.utils.download.FileDownLoadUtils.atomicReference.set(null);
         // The Room database is a static of the application class: open it anew in this test's files.
         setStatic(MyApplication.class, "mAppDatabase", null);
-        // Cached lists (rank boards) are kept by a static CacheUtils over an earlier test's preferences.
-        setStatic(com.belmevex.mould.live.utils.CacheUtils.class, "cacheUtils", null);
 
         // Screens of earlier tests stay subscribed and in the voice channel; a new test starts without them.
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);

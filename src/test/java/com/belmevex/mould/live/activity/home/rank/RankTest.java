@@ -41,6 +41,10 @@ public class RankTest {
     @Before
     public void setUp() throws Exception {
         AppRun.reset();
+        // The board lists are cached through a static CacheUtils that keeps an earlier test's preferences.
+        java.lang.reflect.Field cache = com.belmevex.mould.live.utils.CacheUtils.class.getDeclaredField("cacheUtils");
+        cache.setAccessible(true);
+        cache.set(null, null);
         alice = Fixtures.account("13800000001", "Alice");
         bella = Fixtures.account("13800000002", "Bella");
         chris = Fixtures.account("13800000003", "Chris");
