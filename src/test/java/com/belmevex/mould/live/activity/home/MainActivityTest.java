@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -54,32 +55,26 @@ public class MainActivityTest {
         return null;
     }
 
-    private void tap(int id) {
-        main.findViewById(id).performClick();
-        AppRun.idle();
+    /** A tab of the row, by its word. */
+    private void tap(String word) {
+        Fixtures.tapText((View) main.findViewById(R.id.ll_one).getParent(), word);
     }
 
     @Test
     public void tabRowShowsOnePageAtATime() {
+        assertEquals(View.GONE, main.findViewById(R.id.bottomNavigationBar).getVisibility());
         assertTrue(page(HomeFragment.class).isVisible());
-        tap(R.id.ll_one);
+        tap("发现");
         assertTrue(page(FindFragment.class).isVisible());
         assertTrue(page(HomeFragment.class).isHidden());
-        tap(R.id.ll_three);
+        tap("消息");
         assertTrue(page(HomeMessageFgm.class).isVisible());
         assertTrue(page(FindFragment.class).isHidden());
-        tap(R.id.ll_four);
+        tap("我的");
         assertTrue(page(UserFragment.class).isVisible());
-        tap(R.id.ll_two);
+        tap("首页");
         assertTrue(page(HomeFragment.class).isVisible());
         assertTrue(page(UserFragment.class).isHidden());
-    }
-
-    @Test
-    public void bottomNavigationBarSwitchesPages() {
-        Fixtures.tapText(main.findViewById(R.id.bottomNavigationBar), main.getString(R.string.user));
-        assertTrue(page(UserFragment.class).isVisible());
-        assertTrue(page(HomeFragment.class).isHidden());
     }
 
     @Test
