@@ -78,6 +78,8 @@ public final class AppRun {
         // The music player and its play list outlive the screens: fresh ones per test.
         setStatic(com.belmevex.mould.live.music.MusicManageUtils.class, "mSingleInstance", null);
         setStatic(com.belmevex.mould.live.music.DBManager.class, "instance", null);
+        // The host's media player plays the app's asset sounds (the dice's) once told their length.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
 import com.google.gson.JsonObject;
+import com.opensource.svgaplayer.SVGAImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,13 +50,15 @@ public class EmojiPopupWindowTest {
         View panel = AppRun.window();
         // the mic users: the owner first, then Bob
         AppRun.row((RecyclerView) panel.findViewById(R.id.micRecycleView), 1).findViewById(R.id.micImg).performClick();
-        AppRun.pick(panel, "开心");
+        AppRun.pick(panel, "骰子");
 
-        assertEquals(View.VISIBLE, AppRun.row(seats, 0).findViewById(R.id.emojiImg).getVisibility());
+        SVGAImageView shown = AppRun.row(seats, 0).findViewById(R.id.emojiImg);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        AppRun.until(shown::isAnimating);
         assertTrue(room.findViewById(R.id.roomSeat).findViewById(R.id.emojiImg).getVisibility() != View.VISIBLE);
         // what the others in the room receive (the emoji message is JSON inside the attachment's JSON)
         List<String> sent = ImServer.roomContents(String.valueOf(roomId));
         String last = sent.get(sent.size() - 1).replace("\\\"", "\"");
-        assertTrue(last, last.contains("\"micPosition\":\"1\"") && last.contains("\"id\":\"kaixin\""));
+        assertTrue(last, last.contains("\"micPosition\":\"1\"") && last.contains("\"id\":\"shaizi\""));
     }
 }
