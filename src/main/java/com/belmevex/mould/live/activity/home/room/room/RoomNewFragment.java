@@ -2165,6 +2165,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
         // "manager".
         if (!EmptyUtils.isNotEmpty(userRole) || userRole.getRole().equals("owner") || userRole.getRole().equals("manager")) {
             //一键禁麦
+            muteMicNum = 0;
             if (seatBeans != null && seatBeans.size() > 0) {
                 for (SeatBean seatBean : seatBeans) {
                     // A seat counts only if it has a mic bean and that mic reports is_mute().

@@ -1,6 +1,7 @@
 package com.belmevex.mould.live.activity.home.room.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,9 @@ public class RoomToolsTest {
         more(room).findViewById(R.id.tv_close_notice).performClick();
         AppRun.until(() -> AppRun.get(alice, "rooms/" + roomId()).getAsJsonObject().get("is_mute").getAsBoolean());
         AppRun.until(() -> ((TextView) more(room).findViewById(R.id.tv_close_notice)).getText().toString().equals("开启公屏"));
+        // the notice line names no one: it holds no placeholder name
+        AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("关闭了公屏"));
+        assertFalse(AppRun.rows(room.findViewById(R.id.roomComentList)).contains("名称"));
     }
 
     /** Chat lines (view type 11) on the public screen. */
@@ -167,6 +171,16 @@ public class RoomToolsTest {
             return true;
         });
         AppRun.until(() -> ((TextView) more(room).findViewById(R.id.tv_stop_micro)).getText().toString().equals("全部开麦"));
+    }
+
+    /** C24: the all-mute label counts the seats muted now, not those muted before. */
+    @Test
+    public void allMuteLabelFollowsOneSeatMutedAndOpenedAgain() throws Exception {
+        RoomNewActivity room = myRoom();
+        AppRun.api(alice, "PUT", "rooms/" + roomId() + "/microphones/1", "mute", "1");
+        AppRun.until(() -> ((TextView) more(room).findViewById(R.id.tv_stop_micro)).getText().toString().equals("全部开麦"));
+        AppRun.api(alice, "PUT", "rooms/" + roomId() + "/microphones/1", "mute", "0");
+        AppRun.until(() -> ((TextView) more(room).findViewById(R.id.tv_stop_micro)).getText().toString().equals("全部禁麦"));
     }
 
     /** C20: without the WeChat app the share says so and hands nothing on. */
