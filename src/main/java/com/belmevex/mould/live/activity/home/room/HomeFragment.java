@@ -544,6 +544,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
             intent.putExtra("enterRoomPsd", enterRoomPsd);
 
             intent.putExtra("roomBean", roomBean);
+            setRoomBean(roomBean);
             startActivity(intent);
         }
     }

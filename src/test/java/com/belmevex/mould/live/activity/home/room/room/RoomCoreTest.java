@@ -507,7 +507,7 @@ public class RoomCoreTest {
         AppRun.until(() -> text(card, R.id.userRoomFocus).equals("+ 关注"));
         AppRun.click(card.findViewById(R.id.userRoomFocus));
         AppRun.until(() -> serverSays(() -> AppRun.api(alice, "GET", "relationship/" + id(bob)).toString().contains("following")));
-        AppRun.click(card.findViewById(R.id.userPrivateChat));
+        AppRun.tap(card, "@TA");
         assertEquals("@Bob ", ((EditText) find(AppRun.window(), EditText.class)).getText().toString());
     }
 
@@ -554,6 +554,17 @@ public class RoomCoreTest {
     private static void minimise(Activity room) {
         ShadowChoreographer.setPaused(true);
         AppRun.click(room.findViewById(R.id.roomReturn));
+    }
+
+    /** L2: the screen going off in a room hands the room to the foreground service that keeps it. */
+    @Test
+    public void screenOffInARoomStartsTheService() throws Exception {
+        Activity room = enterFromList();
+        room.sendBroadcast(new Intent("android.intent.action.SCREEN_OFF"));
+        AppRun.idle();
+        Intent service = org.robolectric.Shadows.shadowOf(room.getApplication()).getNextStartedService();
+        assertEquals(com.belmevex.mould.live.service.AudioService.class.getName(), service.getComponent().getClassName());
+        assertEquals("Bob的房间", service.getStringExtra("name"));
     }
 
     /** C27: minimising keeps the room (IM, voice, a foreground service) and puts a bubble on the home screen, whose tap brings the room back. */
