@@ -1,6 +1,7 @@
 package com.belmevex.model.live.activity.home.young;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -140,6 +141,8 @@ public class YoungModelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         YoungModelDialog ask = youngDialog();
         assertEquals(View.VISIBLE, ask.findViewById(R.id.inputPsdLayout).getVisibility());
+        // the prompt offers no way out but the password
+        assertFalse(ask.findViewById(R.id.know_tv).isShown());
         ((EditText) ask.findViewById(R.id.inputPwdCode)).setText("9999");
         ask.findViewById(R.id.sure_tv).performClick();
         assertEquals("输入的密码错误", AppRun.toast());
