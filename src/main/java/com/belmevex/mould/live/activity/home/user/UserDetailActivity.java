@@ -210,7 +210,7 @@ public class UserDetailActivity extends BaseActivity implements UserDynamicFragm
         switch (index) {
             case 0:
                 giftLineTv.setVisibility(View.VISIBLE);
-                replaceFragment(new UserGiftWallFragment());
+                replaceFragment(UserGiftWallFragment.getInstance("" + userId));
                 break;
             case 1:
                 dynamicLineTv.setVisibility(View.VISIBLE);

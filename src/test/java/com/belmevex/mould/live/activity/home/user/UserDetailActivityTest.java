@@ -144,6 +144,16 @@ public class UserDetailActivityTest {
     }
 
     @Test
+    public void anotherUsersPageShowsTheGiftsHeReceived() throws Exception {
+        standin.backend.BackendServer.grant("13800000001", 100, 0);
+        AppRun.as(alice, "POST", "give_gifts", "gift_id", "2", "gift_num", "3", "to", "[" + bobId + "]");
+        Activity page = openBobFromFollows();
+        RecyclerView gifts = page.findViewById(R.id.listRecyclerView);
+        AppRun.until(() -> gifts.getChildCount() == 1);
+        assertEquals("text giftCount: ×3\ntext giftName: 玫瑰\n", AppRun.describe(gifts));
+    }
+
+    @Test
     public void myOwnPageShowsEditAndMyReceivedGifts() throws Exception {
         AppRun.as(bob, "GET", "users/" + bobId);
         standin.backend.BackendServer.grant("13800000002", 100, 0);

@@ -43,6 +43,14 @@ public class UserGiftWallFragment extends Fragment {
     private List<ReceiveGiftBean> receiveGiftBeans;
     private UserGiftAdapter userGiftAdapter;
 
+    public static UserGiftWallFragment getInstance(String userId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        UserGiftWallFragment fragment = new UserGiftWallFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_user_detail_list, container, false);
@@ -64,8 +72,8 @@ public class UserGiftWallFragment extends Fragment {
     }
 
     private void getGiftList() {
-        // This fragment takes no arguments. The user id comes from the stored USER_ID preference.
-        String userId = PreferencesUtils.getInstance().getPreferenceStr("USER_ID");
+        // The page's user id comes in the arguments (getInstance).
+        String userId = getArguments().getString("userId");
         APIRequest.getRequestInterface().getUserReceiveGistList(
                 "Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), userId, 0, 100)
                 .observeOn(AndroidSchedulers.mainThread())
