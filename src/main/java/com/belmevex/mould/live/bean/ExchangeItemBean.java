@@ -8,7 +8,10 @@ import java.io.Serializable;
  */
 public class ExchangeItemBean implements Serializable {
 
-    private int amount;
+    /**
+     * As the server sends it; a string so a decimal amount of room income reads as well.
+     */
+    private String amount;
     private String created_at;
     private String invoice;
     /**
@@ -20,7 +23,7 @@ public class ExchangeItemBean implements Serializable {
      */
     private String type;
 
-    public int getAmount() {
+    public String getAmount() {
         return amount;
     }
 

@@ -8,9 +8,9 @@ import java.io.Serializable;
 public class WithdrawItemBean implements Serializable {
 
     /**
-     * Points spent.
+     * Points spent, or room income; a string so a decimal amount reads as well.
      */
-    private int amount;
+    private String amount;
     /**
      * Cash paid out, in 元.
      */
@@ -26,7 +26,7 @@ public class WithdrawItemBean implements Serializable {
      */
     private String type;
 
-    public int getAmount() {
+    public String getAmount() {
         return amount;
     }
 

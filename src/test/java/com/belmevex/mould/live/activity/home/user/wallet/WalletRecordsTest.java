@@ -162,7 +162,7 @@ public class WalletRecordsTest {
         Wallets.withdraw(session, 1000);
         Wallets.giftsInTheRoomOf(session);
         BackendServer.passTime(8L * 24 * 3600 * 1000);
-        AppRun.api(session, "POST", "room_finance_withdraw", "transaction_id", Wallets.transaction(session, "exchange"), "cash", "4");
+        AppRun.api(session, "POST", "room_finance_withdraw", "transaction_id", Wallets.transaction(session, "exchange"), "cash", "2.5");
         AppRun.signIn(PHONE, "password1");
         Activity hub = started(RecordDetailAct.class);
         hub.findViewById(R.id.tv_withdrawal_record).performClick();
@@ -171,10 +171,11 @@ public class WalletRecordsTest {
         assertEquals("-1000积分", text(points, R.id.payCount));
         RecyclerView room = tabRows(tab(cash, 1));
         assertEquals("扶持奖励-审核中", text(AppRun.row(room, 0), R.id.payChannel));
+        assertEquals("-2.5积分", text(AppRun.row(room, 0), R.id.payCount));
         assertEquals(1, room.getAdapter().getItemCount());
         AppRun.row(room, 0).findViewById(R.id.conss).performClick();
         Activity detail = AppRun.next(cash);
-        assertEquals("4.0元", text(detail, R.id.payMoney));
+        assertEquals("2.5元", text(detail, R.id.payMoney));
     }
 
     @Test
@@ -184,7 +185,7 @@ public class WalletRecordsTest {
         Wallets.exchange(session, 100, "123456");
         Wallets.giftsInTheRoomOf(session);
         AppRun.api(session, "POST", "room_finance_exchange", "transaction_id", Wallets.transaction(session, "exchange"),
-                "amount", "4", "exchange_type", "exchange_freeze", "wallet_password", "123456");
+                "amount", "2.5", "exchange_type", "exchange_freeze", "wallet_password", "123456");
         AppRun.signIn(PHONE, "password1");
         Activity hub = started(RecordDetailAct.class);
         hub.findViewById(R.id.tv_exchange_reocrd).performClick();
@@ -192,6 +193,7 @@ public class WalletRecordsTest {
         assertEquals("兑换钻石", text(AppRun.row(tabRows(tab(exchanges, 0)), 0), R.id.payChannel));
         RecyclerView frozen = tabRows(tab(exchanges, 1));
         assertEquals("兑换冻结扶持", text(AppRun.row(frozen, 0), R.id.payChannel));
+        assertEquals("-2.5积分", text(AppRun.row(frozen, 0), R.id.payCount));
         assertEquals(1, frozen.getAdapter().getItemCount());
     }
 
