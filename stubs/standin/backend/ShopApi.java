@@ -35,7 +35,7 @@ final class ShopApi {
             List<JsonObject> out = new ArrayList<>();
             for (Catalog.Goods g : Catalog.goods.values()) {
                 if (!type.isEmpty() && !type.equals(g.goods_type)) continue;
-                out.add(Json.with(Store.goodsJson(g), "value", g.value, "expire_text", g.days + "天", "expire_time", g.days));
+                out.add(Json.with(Store.goodsJson(g), "value", g.value, "expire_text", "钻/" + g.days + "天", "expire_time", g.days));
             }
             return page(out, r, 20);
         });

@@ -91,7 +91,7 @@ public class ForgetPwdTest {
         type(forget, R.id.registerCode, "123456");
         type(forget, R.id.registerPwd, "short");
         forget.findViewById(R.id.registerCompelet).performClick();
-        assertEquals("请输入6-16位密码", AppRun.toast());
+        assertEquals("请输入不少于8位的密码", AppRun.toast());
         assertFalse(forget.isFinishing());
     }
 }

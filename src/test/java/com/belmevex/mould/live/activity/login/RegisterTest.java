@@ -120,11 +120,12 @@ public class RegisterTest {
         AppRun.idle();
         type(register, R.id.registerPhone, "13900000005");
         type(register, R.id.registerCode, "123456");
-        type(register, R.id.registerPwd, "short");
+        // the message names the length the form checks: seven characters are refused, eight pass
+        type(register, R.id.registerPwd, "secret1");
         register.findViewById(R.id.registerCompelet).performClick();
-        assertEquals("请输入6-16位密码", AppRun.toast());
+        assertEquals("请输入不少于8位的密码", AppRun.toast());
         AppRun.idle();
-        type(register, R.id.registerPwd, "longenough");
+        type(register, R.id.registerPwd, "secret12");
         type(register, R.id.registerCode, "123");
         register.findViewById(R.id.registerCompelet).performClick();
         assertEquals("请输入验证码", AppRun.toast());

@@ -274,7 +274,7 @@ public class RoomCoreTest {
         AppRun.click(seats(room).getChildAt(0));
         AppRun.tap(AppRun.window(), "抱TA上麦");
         AppRun.until(() -> AppRun.describe(AppRun.window()).contains("Alice"));
-        AppRun.tap(AppRun.window(), "用户");
+        AppRun.tap(AppRun.window(), "抱上麦");
         AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
         AppRun.click(seats(room).getChildAt(0));
         AppRun.tap(AppRun.window(), "抱TA下麦");

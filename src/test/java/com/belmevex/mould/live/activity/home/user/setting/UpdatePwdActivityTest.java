@@ -118,7 +118,7 @@ public class UpdatePwdActivityTest {
         type(set, R.id.newPsdEt, "short");
         type(set, R.id.surePsdEt, "short");
         tap(set, R.id.sureResetIv);
-        assertEquals("请输入6-16位密码", AppRun.toast());
+        assertEquals("请输入不少于8位的密码", AppRun.toast());
         type(set, R.id.newPsdEt, "newpass99");
         type(set, R.id.surePsdEt, "newpass98");
         tap(set, R.id.sureResetIv);

@@ -73,7 +73,8 @@ public class ShopTest {
         assertEquals("500", text(shop.getWindow().getDecorView(), R.id.diamondNumTv));
         View row = AppRun.row(list(shop, 0, R.id.shopList), 0);
         assertEquals("白马座驾", text(row, R.id.headWear_shop_title));
-        assertEquals("3007天", text(row, R.id.headWear_shop_num));
+        // price and days read apart: "300钻/7天", not "3007天"
+        assertEquals("300钻/7天", text(row, R.id.headWear_shop_num));
         // The preview plays the ride's animation over the list.
         ViewGroup stage = ((FragmentActivity) shop).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.cosLayout);
         int views = stage.getChildCount();
