@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.home.user.wallet.WalletActivity;
+import com.belmevex.mould.live.bean.comment.CommentShowBean;
+import com.belmevex.mould.live.bean.comment.GiftCommentBean;
+import com.belmevex.mould.live.view.CountDownView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -19,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.backend.BackendServer;
 
@@ -70,6 +79,62 @@ public class GiftPopupWindowTest {
 
     private static String chat(Activity room) {
         return AppRun.rows(room.findViewById(R.id.roomComentList));
+    }
+
+    /** The blind boxes opened in the chat, as "from→to giftxN", read from the chat list's data (its adapter's messages). */
+    @SuppressWarnings("unchecked")
+    private static List<String> boxesInChat(Activity room) {
+        List<String> out = new ArrayList<>();
+        try {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) room.findViewById(R.id.roomComentList)).getAdapter();
+            java.lang.reflect.Field messages = adapter.getClass().getDeclaredField("messageBeans");
+            messages.setAccessible(true);
+            for (CommentShowBean m : new ArrayList<>((List<CommentShowBean>) messages.get(adapter))) {
+                if (m instanceof GiftCommentBean && "gift_blindbox".equals(((GiftCommentBean) m).getPushType())) {
+                    GiftCommentBean box = (GiftCommentBean) m;
+                    out.add(box.getFrom_user().getName() + "→" + box.getTo_users().get(0).getName() + " " + box.getGift().getName() + "x" + box.getNumber());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return out;
+    }
+
+    /**
+     * Opens the gift panel and sends a 幸运盲盒 from its 随机 tab. Each opening loads the boxes anew (a box
+     * chosen before they come is dropped with the old list), so the box is tapped once the panel shows it
+     * without the chosen frame.
+     */
+    private View sendBox(Activity room) throws Exception {
+        View popup = giftPopup(room);
+        popup.findViewById(R.id.randomTv).performClick();
+        AppRun.until(() -> {
+            TextView box = AppRun.find(popup, "幸运盲盒");
+            return box != null && ((View) box.getParent()).getBackground().getConstantState()
+                    == room.getDrawable(R.drawable.gift_border_null).getConstantState();
+        });
+        AppRun.pick(popup, "幸运盲盒");
+        popup.findViewById(R.id.giftSend).performClick();
+        return popup;
+    }
+
+    /** The continue buttons the room puts up (each counts down and goes within one run of the looper). */
+    private static List<View> continueButtons(Activity room) {
+        List<View> shown = new ArrayList<>();
+        ((ViewGroup) room.findViewById(R.id.roomBg)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (child instanceof CountDownView) {
+                    shown.add(child);
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return shown;
     }
 
     @Test
@@ -179,18 +244,14 @@ public class GiftPopupWindowTest {
     public void blindBoxOpensForTheOwnerAndShowsInTheSentRecords() throws Exception {
         BackendServer.setRandomSeed(2);
         Activity room = bobInAlicesRoom(1000);
-        View popup = giftPopup(room);
-        popup.findViewById(R.id.randomTv).performClick();
-        AppRun.until(() -> AppRun.shows(popup, "幸运盲盒"));
-        AppRun.pick(popup, "幸运盲盒");
-        popup.findViewById(R.id.giftSend).performClick();
+        sendBox(room);
         AppRun.until(() -> AppRun.api(bob, "GET", "accounts").getAsJsonObject().get("credit_balance").getAsLong() == 900);
 
         JsonObject sent = AppRun.api(bob, "GET", "box_send_gift_log").getAsJsonObject().getAsJsonArray("giver").get(0).getAsJsonObject();
         String gift = sent.getAsJsonObject("gift").get("name").getAsString();
         String prize = gift + "x" + sent.get("number").getAsInt();
         assertEquals(sent.getAsJsonObject("gift").get("value").getAsLong() * sent.get("number").getAsLong(), charm(user(alice)));
-        AppRun.until(() -> chat(room).contains("恭喜Bob打开神奇礼盒，为Alice 开出" + sent.get("number").getAsInt() + "个  " + gift));
+        AppRun.until(() -> boxesInChat(room).contains("Bob→Alice " + prize));
 
         room.findViewById(R.id.roomMore).performClick();
         AppRun.idle();
@@ -198,5 +259,20 @@ public class GiftPopupWindowTest {
         View records = AppRun.dialog();
         records.findViewById(R.id.rl_send).performClick();
         AppRun.until(() -> AppRun.rows(records).contains(prize) && AppRun.rows(records).contains("Alice"));
+    }
+
+    /** C10: a box, the panel closes, it is opened again and another box goes: both reach the server, each with its continue button. */
+    @Test
+    public void aSecondBlindBoxFromTheReopenedPanelIsSentToo() throws Exception {
+        Activity room = bobInAlicesRoom(1000);
+        List<View> continues = continueButtons(room);
+        for (int sent = 1; sent <= 2; sent++) {
+            long left = 1000 - 100 * sent;
+            int shown = sent;
+            View popup = sendBox(room);
+            AppRun.until(() -> AppRun.api(bob, "GET", "accounts").getAsJsonObject().get("credit_balance").getAsLong() == left
+                    && !popup.isAttachedToWindow() && continues.size() == shown);
+        }
+        assertEquals(2, AppRun.api(bob, "GET", "box_send_gift_log").getAsJsonObject().getAsJsonArray("giver").size());
     }
 }
