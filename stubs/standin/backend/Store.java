@@ -285,7 +285,7 @@ final class Store {
 
     /** A message in the caller's system-message list (broadcast_msg). */
     static void systemMessage(int user, String content) {
-        log("system", user).add(0, Json.obj("content", content, "time_stamp", System.currentTimeMillis()));
+        log("system", user).add(0, Json.obj("content", content, "time_stamp", System.currentTimeMillis() / 1000));
     }
 
     static User newUser(String phone, String password) {

@@ -33,6 +33,7 @@ import com.belmevex.mould.live.view.danmaku.DanmakuLayout;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.chatroom.fragment.ChatRoomMessageFragment;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.common.util.sys.TimeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -307,6 +308,7 @@ public class MessageTest {
 
     @Test
     public void officialMessagesListTheServersMessages() throws Exception {
+        long sent = System.currentTimeMillis();
         BackendServer.grant("13800000021", 1000, 0);
         AppRun.api(bob, "POST", "agentrecharge", "to_account_id", id(alice), "credit", "100");
         Activity main = signIn();
@@ -316,7 +318,8 @@ public class MessageTest {
         Activity official = AppRun.next(main);
         RecyclerView messages = official.findViewById(R.id.globalRecycleView);
         AppRun.until(() -> messages.getAdapter().getItemCount() == 2);
-        AppRun.row(messages, "Bob转赠给你100钻石");
+        String shown = AppRun.text(AppRun.row(messages, "Bob转赠给你100钻石"), R.id.messageTime);
+        assertTrue(shown, shown.equals(TimeUtil.getTimeShowString(sent, false)) || shown.equals(TimeUtil.getTimeShowString(System.currentTimeMillis(), false)));
         AppRun.row(messages, "欢迎来到语音聊天室");
     }
 
