@@ -19,6 +19,7 @@ import com.belmevex.mould.live.activity.home.room.room.RoomNewActivity;
 import com.belmevex.mould.live.activity.home.room.room.RoomNewFragment;
 import com.belmevex.mould.live.bean.RoleBean;
 import com.belmevex.mould.live.bean.RoomBean;
+import com.belmevex.mould.live.retrofit.APIRequest;
 import com.belmevex.mould.live.utils.PreferencesUtils;
 import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
@@ -53,6 +54,12 @@ public final class AppRun {
 
     /** Fresh stand-in state and app singletons for each test (Robolectric keeps statics between tests). */
     public static void reset() throws Exception {
+        // The last test's requests may still run, one refreshing the token (APIRequest's interceptor saves it from its
+        // io thread): they end, and their answers on the main looper run, before the preferences below are new.
+        Field client = APIRequest.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((OkHttpClient.Builder) client.get(null)).build().dispatcher();
+        until(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         STARTED.clear();
         BackendServer.start();
         BackendServer.reset();
