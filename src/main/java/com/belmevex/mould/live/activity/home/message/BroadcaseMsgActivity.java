@@ -157,7 +157,7 @@ public class BroadcaseMsgActivity extends BaseActivity {
                             for (PointsBean systemMsgBean : systemMsgBeans) {
                                 BroadcaseMsgBean bean = new BroadcaseMsgBean();
                                 bean.setContent(systemMsgBean.getMsg());
-                                bean.setTime_stamp(systemMsgBean.getTimestamp());
+                                bean.setTime_stamp(systemMsgBean.getTimestamp() / 1000);
                                 globalMessageBeans.add(bean);
                             }
                         }

@@ -312,14 +312,18 @@ public class MessageTest {
         BackendServer.grant("13800000021", 1000, 0);
         AppRun.api(bob, "POST", "agentrecharge", "to_account_id", id(alice), "credit", "100");
         Activity main = signIn();
+        // a gift's points notice, kept on the device with the server's messages
+        AppRun.api(bob, "POST", "give_gifts", "gift_id", "2", "gift_num", "1", "to", "[" + id(alice) + "]");
         RecyclerView list = conversations(main);
         AppRun.until(() -> AppRun.text(list, "官方消息：Bob转赠给你100钻石") != null);
         AppRun.tap(AppRun.row(list, "官方消息"));
         Activity official = AppRun.next(main);
         RecyclerView messages = official.findViewById(R.id.globalRecycleView);
-        AppRun.until(() -> messages.getAdapter().getItemCount() == 2);
-        String shown = AppRun.text(AppRun.row(messages, "Bob转赠给你100钻石"), R.id.messageTime);
-        assertTrue(shown, shown.equals(TimeUtil.getTimeShowString(sent, false)) || shown.equals(TimeUtil.getTimeShowString(System.currentTimeMillis(), false)));
+        AppRun.until(() -> messages.getAdapter().getItemCount() == 3);
+        for (String message : new String[]{"Bob转赠给你100钻石", "收到Bob赠送的玫瑰×1,获得积分10.00"}) {
+            String shown = AppRun.text(AppRun.row(messages, message), R.id.messageTime);
+            assertTrue(shown, shown.equals(TimeUtil.getTimeShowString(sent, false)) || shown.equals(TimeUtil.getTimeShowString(System.currentTimeMillis(), false)));
+        }
         AppRun.row(messages, "欢迎来到语音聊天室");
     }
 
