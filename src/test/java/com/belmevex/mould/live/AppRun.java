@@ -56,10 +56,7 @@ public final class AppRun {
     public static void reset() throws Exception {
         // The last test's requests may still run, one refreshing the token (APIRequest's interceptor saves it from its
         // io thread): they end, and their answers on the main looper run, before the preferences below are new.
-        Field client = APIRequest.class.getDeclaredField("httpClient");
-        client.setAccessible(true);
-        okhttp3.Dispatcher calls = ((OkHttpClient.Builder) client.get(null)).build().dispatcher();
-        until(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        answered();
         STARTED.clear();
         BackendServer.start();
         BackendServer.reset();
@@ -87,6 +84,18 @@ public final class AppRun {
         setStatic(com.belmevex.mould.live.music.DBManager.class, "instance", null);
         // The host's media player plays the app's asset sounds (the dice's) once told their length.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /** Runs the main looper until the app's requests have ended and their answers have run, a moment on end. */
+    public static void answered() throws Exception {
+        Field client = APIRequest.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((OkHttpClient.Builder) client.get(null)).build().dispatcher();
+        BooleanSupplier quiet = () -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        until(quiet);
+        // a request just subscribed may not have reached OkHttp yet
+        settle();
+        until(quiet);
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {

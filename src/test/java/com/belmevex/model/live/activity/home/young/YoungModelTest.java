@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
@@ -143,6 +144,7 @@ public class YoungModelTest {
         assertEquals(View.VISIBLE, ask.findViewById(R.id.inputPsdLayout).getVisibility());
         // the prompt offers no way out but the password
         assertFalse(ask.findViewById(R.id.know_tv).isShown());
+        assertEquals("请输入青少年模式密码", ((TextView) ask.findViewById(R.id.psdStatetv)).getText().toString());
         ((EditText) ask.findViewById(R.id.inputPwdCode)).setText("9999");
         ask.findViewById(R.id.sure_tv).performClick();
         assertEquals("输入的密码错误", AppRun.toast());

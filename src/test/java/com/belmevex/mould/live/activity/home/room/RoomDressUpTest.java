@@ -100,6 +100,7 @@ public class RoomDressUpTest {
         AppRun.until(() -> seats.get(0).findViewById(R.id.dressImg).getVisibility() == View.VISIBLE);
         assertTrue(owned(alice, "headdress").get("is_use").getAsBoolean());
 
+        AppRun.until(() -> AppRun.find(sheet, "取消使用") != null);
         AppRun.tap(sheet, "取消使用");
         AppRun.until(() -> AppRun.find(sheet, "使用") != null);
         assertEquals(false, owned(alice, "headdress").get("is_use").getAsBoolean());

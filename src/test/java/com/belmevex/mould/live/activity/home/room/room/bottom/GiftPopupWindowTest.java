@@ -64,6 +64,8 @@ public class GiftPopupWindowTest {
 
     private static void pick(View popup, String gift, String count) throws Exception {
         AppRun.until(() -> AppRun.shows(popup, gift));
+        // each opening (and the gifts tab) loads the list anew: a gift picked on the old list is dropped
+        AppRun.answered();
         AppRun.pick(popup, gift);
         popup.findViewById(R.id.giftCount).performClick();
         AppRun.pick(popup, count);
@@ -141,6 +143,7 @@ public class GiftPopupWindowTest {
     public void giftFromBalanceToAllMicsCostsPriceTimesCountTimesRecipients() throws Exception {
         AppRun.takeSeat(carol, roomId, 1);
         Activity room = bobInAlicesRoom(1000);
+        AppRun.until(() -> AppRun.shows(room.findViewById(R.id.roomSeatRecycleView), "Carol"));
         View popup = giftPopup(room);
         popup.findViewById(R.id.gigtTv).performClick();
         pick(popup, "玫瑰", "十全十美");
