@@ -96,6 +96,8 @@ public class UserDetailActivityTest {
     @Test
     public void followAndUnfollowChangeButtonFansAndServer() throws Exception {
         Activity page = openBobFromFollows();
+        // Bob is in no room: his page shows no room card
+        assertFalse(page.findViewById(R.id.roomName).isShown());
         page.findViewById(R.id.userFocus).performClick();
         AppRun.until(() -> text(page, R.id.userFocus).equals("关注"));
         assertEquals("0", text(page, R.id.userDetailFans));

@@ -480,6 +480,9 @@ public class RoomCoreTest {
         AppRun.until(() -> text(board, R.id.rank_first_name).equals("Carol"));
         AppRun.click(board.findViewById(R.id.charmRank));
         AppRun.until(() -> text(board, R.id.rank_first_name).equals("Bob"));
+        // one's own rank bar is for the wealth board of the day or week only
+        AppRun.click(board.findViewById(R.id.allRank));
+        assertFalse(board.findViewById(R.id.userName).isShown());
     }
 
     /** C17: the contribution board lists who gave the most in this room. */

@@ -1,6 +1,7 @@
 package com.belmevex.mould.live.activity.home.room.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,7 @@ public class RoomMusicTest {
         panel(room).findViewById(R.id.musicListBtn).performClick();
         ChoiceMusicActivity list = AppRun.next(room, ChoiceMusicActivity.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.emptyListTv).getVisibility());
+        assertFalse(list.findViewById(R.id.musicPlayIv).isShown());
         list.findViewById(R.id.topRight).performClick();
         ScanMusicActivity scan = AppRun.next(list, ScanMusicActivity.class);
         View add = scan.findViewById(R.id.addMusicBt);

@@ -266,6 +266,9 @@ public class WalletTest {
         Wallets.giftsInTheRoomOf(session);
         BackendServer.passTime(8L * 24 * 3600 * 1000);
         Activity wallet = awardTab();
+        AppRun.tap(wallet.findViewById(R.id.usableAwardText));
+        // the usable tab hides the frozen one's form
+        assertFalse(wallet.findViewById(R.id.freezeAward_count_et).isShown());
         TextView usable = wallet.findViewById(R.id.usableAward_value_tv);
         AppRun.until(() -> usable.getText().toString().equals("10.00元"));
         wallet.findViewById(R.id.withdrawTv).performClick();
@@ -285,6 +288,7 @@ public class WalletTest {
     public void roomIncomeBeyondWhatIsUsableIsRefused() throws Exception {
         Wallets.giftsInTheRoomOf(session);
         Activity wallet = awardTab();
+        AppRun.tap(wallet.findViewById(R.id.usableAwardText));
         wallet.findViewById(R.id.withdrawTv).performClick();
         Activity withdraw = AppRun.next(wallet);
         ((EditText) withdraw.findViewById(R.id.awardWithdraw_count_et)).setText("4");

@@ -1,6 +1,7 @@
 package com.belmevex.mould.live.activity.home.room.room.bottom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,18 +108,24 @@ public class EggPopupWindowTest {
         String winText = win.get("gift").isJsonNull() ? "金币" : win.getAsJsonObject("gift").get("name").getAsString() + "×" + win.get("actual_count").getAsInt();
         View egg = eggIn(0);
 
-        egg.findViewById(R.id.awardPool).performClick();
+        AppRun.tap(egg.findViewById(R.id.awardPool));
         AppRun.until(() -> AppRun.shows(egg, "钻石×10") || AppRun.shows(egg, "钻×10"));
         assertTrue(AppRun.shows(egg, "奖池") && AppRun.shows(egg, "城堡") && AppRun.shows(egg, "5200钻"));
+        // the panel takes the egg's place: no smash buttons, no other panel
+        assertFalse(egg.findViewById(R.id.smashCountView).isShown() || egg.findViewById(R.id.winRecordListView).isShown()
+                || egg.findViewById(R.id.tipDetail).isShown() || egg.findViewById(R.id.luckyRankRv).isShown());
+        AppRun.tap(egg.findViewById(R.id.functionCloseIv));
 
-        egg.findViewById(R.id.winRecord).performClick();
+        AppRun.tap(egg.findViewById(R.id.winRecord));
         AppRun.until(() -> AppRun.describe(egg.findViewById(R.id.winRecordListView)).contains(winText));
+        AppRun.tap(egg.findViewById(R.id.functionCloseIv));
 
-        egg.findViewById(R.id.smashEggTip).performClick();
+        AppRun.tap(egg.findViewById(R.id.smashEggTip));
         assertTrue(AppRun.shows(egg, "帮助"));
         assertTrue(((TextView) egg.findViewById(R.id.tipDetail)).getText().length() > 0);
+        AppRun.tap(egg.findViewById(R.id.functionCloseIv));
 
-        egg.findViewById(R.id.luckyRank).performClick();
+        AppRun.tap(egg.findViewById(R.id.luckyRank));
         assertTrue(AppRun.shows(egg, "手气榜"));
         assertTrue(AppRun.rows(egg.findViewById(R.id.luckyRankRv)).contains("Bob"));
     }

@@ -142,6 +142,8 @@ public class GiftPopupWindowTest {
         AppRun.takeSeat(carol, roomId, 1);
         Activity room = bobInAlicesRoom(1000);
         View popup = giftPopup(room);
+        // two on the seats: the list of them, not the one-user header
+        org.junit.Assert.assertFalse(popup.findViewById(R.id.oneMicName).isShown());
         popup.findViewById(R.id.gigtTv).performClick();
         pick(popup, "玫瑰", "十全十美");
         popup.findViewById(R.id.allSend).performClick();
