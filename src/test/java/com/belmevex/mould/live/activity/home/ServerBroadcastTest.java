@@ -1,6 +1,7 @@
 package com.belmevex.mould.live.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,9 @@ public class ServerBroadcastTest {
         assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(bella.get("user_id").getAsInt(), user.getIntExtra("userId", 0));
 
+        // the gift banner shows its gift panel alone (not the egg win's 去围观)
+        String small = AppRun.describe(find(root, SmallAllServiceView.class));
+        assertFalse(small, small.contains("tv_luckly_goto"));
         find(root, SmallAllServiceView.class).findViewById(R.id.tv_gift_goto).performClick();
         assertEquals(String.valueOf(room), Fixtures.enteredRoom(main));
     }

@@ -529,6 +529,7 @@ public class RoomCoreTest {
         Activity room = enterFromList();
         AppRun.pass(3000);
         AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("关注"));
+        assertFalse(AppRun.rows(room.findViewById(R.id.roomComentList)).contains("名称"));
         AppRun.click(room.findViewById(R.id.iv_room_foucs));
         AppRun.until(() -> "关注成功".equals(AppRun.toast()));
         assertTrue(AppRun.api(alice, "GET", "relationship/" + id(bob)).toString().contains("following"));

@@ -1,12 +1,15 @@
 package com.belmevex.mould.live.activity.home.room.room.bottom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.IntPredicate;
+import java.util.stream.IntStream;
 
 import standin.backend.BackendServer;
 
@@ -121,6 +126,23 @@ public class EggPopupWindowTest {
         egg.findViewById(R.id.luckyRank).performClick();
         assertTrue(AppRun.shows(egg, "手气榜"));
         assertTrue(AppRun.rows(egg.findViewById(R.id.luckyRankRv)).contains("Bob"));
+    }
+
+    /** A win in another room reaches this room's chat as a pushed line: its big frame shows, the small frame's name does not. */
+    @Test
+    public void aWinInAnotherRoomShowsInTheChatInTheBigFrame() throws Exception {
+        room = AppRun.enterRoom(AppRun.signIn("13800000042", "password1"), "Alice的房间");
+        JsonObject carol = AppRun.member("13800000043", "password1", "Carol");
+        BackendServer.grant("13800000043", 10000, 0);
+        BackendServer.setRandomSeed(3);
+        AppRun.api(carol, "POST", "get_lucky", "count", "30", "room_id", AppRun.get(carol, "users/" + carol.get("user_id").getAsString())
+                .getAsJsonObject().get("room_id").getAsString(), "hammer_type", "gold", "broadcast", "1", "sign", "x");
+        RecyclerView list = room.findViewById(R.id.roomComentList);
+        IntPredicate pushed = i -> list.getAdapter().getItemViewType(i) == 16;
+        AppRun.until(() -> IntStream.range(0, list.getAdapter().getItemCount()).anyMatch(pushed));
+        View line = AppRun.row(list, IntStream.range(0, list.getAdapter().getItemCount()).filter(pushed).findFirst().getAsInt());
+        assertTrue(line.findViewById(R.id.longMsgContent).isShown());
+        assertFalse(line.findViewById(R.id.msgName).isShown());
     }
 
     @Test

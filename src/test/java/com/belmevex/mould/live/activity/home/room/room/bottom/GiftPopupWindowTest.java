@@ -1,6 +1,7 @@
 package com.belmevex.mould.live.activity.home.room.room.bottom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,6 +253,15 @@ public class GiftPopupWindowTest {
         String prize = gift + "x" + sent.get("number").getAsInt();
         assertEquals(sent.getAsJsonObject("gift").get("value").getAsLong() * sent.get("number").getAsLong(), charm(user(alice)));
         AppRun.until(() -> boxesInChat(room).contains("Bob→Alice " + prize));
+        // the line shows its box panel alone: the plain gift row's name and avatar stay in their hidden panel
+        RecyclerView list = room.findViewById(R.id.roomComentList);
+        int at = 0;
+        while (list.getAdapter().getItemViewType(at) != 2) {
+            at++;
+        }
+        View line = AppRun.row(list, at);
+        assertTrue(line.findViewById(R.id.boxMsgContent).isShown());
+        assertFalse(line.findViewById(R.id.msgName).isShown() || line.findViewById(R.id.userAvatarIv).isShown());
 
         room.findViewById(R.id.roomMore).performClick();
         AppRun.idle();
