@@ -147,7 +147,7 @@ public class GiftPopupWindowTest {
         AppRun.until(() -> AppRun.shows(room.findViewById(R.id.roomSeatRecycleView), "Carol"));
         View popup = giftPopup(room);
         // two on the seats: the list of them, not the one-user header
-        org.junit.Assert.assertFalse(popup.findViewById(R.id.oneMicName).isShown());
+        assertFalse(popup.findViewById(R.id.oneMicName).isShown());
         popup.findViewById(R.id.gigtTv).performClick();
         pick(popup, "玫瑰", "十全十美");
         popup.findViewById(R.id.allSend).performClick();
