@@ -55,6 +55,7 @@ public class AuthUserActivityTest {
         fill(auth, "张三丰", "110101199001011234");
         auth.findViewById(R.id.SendMsg).performClick();
         AppRun.until(() -> BackendServer.lastCode("13800000001") != null);
+        AppRun.answered();
         ((EditText) auth.findViewById(R.id.user_code)).setText(BackendServer.lastCode("13800000001"));
         AppRun.idle();
         auth.findViewById(R.id.next_step).performClick();
@@ -77,6 +78,7 @@ public class AuthUserActivityTest {
         fill(auth, "张三丰", "110101199001011234");
         auth.findViewById(R.id.SendMsg).performClick();
         AppRun.until(() -> BackendServer.lastCode("13800000001") != null);
+        AppRun.answered();
         String wrong = BackendServer.lastCode("13800000001").equals("000000") ? "111111" : "000000";
         ((EditText) auth.findViewById(R.id.user_code)).setText(wrong);
         AppRun.idle();

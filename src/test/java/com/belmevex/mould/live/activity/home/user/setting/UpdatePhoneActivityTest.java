@@ -55,6 +55,7 @@ public class UpdatePhoneActivityTest {
         tap(phone, R.id.updatePhoneIv);
         tap(phone, R.id.sendCodeIv);
         AppRun.until(() -> BackendServer.lastCode("13800000001") != null);
+        AppRun.answered();
         type(phone, R.id.stepTwo_codeEt, BackendServer.lastCode("13800000001"));
         tap(phone, R.id.nextIv);
         return phone;
@@ -66,6 +67,7 @@ public class UpdatePhoneActivityTest {
         type(phone, R.id.pwd1, "13900000009");
         tap(phone, R.id.SendMsg);
         AppRun.until(() -> BackendServer.lastCode("13900000009") != null);
+        AppRun.answered();
         type(phone, R.id.user_code, BackendServer.lastCode("13900000009"));
         tap(phone, R.id.updatePwdIv);
         AppRun.until(phone::isFinishing);
@@ -81,12 +83,14 @@ public class UpdatePhoneActivityTest {
         tap(phone, R.id.updatePhoneIv);
         tap(phone, R.id.sendCodeIv);
         AppRun.until(() -> BackendServer.lastCode("13800000001") != null);
+        AppRun.answered();
         String wrong = BackendServer.lastCode("13800000001").equals("000000") ? "111111" : "000000";
         type(phone, R.id.stepTwo_codeEt, wrong);
         tap(phone, R.id.nextIv);
         type(phone, R.id.pwd1, "13900000009");
         tap(phone, R.id.SendMsg);
         AppRun.until(() -> BackendServer.lastCode("13900000009") != null);
+        AppRun.answered();
         type(phone, R.id.user_code, BackendServer.lastCode("13900000009"));
         tap(phone, R.id.updatePwdIv);
         AppRun.until(() -> "验证码错误".equals(AppRun.toast()));
@@ -101,6 +105,7 @@ public class UpdatePhoneActivityTest {
         type(phone, R.id.pwd1, "13900000009");
         tap(phone, R.id.SendMsg);
         AppRun.until(() -> BackendServer.lastCode("13900000009") != null);
+        AppRun.answered();
         type(phone, R.id.user_code, BackendServer.lastCode("13900000009"));
         tap(phone, R.id.updatePwdIv);
         AppRun.until(() -> "该手机号已注册".equals(AppRun.toast()));
@@ -115,6 +120,7 @@ public class UpdatePhoneActivityTest {
         type(next, R.id.InputPhone, "13900000009");
         tap(next, R.id.SendMsg);
         AppRun.until(() -> BackendServer.lastCode("13900000009") != null);
+        AppRun.answered();
         type(next, R.id.PhoneInfo, BackendServer.lastCode("13900000009"));
         tap(next, R.id.updatePhoneNext);
         AppRun.until(next::isFinishing);

@@ -63,6 +63,7 @@ public class UpdatePwdActivityTest {
         assertEquals("请输入138****0001的验证码", ((TextView) set.findViewById(R.id.register_tip)).getText().toString());
         tap(set, R.id.registerGetCode);
         AppRun.until(() -> BackendServer.lastCode("13800000001") != null);
+        AppRun.answered();
         type(set, R.id.codeEt, BackendServer.lastCode("13800000001"));
         type(set, R.id.newPsdEt, password);
         type(set, R.id.surePsdEt, password);
