@@ -243,7 +243,6 @@ public class ReleaseDynamicActivity extends BaseActivity{
         if (null != ossService) {
             //set progress callback
 
-            ossService.beginUpload(this, str, object);
             ossService.setProgressCallback(new OssService.ProgressCallback() {
                 @Override
                 public void onProgressCallback(double progress) {
@@ -277,6 +276,7 @@ public class ReleaseDynamicActivity extends BaseActivity{
                 }
 
             });
+            ossService.beginUpload(this, str, object);
         }
 
     }

@@ -349,7 +349,6 @@ public class UserReportActivity extends SelectImageActivity {
             userReport();
             return;
         }
-        ossService.beginUpload(this,fileName, filePath);
         ossService.setProgressCallback(new OssService.ProgressCallback() {
             @Override
             public void onProgressCallback(double percent) {
@@ -375,6 +374,7 @@ public class UserReportActivity extends SelectImageActivity {
                 }
             }
         });
+        ossService.beginUpload(this,fileName, filePath);
     }
 
     /***根据后缀获取图片URL**/

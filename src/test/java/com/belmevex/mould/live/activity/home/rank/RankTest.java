@@ -69,7 +69,9 @@ public class RankTest {
         return ranks;
     }
 
-    private static void tap(Activity a, int id) {
+    /** Each board is requested more than once; a late answer of the last board would overwrite the next one. */
+    private static void tap(Activity a, int id) throws Exception {
+        AppRun.answered();
         a.findViewById(id).performClick();
         AppRun.idle();
     }
