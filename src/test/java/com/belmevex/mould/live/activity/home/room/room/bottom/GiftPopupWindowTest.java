@@ -58,6 +58,8 @@ public class GiftPopupWindowTest {
     }
 
     private View giftPopup(Activity room) throws Exception {
+        // the panel offers the owner the room has loaded by then (its profile comes in its own answer)
+        AppRun.answered();
         room.findViewById(R.id.roomGift).performClick();
         AppRun.idle();
         return AppRun.window();
