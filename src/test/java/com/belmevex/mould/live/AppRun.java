@@ -203,7 +203,10 @@ public final class AppRun {
         ((android.widget.RadioButton) login.findViewById(R.id.radioBtn)).setChecked(true);
         login.findViewById(R.id.pwdLoginBtn).performClick();
         until(login::isFinishing);
-        return next(login);
+        Activity main = next(login);
+        // the main screen's first answers (the profile a room entry needs) come before the first tap
+        answered();
+        return main;
     }
 
     /** Opens the Mine tab of the main screen and taps one of its entries; returns the screen that entry starts. */

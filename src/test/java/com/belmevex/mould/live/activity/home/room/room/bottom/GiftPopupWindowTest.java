@@ -119,6 +119,8 @@ public class GiftPopupWindowTest {
             return box != null && ((View) box.getParent()).getBackground().getConstantState()
                     == room.getDrawable(R.drawable.gift_border_null).getConstantState();
         });
+        // the tab loads the boxes again: a box chosen before that answer is dropped with the list it was on
+        AppRun.answered();
         AppRun.pick(popup, "幸运盲盒");
         popup.findViewById(R.id.giftSend).performClick();
         return popup;
