@@ -45,6 +45,7 @@ public class EmojiPopupWindowTest {
         AppRun.takeSeat(bob, roomId, 1);
         RecyclerView seats = room.findViewById(R.id.roomSeatRecycleView);
         AppRun.until(() -> AppRun.shows(seats, "Bob"));
+
         // the owner's profile, listed first, comes in its own answer
         AppRun.answered();
         AppRun.tap(room.findViewById(R.id.roomEmoji));

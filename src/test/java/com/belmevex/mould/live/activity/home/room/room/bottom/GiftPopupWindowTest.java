@@ -119,7 +119,7 @@ public class GiftPopupWindowTest {
             return box != null && ((View) box.getParent()).getBackground().getConstantState()
                     == room.getDrawable(R.drawable.gift_border_null).getConstantState();
         });
-        // the tab loads the boxes again: a box chosen before that answer is dropped with the list it was on
+        // the send reads the balance the panel loads on opening, which may come after the boxes
         AppRun.answered();
         AppRun.pick(popup, "幸运盲盒");
         popup.findViewById(R.id.giftSend).performClick();
