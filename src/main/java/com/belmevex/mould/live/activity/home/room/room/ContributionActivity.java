@@ -120,6 +120,7 @@ public class ContributionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.room_rank_layout);
         context = this;
+        room_id = getIntent().getStringExtra("room_id");
         initView();
 
     }

@@ -1797,7 +1797,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                 isOnScrolledUp = false;
                 break;
             case R.id.tv_room_rank:
-                startActivityForResult(new Intent(context, ContributionActivity.class), 1002);
+                startActivityForResult(new Intent(context, ContributionActivity.class).putExtra("room_id", String.valueOf(roomBean.getId())), 1002);
                 break;
         }
     }

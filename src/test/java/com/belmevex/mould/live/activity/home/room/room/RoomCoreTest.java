@@ -467,17 +467,19 @@ public class RoomCoreTest {
         assertTrue(list, list.contains("Bob") && list.contains("房主"));
     }
 
-    /** C17: the room's "排行" opens the full-screen board: wealth of the day first, then charm. */
+    /** C17: the room's "排行" opens the full-screen board: this room's wealth of the day first, then charm. */
     @Test
     public void contributionActivityShowsTheBoards() throws Exception {
         String roomId = roomOf(bob);
         JsonObject carol = AppRun.member("13800000003", "password1", "Carol");
         BackendServer.grant("13800000003", 1000, 0);
         AppRun.api(carol, "POST", "give_gifts", "gift_id", "2", "gift_num", "3", "to", "[" + id(bob) + "]", "room_id", roomId);
+        AppRun.api(carol, "POST", "give_gifts", "gift_id", "2", "gift_num", "5", "to", "[" + id(alice) + "]", "room_id", roomOf(alice));
         Activity room = enterFromList();
         AppRun.click(room.findViewById(R.id.tv_room_rank));
         Activity board = AppRun.next(room, ContributionActivity.class);
         AppRun.until(() -> text(board, R.id.rank_first_name).equals("Carol"));
+        assertEquals("30", text(board, R.id.rank_first_value));
         AppRun.click(board.findViewById(R.id.charmRank));
         AppRun.until(() -> text(board, R.id.rank_first_name).equals("Bob"));
         // one's own rank bar is for the wealth board of the day or week only

@@ -3,6 +3,7 @@ package com.belmevex.mould.live.activity.home.room.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -102,6 +103,7 @@ public class RoomMusicTest {
         panel(room).findViewById(R.id.musicListBtn).performClick();
         ChoiceMusicActivity list = AppRun.next(room, ChoiceMusicActivity.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.emptyListTv).getVisibility());
+        assertTrue(((TextView) list.findViewById(R.id.emptyListTv)).getText().toString().contains("添加音乐"));
         assertFalse(list.findViewById(R.id.musicPlayIv).isShown());
         list.findViewById(R.id.topRight).performClick();
         ScanMusicActivity scan = AppRun.next(list, ScanMusicActivity.class);

@@ -36,13 +36,13 @@ import standin.backend.BackendServer;
 @Config(qualifiers = "w411dp-h891dp")
 public class EggPopupWindowTest {
 
-    private JsonObject bob;
+    private JsonObject alice, bob;
     private Activity room;
 
     @Before
     public void setUp() throws Exception {
         AppRun.reset();
-        AppRun.member("13800000041", "password1", "Alice");
+        alice = AppRun.member("13800000041", "password1", "Alice");
         bob = AppRun.member("13800000042", "password1", "Bob");
     }
 
@@ -149,6 +149,25 @@ public class EggPopupWindowTest {
         View line = AppRun.row(list, IntStream.range(0, list.getAdapter().getItemCount()).filter(pushed).findFirst().getAsInt());
         assertTrue(line.findViewById(R.id.longMsgContent).isShown());
         assertFalse(line.findViewById(R.id.msgName).isShown());
+    }
+
+    /** A win in this room shows in one frame, beside the pushed line of the same win. */
+    @Test
+    public void aWinInThisRoomShowsInOneFrame() throws Exception {
+        room = AppRun.enterRoom(AppRun.signIn("13800000042", "password1"), "Alice的房间");
+        JsonObject carol = AppRun.member("13800000043", "password1", "Carol");
+        BackendServer.grant("13800000043", 10000, 0);
+        BackendServer.setRandomSeed(3);
+        AppRun.api(carol, "POST", "get_lucky", "count", "30", "room_id", AppRun.get(bob, "users/" + alice.get("user_id").getAsString())
+                .getAsJsonObject().get("room_id").getAsString(), "hammer_type", "gold", "broadcast", "1", "sign", "x");
+        RecyclerView list = room.findViewById(R.id.roomComentList);
+        IntPredicate win = i -> list.getAdapter().getItemViewType(i) == 16;
+        // this room's line of the win and the broadcast's pushed line, in either order
+        AppRun.until(() -> IntStream.range(0, list.getAdapter().getItemCount()).filter(win).count() >= 2);
+        for (int i : IntStream.range(0, list.getAdapter().getItemCount()).filter(win).toArray()) {
+            View line = AppRun.row(list, i);
+            assertTrue(line.findViewById(R.id.smashLayout).isShown() != line.findViewById(R.id.smashBigLayout).isShown());
+        }
     }
 
     @Test
