@@ -134,16 +134,22 @@ public class EggPopupWindowTest {
         assertTrue(AppRun.rows(egg.findViewById(R.id.luckyRankRv)).contains("Bob"));
     }
 
-    /** A win in another room reaches this room's chat as a pushed line: its big frame shows, the small frame's name does not. */
-    @Test
-    public void aWinInAnotherRoomShowsInTheChatInTheBigFrame() throws Exception {
+    /** Bob sits in Alice's room while Carol, with the same draw each time, wins big in Alice's room or in her own; returns Bob's chat list. */
+    private RecyclerView carolWins(boolean inAlicesRoom) throws Exception {
         room = AppRun.enterRoom(AppRun.signIn("13800000042", "password1"), "Alice的房间");
         JsonObject carol = AppRun.member("13800000043", "password1", "Carol");
         BackendServer.grant("13800000043", 10000, 0);
         BackendServer.setRandomSeed(3);
-        AppRun.api(carol, "POST", "get_lucky", "count", "30", "room_id", AppRun.get(carol, "users/" + carol.get("user_id").getAsString())
+        JsonObject owner = inAlicesRoom ? alice : carol;
+        AppRun.api(carol, "POST", "get_lucky", "count", "30", "room_id", AppRun.get(carol, "users/" + owner.get("user_id").getAsString())
                 .getAsJsonObject().get("room_id").getAsString(), "hammer_type", "gold", "broadcast", "1", "sign", "x");
-        RecyclerView list = room.findViewById(R.id.roomComentList);
+        return room.findViewById(R.id.roomComentList);
+    }
+
+    /** A win in another room reaches this room's chat as a pushed line: its big frame shows, the small frame's name does not. */
+    @Test
+    public void aWinInAnotherRoomShowsInTheChatInTheBigFrame() throws Exception {
+        RecyclerView list = carolWins(false);
         IntPredicate pushed = i -> list.getAdapter().getItemViewType(i) == 16;
         AppRun.until(() -> IntStream.range(0, list.getAdapter().getItemCount()).anyMatch(pushed));
         View line = AppRun.row(list, IntStream.range(0, list.getAdapter().getItemCount()).filter(pushed).findFirst().getAsInt());
@@ -154,13 +160,7 @@ public class EggPopupWindowTest {
     /** A win in this room shows in one frame, beside the pushed line of the same win. */
     @Test
     public void aWinInThisRoomShowsInOneFrame() throws Exception {
-        room = AppRun.enterRoom(AppRun.signIn("13800000042", "password1"), "Alice的房间");
-        JsonObject carol = AppRun.member("13800000043", "password1", "Carol");
-        BackendServer.grant("13800000043", 10000, 0);
-        BackendServer.setRandomSeed(3);
-        AppRun.api(carol, "POST", "get_lucky", "count", "30", "room_id", AppRun.get(bob, "users/" + alice.get("user_id").getAsString())
-                .getAsJsonObject().get("room_id").getAsString(), "hammer_type", "gold", "broadcast", "1", "sign", "x");
-        RecyclerView list = room.findViewById(R.id.roomComentList);
+        RecyclerView list = carolWins(true);
         IntPredicate win = i -> list.getAdapter().getItemViewType(i) == 16;
         // this room's line of the win and the broadcast's pushed line, in either order
         AppRun.until(() -> IntStream.range(0, list.getAdapter().getItemCount()).filter(win).count() >= 2);
