@@ -229,8 +229,8 @@ public class DynamicsDetailsActivity extends BaseActivity {
     private void requestUserGiveList() {
         Map<String, Object> params = new HashMap<>();
         params.put("post_id", postId);
-        // Sends the comment list's current page counter, with a fixed limit of 10.
-        params.put("page", page);
+        // Always asks for the first page, with a fixed limit of 10.
+        params.put("page", 1);
         params.put("limit", 10);
         httpRequest.requestUserGiveList(this, params, new RequestCallBack() {
 
@@ -301,7 +301,7 @@ public class DynamicsDetailsActivity extends BaseActivity {
                     // The new comment is shown locally at the top with the current time, without
                     // reloading the list.
                     arrayListComment.add(0, commentBean);
-                    commentAdapter.notifyItemInserted(0);
+                    commentAdapter.notifyItemInserted(1);
                 }
             });
         } else {
