@@ -129,9 +129,14 @@ public class DynamicsHttpRequest {
             // Logs whether the file exists and its full path before it is opened, so a bad path
             // shows up in the log ahead of the FileNotFoundException.
             LogUtils.Loge(file.exists() + "   " + file.getName() + "   " + file.getAbsoluteFile());
-            InputStream inputStream = new FileInputStream(file);
-            byte[] data = new byte[inputStream.available()];
-            while ((inputStream.read(data)) != -1) {
+            byte[] data;
+            try (InputStream inputStream = new FileInputStream(file)) {
+                data = new byte[(int) file.length()];
+                int offset = 0;
+                int count;
+                while (offset < data.length && (count = inputStream.read(data, offset, data.length - offset)) != -1) {
+                    offset += count;
+                }
             }
             RequestBody imgBody = RequestBody.create(MediaType.parse(""), data);
             APIRequest.getRequestInterface()
@@ -146,10 +151,10 @@ public class DynamicsHttpRequest {
 
                         @Override
                         public void onNext(Response<ResponseBody> jsobj) {
-                            // The status code is not checked, so onNext runs for any HTTP response
-                            // and reports download_url. callBack may be unset, so the null check
+                            // onNext runs for any HTTP response, so download_url is reported only
+                            // for a 2xx status. callBack may be unset, so the null check
                             // keeps an upload with no listener from crashing.
-                            if (null != callBack) {
+                            if (null != callBack && jsobj.isSuccessful()) {
                                 callBack.onImageUrl(download_url);
                             }
 
@@ -542,7 +547,7 @@ public class DynamicsHttpRequest {
 
     public void postFollow(Context context, String userId, RequestCallBack resultListener) {
         // This uses a plain Observer instead of ErrorObserver, so transport failures end in
-        // onError below. There they are only logged, and the user sees nothing.
+        // onError below. There they are logged, toasted and passed to resultListener.error.
         APIRequest.getRequestInterface().
                 postFollow("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), userId)
                 .subscribeOn(Schedulers.io())
@@ -579,6 +584,8 @@ public class DynamicsHttpRequest {
                                @Override
                                public void onError(Throwable e) {
                                    e.printStackTrace();
+                                   MyToastUtil.showMyToast(context, "网络连接错误,请重试");
+                                   resultListener.error("网络连接错误,请重试");
                                }
 
                                @Override
@@ -625,6 +632,8 @@ public class DynamicsHttpRequest {
                                @Override
                                public void onError(Throwable e) {
                                    e.printStackTrace();
+                                   MyToastUtil.showMyToast(context, "网络连接错误,请重试");
+                                   resultListener.error("网络连接错误,请重试");
                                }
 
                                @Override
@@ -680,11 +689,12 @@ public class DynamicsHttpRequest {
 
                     }
 
-                    // Transport failures are only logged. callBack is not told, and no toast is
-                    // shown.
+                    // Transport failures are logged, toasted and passed to callBack.error.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        MyToastUtil.showMyToast(context, "网络连接错误,请重试");
+                        callBack.error("网络连接错误,请重试");
                     }
 
                     @Override
