@@ -188,15 +188,14 @@ public class FollowFragment extends Fragment {
                 // returns a fixed-size list over the split array.
                 List<String> imageList = new ArrayList<>();
                 imageList.clear();
-                // Rows without an image string skip the child grid setup entirely.
+                // Rows without an image string set up the child grid with an empty list.
                 if (!TextUtils.isEmpty(topicBean.getImage_url_array())) {
                     String[] split = topicBean.getImage_url_array().split(",");
                     imageList = Arrays.asList(split);
-
-                    ImageView oneImage = (ImageView) holder.getView(R.id.iv_one_image);
-                    RecyclerView recyclerView = (RecyclerView) holder.getView(com.luck.picture.lib.R.id.recyclerView);
-                    TopicUtil.initChildRecycler(getActivity(), recyclerView, imageList, oneImage);
                 }
+                ImageView oneImage = (ImageView) holder.getView(R.id.iv_one_image);
+                RecyclerView recyclerView = (RecyclerView) holder.getView(com.luck.picture.lib.R.id.recyclerView);
+                TopicUtil.initChildRecycler(getActivity(), recyclerView, imageList, oneImage);
 
                 holder.getView(R.id.fineMoreIv).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -416,7 +415,7 @@ public class FollowFragment extends Fragment {
                 // events apply here.
                 if (EmptyUtils.isNotEmpty(selRradio) && selRradio.equals("follow")) {
                     if (position >= 0) {
-                        if (newsList != null && newsList.size() > 0) {
+                        if (newsList != null && position < newsList.size()) {
                             TopicBean topicBean = newsList.get(position);
                             if (EmptyUtils.isNotEmpty(topicBean)) {
                                 // Nothing changes if the state already matches, so a repeated
