@@ -194,16 +194,16 @@ public class MoreCommentActivity extends BaseActivity {
             @Override
             public void success(Object bean) {
                 SubCommentBean subCommentBean = new SubCommentBean();
-                subCommentBean.setTo_name(userBean.getName());
-                subCommentBean.setFrom_name(commentBean.getName());
-                subCommentBean.setFrom_avatar(commentBean.getAvatar());
-                subCommentBean.setFrom_gender(commentBean.getGender());
+                subCommentBean.setTo_name(commentBean.getName());
+                subCommentBean.setFrom_name(userBean.getName());
+                subCommentBean.setFrom_avatar(userBean.getAvatar());
+                subCommentBean.setFrom_gender(userBean.getGender());
                 subCommentBean.setContent(comment);
                 subCommentBean.setCreate_time(TimeUtils.getDateTimeString(System.currentTimeMillis(), TimeUtils.getNowDatetime()));
-                // The new reply goes to index 0 so the newest shows first. notifyItemInserted(0)
-                // adds only that row instead of rebinding the whole list.
+                // The new reply goes to index 0 so the newest shows first. notifyItemInserted(1)
+                // (position 0 is the header) adds only that row instead of rebinding the whole list.
                 arrayListComment.add(0, subCommentBean);
-                commentAdapter.notifyItemInserted(0);
+                commentAdapter.notifyItemInserted(1);
             }
         });
 

@@ -241,7 +241,9 @@ public class FindTest {
 
         AppRun.send(more.findViewById(R.id.inputCommentEt), "Me too");
         AppRun.until(() -> replies.getAdapter().getItemCount() == 3);
-        AppRun.row(replies, "Me too");
+        View mine = AppRun.row(replies, "Me too");
+        assertEquals("Alice", AppRun.text(mine, R.id.fromNameTv));
+        assertEquals("Carol", AppRun.text(mine, R.id.toNameTv));
         JsonArray onServer = AppRun.api(bob, "POST", "usercommentlist", "post_uid", postId).getAsJsonObject().getAsJsonArray("data")
                 .get(0).getAsJsonObject().getAsJsonArray("sub_comments");
         assertEquals("Me too", onServer.get(1).getAsJsonObject().get("content").getAsString());
