@@ -170,6 +170,8 @@ public class ReleaseDynamicActivity extends BaseActivity{
             // Otherwise the post is sent at once.
             case R.id.releaseTv:
                 //发布
+                number = 0;
+                uploadImageList.clear();
                 if (arrayList.size() - 1 > 0) {
                     asyncPutImage(mDataList, arrayList.get(0).getName(), arrayList.get(0).getPath());
                 } else {
@@ -226,7 +228,7 @@ public class ReleaseDynamicActivity extends BaseActivity{
     //异步
     public void asyncPutImage(UploadListBean bean, String str, String object) {
         // Uploads one file, then calls itself for the next one from the success callback. number
-        // counts calls. It starts at 0 and is only incremented. When it reaches arrayList.size(),
+        // counts calls. Each Release tap resets it to 0. When it reaches arrayList.size(),
         // the placeholder has been reached and the post is sent instead. Example with 2 images
         // (size 3): call 1 uploads index 0, call 2 uploads index 1, call 3 gets number 3 == 3 and
         // posts.
@@ -277,6 +279,9 @@ public class ReleaseDynamicActivity extends BaseActivity{
 
             });
             ossService.beginUpload(this, str, object);
+        } else {
+            handler.sendEmptyMessage(2);
+            getBatchImgUpload();
         }
 
     }
@@ -346,7 +351,7 @@ public class ReleaseDynamicActivity extends BaseActivity{
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageSpanCount(4)
-                .maxSelectNum(9)
+                .maxSelectNum(maxImage - (arrayList.size() - 1))
                 .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isCamera(true)
@@ -458,6 +463,12 @@ public class ReleaseDynamicActivity extends BaseActivity{
                     public void onError(Throwable throwable) {
                         // 压缩失败回调
                         System.out.println("错误信息： " + throwable.getMessage());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToastUtil.showMyToast(ReleaseDynamicActivity.this, "图片压缩失败");
+                            }
+                        });
                     }
                 }).launch();
     }

@@ -185,6 +185,33 @@ public class FindTest {
         assertTrue(url, AppRun.fetch(url).length > 0);
     }
 
+    @Test
+    public void releaseWithAnImageAfterAnEmptyTryIsPosted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        FindFragment find = findTab();
+        AppRun.tap(find.getView().findViewById(R.id.editBtn));
+        Activity release = AppRun.next(find.getActivity());
+        RecyclerView grid = release.findViewById(R.id.addImageRecyclerView);
+        AppRun.tap(grid.getChildAt(0).findViewById(R.id.iv_pic));
+        AppRun.pickPictures(release, "sunset.png");
+        AppRun.until(() -> grid.getAdapter().getItemCount() == 2);
+        AppRun.until(() -> ossService(release) != null);
+
+        AppRun.tap(release.findViewById(R.id.releaseTv));
+        // The empty-text refusal comes from the upload callback's thread and shows no toast here,
+        // so wait for the upload chain to reach its end (number == list size), then a moment.
+        AppRun.until(() -> ((ReleaseDynamicActivity) release).number == 2);
+        AppRun.settle();
+        ((EditText) release.findViewById(R.id.inputContentEt)).setText("Sunset at the pier");
+        AppRun.tap(release.findViewById(R.id.releaseTv));
+        AppRun.until(release::isFinishing);
+        JsonObject mine = AppRun.api(alice, "POST", "userhomepostlist", "user_id", alice.get("user_id").getAsString())
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Sunset at the pier", mine.get("content").getAsString());
+        assertFalse(mine.get("image_url_array").getAsString().isEmpty());
+    }
+
     /** Opens the detail of the only post in the newest feed. */
     private static Activity openDetail() throws Exception {
         FindFragment find = findTab();
