@@ -232,8 +232,9 @@ public abstract class SelectImageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed file is only printed, and callBack is not called for it.
+                        // A failed file is printed and reported with a toast; callBack is not called for it.
                         System.out.println("错误信息： " + e.getMessage());
+                        handler.sendEmptyMessage(2);
                     }
                 }).launch();
     }
