@@ -150,10 +150,12 @@ public class UserReportActivity extends SelectImageActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String inputStr = s.toString();
                 Log.e("UserReportActivity","inputStr.length()===="+inputStr.length());
-                // Only non-empty text updates the counter, so clearing the field leaves the last
-                // count on screen. "/300" is display text; this listener applies no length limit.
+                // Every change updates the counter, including clearing the field.
+                // "/300" is display text; this listener applies no length limit.
                 if (!TextUtils.isEmpty(inputStr)){
                     inputNumTv.setText(inputStr.length()+"/300");
+                }else {
+                    inputNumTv.setText("0/300");
                 }
             }
 
@@ -309,9 +311,10 @@ public class UserReportActivity extends SelectImageActivity {
                 finish();
                 break;
             case R.id.submitBtn:
-                // The placeholder keeps the list non-empty, so submit always asks for upload
-                // credentials first.
-                if (arrayList!=null&&arrayList.size()>0){
+                // The placeholder keeps the list non-empty, so a submit with a reason and content
+                // always asks for upload credentials first; otherwise userReport shows the prompt.
+                if (arrayList!=null&&arrayList.size()>0&&!TextUtils.isEmpty(reportLabel)
+                        &&!TextUtils.isEmpty(reportContentEt.getText().toString().trim())){
                     getBatchImgUpload();
                 }else {
                     userReport();
@@ -321,7 +324,7 @@ public class UserReportActivity extends SelectImageActivity {
     }
     /**************************************选择上传图片 -begin****************************************/
     private void selectUploadImage(){
-        showTakePhotoDialog(maxImage, new finishCallBack() {
+        showTakePhotoDialog(maxImage - (arrayList.size() - 1), new finishCallBack() {
             @Override
             public void onFinish(String address, File file) {
                 // Inserts before the placeholder so it stays last.
@@ -433,8 +436,8 @@ public class UserReportActivity extends SelectImageActivity {
     /**举报*/
     private void userReport(){
         String report_content = reportContentEt.getText().toString().trim();
-        // Label and content are checked only here. Any screenshots have already been uploaded by
-        // this point.
+        // Label and content are checked here and before uploading. Any screenshots have already
+        // been uploaded by this point when both are set.
         if (TextUtils.isEmpty(reportLabel)){
             MyToastUtil.showMyToast(this,"请选择举报理由");
             return;
