@@ -185,9 +185,14 @@ public class UserInfoPopupWindow {
         }
 
         void setTopicBean(TopicBean topicBean) {
+            TopicBean previous = this.topicBean;
             this.topicBean = topicBean;
             if (topicBean == null) {
                 return;
+            }
+            if (previous != null && !TextUtils.equals(previous.getUser_id(), topicBean.getUser_id())) {
+                focusTv.setText("+ 关注");
+                currentFocusState = -1;
             }
             GlideUtils.getGlideUtils().glideLoadToImg(context, topicBean.getAvatar(), avatarIv);
             nameTv.setText(topicBean.getName());
