@@ -20,8 +20,8 @@ import com.netease.nim.uikit.R;
 public class TarotAskDialog extends Dialog {
 
     /**
-     * The two-argument constructor leaves context and the views unset and skips init(), so only
-     * the one-argument constructor gives a dialog whose setInfo and buttons work.
+     * Both constructors set context and call init(), so either one gives a dialog whose setInfo
+     * and buttons work.
      */
     private Context context;
     private TextView allSelNumTv;
@@ -34,6 +34,8 @@ public class TarotAskDialog extends Dialog {
 
     public TarotAskDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
+        init();
     }
 
     public TarotAskDialog(@NonNull Context context) {
