@@ -552,6 +552,8 @@ public class TarotGameAnimaActivity extends BaseActivity implements View.OnClick
                     refreshView();
                     showResultTurnFront(resultSelNumList);
                     showCartList(medalLevel);
+                    //打开动画正在播放状态
+                    isAnimatorEnd = false;
                     handler.sendEmptyMessageDelayed(CLOSE_ANIM, 1000);
                 } else {
                     // selNumTv holds the count written by changeCartList. "0" means nothing is
@@ -679,8 +681,8 @@ public class TarotGameAnimaActivity extends BaseActivity implements View.OnClick
 
         // On first load this runs before the cards arrive, so only the medal is selected then.
         if (list != null && list.size() > 0) {
-            changeCartList(list);
             shuffleByMedalType(medalLevel);
+            changeCartList(list);
         }
     }
 
