@@ -107,7 +107,7 @@ public class YoungModelSetPsdActivity extends BaseActivity {
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
             editText.requestFocus();
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                                @Override
                                public void run() {
@@ -116,6 +116,8 @@ public class YoungModelSetPsdActivity extends BaseActivity {
                                        inputManager.showSoftInput(editText, 0);
                                    } catch (Exception e) {
                                        e.printStackTrace();
+                                   } finally {
+                                       timer.cancel();
                                    }
                                }
                            }
