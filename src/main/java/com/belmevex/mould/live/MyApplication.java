@@ -196,7 +196,7 @@ public class MyApplication extends Application {
         config.ledOnMs = 1000;
         config.ledOffMs = 1500;
         // 通知铃声的uri字符串
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        config.notificationSound = "android.resource://" + getPackageName() + "/raw/msg";
         options.appKey = "YOUR_NIM_APP_KEY";
         options.statusBarNotificationConfig = config;
         return options;
