@@ -25,6 +25,7 @@ import com.belmevex.mould.live.utils.PreferencesUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,8 +57,8 @@ public class AssistantActivity extends BaseActivity {
     private int count = 10;
     private int page = 0;
     private boolean isCanload = true;
-    private boolean isAdd = true;
     private String user_id;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,15 +76,18 @@ public class AssistantActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<GlobalMessageBean>>() {
+                    // Per request, so overlapping page loads each append their own rows once.
+                    private boolean isAdd = true;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(List<GlobalMessageBean> globalMessageBeans) {
                         // Only the first emission per request is applied. A later emission from
-                        // the same query would otherwise append the same rows again. The scroll
-                        // listener sets isAdd back to true before each new page.
+                        // the same query would otherwise append the same rows again.
                         if (isAdd == false) return;
                         isAdd = false;
                         if (EmptyUtils.isNotEmpty(globalMessageBeans) && globalMessageBeans.size() != 0) {
@@ -144,7 +148,6 @@ public class AssistantActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(-1) ) {
                     if (isCanload) {
                         page = page + 1;
-                        isAdd=true;
                         initData(page);
                     }
 
@@ -169,6 +172,12 @@ public class AssistantActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
