@@ -34,6 +34,7 @@ import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class BroadcaseMsgActivity extends BaseActivity {
     private int page = 0;
     private boolean isCanload = true;
     private String type;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,9 +120,9 @@ public class BroadcaseMsgActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Whenever the list comes to rest at its top, the next server page is requested.
-                // isCanload is never cleared in this class, so each such stop issues a request.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(-1)) {
+                // Whenever the list comes to rest at its bottom, the next server page is requested.
+                // isCanload is cleared once the server returns an empty page.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
                     if (isCanload) {
                         page = page + 1;
                         initData(page);
@@ -147,12 +149,13 @@ public class BroadcaseMsgActivity extends BaseActivity {
                 .subscribe(new Observer<List<PointsBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(List<PointsBean> systemMsgBeans) {
-                        // No adapter refresh happens here. setGlobalMessageBeans is called only
-                        // after a server page that contains data.
+                        // The adapter is refreshed here, so local rows show even when the server
+                        // page is empty or fails.
                         if (EmptyUtils.isNotEmpty(systemMsgBeans) && systemMsgBeans.size() != 0) {
                             for (PointsBean systemMsgBean : systemMsgBeans) {
                                 BroadcaseMsgBean bean = new BroadcaseMsgBean();
@@ -161,14 +164,15 @@ public class BroadcaseMsgActivity extends BaseActivity {
                                 globalMessageBeans.add(bean);
                             }
                         }
+                        assistantAdapter.setGlobalMessageBeans(globalMessageBeans);
                         // The first server request starts only after the local result arrives. If
-                        // the local query fails, onError does nothing and the server is never
-                        // queried.
+                        // the local query fails, onError queries the server as well.
                         initData(page);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        initData(page);
                     }
 
                     @Override
@@ -187,7 +191,7 @@ public class BroadcaseMsgActivity extends BaseActivity {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(Response<JsonObject> jsonObjectResponse) {
@@ -208,6 +212,8 @@ public class BroadcaseMsgActivity extends BaseActivity {
                                     if (globalMessageBeans != null && globalMessageBeans.size() > 0) {
                                         assistantAdapter.setGlobalMessageBeans(globalMessageBeans);
                                     }
+                                } else {
+                                    isCanload = false;
                                 }
                             } else if (errorBody != null) {
                                 // A failed HTTP response has a null body but an error body. Its
@@ -246,6 +252,12 @@ public class BroadcaseMsgActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /**
