@@ -38,6 +38,7 @@ import com.belmevex.mould.live.utils.refreshUtils.RefreshLoadUtil;
 import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,6 +74,7 @@ public class GiftWallActivity extends BaseActivity {
     private Context context;
     private List<GiftWallBean> list = new ArrayList<>();
     private RefreshLoadUtil<GiftWallBean> refreshLoadUtil;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +191,7 @@ public class GiftWallActivity extends BaseActivity {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -204,19 +206,22 @@ public class GiftWallActivity extends BaseActivity {
                                 // unchecked exception that the IOException catch does not handle.
                                 JsonArray jsonArray = httpResult.get("data").getAsJsonArray();
                                 refreshLoadUtil.refreshListData(jsonArray, GiftWallBean.class);
-                                // The refresh/load indicator is stopped here and in onError. The
-                                // toast branches below leave it as it is.
+                                // The refresh/load indicator is stopped here, in the branches
+                                // below and in onError.
                                 refreshLoadUtil.stopRefreshLoad();
                             } else if (null != errorResult) {
                                 // string() reads the error body once and can throw IOException,
                                 // which is caught below.
                                 String error = errorResult.string();
                                 MyToastUtil.showMyToast(GiftWallActivity.this, HttPErrorUtils.getHttpErrorStr(error));
+                                refreshLoadUtil.stopRefreshLoad();
                             } else {
                                 MyToastUtil.showMyToast(GiftWallActivity.this, "网络连接错误,请重试");
+                                refreshLoadUtil.stopRefreshLoad();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            refreshLoadUtil.stopRefreshLoad();
                         }
                     }
 
@@ -232,6 +237,12 @@ public class GiftWallActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @OnClick(R.id.topBack)
