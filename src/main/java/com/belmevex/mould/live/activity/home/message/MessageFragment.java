@@ -105,6 +105,7 @@ public class MessageFragment extends Fragment {
     private String officialText = "";
     private String assistantText = "";
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable assistantDisposable;
     private boolean observing = false;
 
     public MessageFragment() {
@@ -415,7 +416,10 @@ public class MessageFragment extends Fragment {
      * 小助手最新一条（本地数据库）; Room re-emits when MainActivity stores a new one.
      */
     private void loadAssistantText() {
-        disposables.add(MyApplication.getAppDatabase().globalMessageDao()
+        if (assistantDisposable != null) {
+            disposables.remove(assistantDisposable);
+        }
+        assistantDisposable = MyApplication.getAppDatabase().globalMessageDao()
                 .loadAllUsers(0, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -428,7 +432,8 @@ public class MessageFragment extends Fragment {
                         }
                     }
                 }, throwable -> {
-                }));
+                });
+        disposables.add(assistantDisposable);
     }
 
     /**
