@@ -25,6 +25,7 @@ import com.belmevex.mould.live.utils.EmptyUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,12 +58,8 @@ public class SystemMessageActivity extends BaseActivity {
      * Set to false once a page comes back empty, which stops any further page loads.
      */
     private boolean isCanload=true;
-    /**
-     * Lets only the first onNext per request append rows, so repeat emissions do not add the same
-     * page twice.
-     */
-    private boolean isAdd=true;
     private Context context;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,9 +79,12 @@ public class SystemMessageActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<PointsBean>>() {
+                    // Per request, so overlapping page loads each append their own rows once.
+                    private boolean isAdd=true;
+
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -156,10 +156,7 @@ public class SystemMessageActivity extends BaseActivity {
                     if (!recyclerView.canScrollVertically(-1)) {
                         // 滑动到了顶部
                         if (isCanload) {
-                            // page advances before the request, and isAdd is reopened so that the
-                            // new page's first emission is accepted.
                             page++;
-                            isAdd=true;
                             initData(page);
                         }
                     }
@@ -182,5 +179,11 @@ public class SystemMessageActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 }
