@@ -296,5 +296,10 @@ public class ChatRoomActivity extends BaseActivity {//端聊天室
         super.onDestroy();
         // Unregisters the same observer instance that onCreate registered.
         registerObservers(false);
+        if (enterRequest != null) {
+            enterRequest.abort();
+            onLoginDone();
+        }
+        NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
     }
 }
