@@ -38,6 +38,7 @@ import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +73,8 @@ public class AddFriendAct extends AppCompatActivity {
     private List<UserBean> userBeans;
     private AddFriendSearchAdapter searchAdapter;
     private String searchStr = "";
+    private Disposable searchDisposable;
+    private final CompositeDisposable followDisposables = new CompositeDisposable();
     /**
      * Reads searchStr when it runs rather than when posted, so a delayed search always uses the
      * latest text.
@@ -86,6 +89,16 @@ public class AddFriendAct extends AppCompatActivity {
         ButterKnife.bind(this);
         StatusBarUtil.setTranslucentStatus(this);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        startRunnableHandler.removeCallbacks(searchRunnable);
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        followDisposables.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -124,6 +137,10 @@ public class AddFriendAct extends AppCompatActivity {
                     startRunnableHandler.postDelayed(searchRunnable, 300);
                     closeData.setVisibility(View.VISIBLE);
                 } else {
+                    startRunnableHandler.removeCallbacks(searchRunnable);
+                    if (searchDisposable != null) {
+                        searchDisposable.dispose();
+                    }
                     // Clearing the text does not clear userBeans. The empty-state hint shows only
                     // when no earlier results are listed.
                     if (userBeans.size() == 0) {
@@ -225,6 +242,10 @@ public class AddFriendAct extends AppCompatActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (searchDisposable != null) {
+                            searchDisposable.dispose();
+                        }
+                        searchDisposable = d;
                     }
                 });
     }
@@ -252,6 +273,7 @@ public class AddFriendAct extends AppCompatActivity {
      * @param focused focused true 代表已经关注了
      */
     private void followUser(boolean focused, int id, int position) {
+        UserBean target = userBeans.get(position);
         if (!focused) {
             //未关注 执行关注逻辑
             APIRequest.getRequestInterface()
@@ -261,6 +283,7 @@ public class AddFriendAct extends AppCompatActivity {
                     .subscribe(new Observer<Response<ResponseBody>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            followDisposables.add(d);
                         }
 
                         @Override
@@ -269,7 +292,7 @@ public class AddFriendAct extends AppCompatActivity {
                             // row redrawn without fetching the list again.
                             if (responseBodyResponse.code() >= 200 && responseBodyResponse.code() < 300) {
                                 MyToastUtil.showMyToast(AddFriendAct.this, "关注成功");
-                                userBeans.get(position).setIs_focused(true);
+                                target.setIs_focused(true);
                                 searchAdapter.notifyDataSetChanged();
                             } else {
                                 try {
@@ -285,6 +308,7 @@ public class AddFriendAct extends AppCompatActivity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(AddFriendAct.this, "网络连接错误,请重试");
                         }
 
                         @Override
@@ -304,6 +328,7 @@ public class AddFriendAct extends AppCompatActivity {
                     .subscribe(new Observer<Response<ResponseBody>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            followDisposables.add(d);
                         }
 
                         @Override
@@ -312,7 +337,7 @@ public class AddFriendAct extends AppCompatActivity {
                             // false.
                             if (responseBodyResponse.code() >= 200 && responseBodyResponse.code() < 300) {
                                 MyToastUtil.showMyToast(AddFriendAct.this, "取消关注成功");
-                                userBeans.get(position).setIs_focused(false);
+                                target.setIs_focused(false);
                                 searchAdapter.notifyDataSetChanged();
                             } else {
                                 try {
@@ -326,6 +351,7 @@ public class AddFriendAct extends AppCompatActivity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(AddFriendAct.this, "网络连接错误,请重试");
                         }
 
                         @Override
