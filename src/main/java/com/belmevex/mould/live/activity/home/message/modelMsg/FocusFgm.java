@@ -38,6 +38,7 @@ import com.belmevex.mould.live.utils.refreshUtils.RefreshLoadUtil;
 import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class FocusFgm extends Fragment {
     private RefreshLoadUtil<MyFocusBean> refreshLoadUtil;
     private BaseRecyclerAdapter<MyFocusBean> adapter;
     private Unbinder unbinder;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * This one list instance goes to both the adapter and startRefresh. The empty-state check in
      * onNext reads it after refreshListData.
@@ -124,14 +126,16 @@ public class FocusFgm extends Fragment {
                 tvName.setText(userBean.getName());
                 tvId.setText("ID:" + userBean.getId());
                 // The gender icon is set only when a gender string is present. "F" picks the girl
-                // icon and any other non-empty value the boy icon. With no gender, the view keeps
-                // the icon it already has.
+                // icon and any other non-empty value the boy icon. With no gender, the icon is
+                // cleared.
                 if (!StringUtil.isEmpty(userBean.getGender())) {
                     if (userBean.getGender().equals("F")) {
                         gender.setImageResource(R.drawable.icon_model_girl);
                     } else {
                         gender.setImageResource(R.drawable.icon_model_boy);
                     }
+                } else {
+                    gender.setImageDrawable(null);
                 }
 
                 holder.getView(R.id.tv_chat_btn).setOnClickListener(new View.OnClickListener() {
@@ -178,7 +182,7 @@ public class FocusFgm extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @SuppressLint("SetTextI18n")
@@ -223,6 +227,12 @@ public class FocusFgm extends Fragment {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLoadUtil.stopRefreshLoad();
+                    }
+
+                    @Override
                     public void onComplete() {
 
                     }
@@ -237,6 +247,7 @@ public class FocusFgm extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        compositeDisposable.clear();
         unbinder.unbind();
         RegisiterEventBus(false);
     }
