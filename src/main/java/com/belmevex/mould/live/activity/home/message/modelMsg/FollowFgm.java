@@ -36,6 +36,7 @@ import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -71,9 +72,10 @@ public class FollowFgm extends Fragment {
     private RefreshLoadUtil<UserBean> refreshLoadUtil;
     private BaseRecyclerAdapter<UserBean> adapter;
     private Unbinder unbinder;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
-     * This one list goes to the adapter and startRefresh. followUser updates its entries in place
-     * by position.
+     * This one list goes to the adapter and startRefresh. followUser updates the entry tapped in
+     * place.
      */
     private List<UserBean> list = new ArrayList<>();
 
@@ -140,7 +142,7 @@ public class FollowFgm extends Fragment {
                     tvChatBtn.setText("关注");
                 }
                 // The row's current is_focused flag decides whether followUser follows or
-                // unfollows. position indexes list for the local update.
+                // unfollows. position picks the entry for the local update at tap time.
                 tvChatBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -182,7 +184,7 @@ public class FollowFgm extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @SuppressLint("SetTextI18n")
@@ -225,6 +227,12 @@ public class FollowFgm extends Fragment {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLoadUtil.stopRefreshLoad();
+                    }
+
+                    @Override
                     public void onComplete() {
 
                     }
@@ -238,6 +246,7 @@ public class FollowFgm extends Fragment {
     private void followUser(boolean isFollow, int id, int position) {
         // isFollow is the row's current state: false sends a follow, true an unfollow. Follow
         // passes the id as a plain string. Unfollow sends it under "user_id" in a map.
+        UserBean target = list.get(position);
         if (!isFollow) {
             APIRequest.getRequestInterface()
                     .postFollow("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"),
@@ -256,7 +265,7 @@ public class FollowFgm extends Fragment {
                             // redraws, with no refetch, so the button text changes at once.
                             if (response.code() >= 200 && response.code() < 300) {
                                 MyToastUtil.showMyToast(getContext(), "关注成功");
-                                list.get(position).setIs_focused(true);
+                                target.setIs_focused(true);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 try {
@@ -273,9 +282,10 @@ public class FollowFgm extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Transport failures are only logged, so the row keeps its current
-                            // state and button text.
+                            // Transport failures are logged and toasted; the row keeps its
+                            // current state and button text.
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(getContext(), "网络连接错误,请重试");
                         }
 
                         @Override
@@ -303,7 +313,7 @@ public class FollowFgm extends Fragment {
                             // "关注" without reloading the page.
                             if (response.code() >= 200 && response.code() < 300) {
                                 MyToastUtil.showMyToast(getContext(), "取消关注成功");
-                                list.get(position).setIs_focused(false);
+                                target.setIs_focused(false);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 try {
@@ -320,9 +330,9 @@ public class FollowFgm extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Only logged: no toast is shown, and the row stays marked as
-                            // followed.
+                            // Logged and toasted; the row stays marked as followed.
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(getContext(), "网络连接错误,请重试");
                         }
 
                         @Override
@@ -339,6 +349,7 @@ public class FollowFgm extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         unbinder.unbind();
         RegisiterEventBus(false);
     }
