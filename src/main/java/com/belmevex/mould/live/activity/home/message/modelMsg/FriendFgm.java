@@ -36,6 +36,7 @@ import com.belmevex.mould.live.utils.refreshUtils.RefreshLoadUtil;
 import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +73,7 @@ public class FriendFgm extends Fragment {
      * must keep working on this one list rather than a replacement.
      */
     private List<FriendListBean> list=new ArrayList<>();//获取到的Json转换为实体bean的集合
+    private final CompositeDisposable disposables=new CompositeDisposable();
 
     public FriendFgm() {
         // Required empty public constructor
@@ -130,12 +132,14 @@ public class FriendFgm extends Fragment {
                 //性别
                 if(EmptyUtils.isNotEmpty(bean.getGender())){
                     // Only "F" selects the girl icon, and any other non-empty value shows the boy
-                    // icon. A null or empty gender leaves the image as it was.
+                    // icon. A null or empty gender clears the image.
                     if(bean.getGender().equals("F")){//判断是否是女性
                         genderImg.setImageResource(R.drawable.icon_model_girl);
                     }else{
                         genderImg.setImageResource(R.drawable.icon_model_boy);
                     }
+                }else{
+                    genderImg.setImageDrawable(null);
                 }
                 //点击头像跳转到用户中心界面
                 headImg.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +178,7 @@ public class FriendFgm extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -219,6 +223,12 @@ public class FriendFgm extends Fragment {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLoadUtil.stopRefreshLoad();
+                    }
+
+                    @Override
                     public void onComplete() {
 
                     }
@@ -228,6 +238,7 @@ public class FriendFgm extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         // unbind nulls every bound view and throws if called a second time, so it must run exactly
         // once for each onCreateView.
         unbinder.unbind();
