@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -44,6 +45,7 @@ import com.belmevex.mould.live.utils.refreshUtils.RefreshLoadUtil;
 import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -89,13 +91,16 @@ public class ZanFgm extends Fragment {
     private List<InteractionGiveBean> list = new ArrayList<>();
     private BaseRecyclerAdapter<InteractionGiveBean> adapter;
     private RefreshLoadUtil<InteractionGiveBean> refreshLoadUtil;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_zan_fgm, container, false);
         unbinder = ButterKnife.bind(this, view);
         initRecyclerView();
-        // The first load runs with loadMore still false, so its result replaces the list.
+        // The load runs from page 1 with loadMore false, so its result replaces the list.
+        loadMore = false;
+        page = 1;
         getInteractionGiveList(page);
         return view;
     }
@@ -127,9 +132,12 @@ public class ZanFgm extends Fragment {
 
                 if (!TextUtils.isEmpty(giveBean.getImage_url())) {
                     // image_url may hold several comma-separated URLs, and only the first is
-                    // shown. With no URL, Glide is not called for the picture view.
+                    // shown. With no URL, a pending load is cancelled and the placeholder shown.
                     String[] strings = giveBean.getImage_url().split(",");
                     GlideUtils.getGlideUtils().glideLoadToListRadius(getActivity(), strings[0], pictureImg);
+                } else {
+                    Glide.with(pictureImg).clear(pictureImg);
+                    pictureImg.setImageResource(R.drawable.ph_image);
                 }
 
                 if (!TextUtils.isEmpty(giveBean.getGive_create_time())) {
@@ -223,7 +231,7 @@ public class ZanFgm extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -236,8 +244,8 @@ public class ZanFgm extends Fragment {
                                 // list is the page of rows.
                                 JsonObject jsonObject1 = jsonObject.get("data").getAsJsonObject();
                                 InteractionGiveListBean bean = new Gson().fromJson(jsonObject1, InteractionGiveListBean.class);
-                                // An empty or missing page leaves the list as it was. An empty
-                                // refresh keeps the old rows, and an empty load-more adds nothing.
+                                // An empty or missing refresh page clears the list, and an
+                                // empty load-more adds nothing.
                                 if (bean.getData() != null && bean.getData().size() > 0) {
                                     if (loadMore) {
                                         List<InteractionGiveBean> data = bean.getData();
@@ -246,6 +254,8 @@ public class ZanFgm extends Fragment {
                                         list.clear();
                                         list.addAll(bean.getData());
                                     }
+                                } else if (!loadMore) {
+                                    list.clear();
                                 }
 
                                 // The placeholder is shown only when the list has no rows at all.
@@ -285,6 +295,7 @@ public class ZanFgm extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         // Clears the four view fields bound in onCreateView.
         unbinder.unbind();
     }
