@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.base.BaseActivity;
@@ -36,6 +37,7 @@ import com.belmevex.mould.live.utils.refreshUtils.RefreshLoadUtil;
 import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -75,6 +77,7 @@ public class LuckyRankAct extends BaseActivity {
     private RefreshLoadUtil<LuckyRankBean> refreshLoadUtil;
     private List<LuckyRankBean> list = new ArrayList<>();
     private List<LuckyRankBean> cacheList = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,9 +114,11 @@ public class LuckyRankAct extends BaseActivity {
                 ImageView broadcastStatus = holder.getView(R.id.broadcastStatus);
                 ImageView genderImg = holder.getView(R.id.genderTv);
 
-                // An empty or null name leaves the previous text in place.
+                // An empty or null name clears the text left from a recycled row.
                 if (!TextUtils.isEmpty(t.getUser_info().getName())){
                     userName.setText(t.getUser_info().getName());
+                }else {
+                    userName.setText("");
                 }
                 // Only "diamond" and "common" are matched; any other hammer type, including an
                 // unknown new one, falls through to the gold label.
@@ -127,6 +132,8 @@ public class LuckyRankAct extends BaseActivity {
 
                 if (t.getLucky_info().getPrize().getGift()!=null){
                     luckyNum.setText(t.getLucky_info().getPrize().getGift().getName()+"x"+t.getLucky_info().getGet_count());
+                }else {
+                    luckyNum.setText("");
                 }
                 // INVISIBLE rather than GONE keeps the row layout the same whether or not the
                 // badge shows.
@@ -139,6 +146,9 @@ public class LuckyRankAct extends BaseActivity {
                 GlideUtils.getGlideUtils().glideLoadToImg(LuckyRankAct.this, t.getUser_info().getAvatar(), userImg);
                 if (t.getLucky_info().getPrize().getGift()!=null){
                     GlideUtils.getGlideUtils().glideLoadToUrlNormal(t.getLucky_info().getPrize().getGift().getIcon(),giftImg);
+                }else {
+                    Glide.with(giftImg).clear(giftImg);
+                    giftImg.setImageResource(R.drawable.ph_image);
                 }
                 GlideUtils.getGlideUtils().glideLoadToWealth(t.getUser_info().getProfile().getCurrent_wealth_class(),userLevel);
                 // Only "F" gets the girl icon; a null, empty or any other gender shows the boy
@@ -185,7 +195,7 @@ public class LuckyRankAct extends BaseActivity {
                 .subscribe(new ErrorObserver<Response<JSONObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -199,7 +209,7 @@ public class LuckyRankAct extends BaseActivity {
                                 // page. If "data" is missing or not a list, an empty page is
                                 // passed on.
                                 cacheList.clear();
-                                if (obj instanceof ArrayList<?>){
+                                if (obj instanceof List<?>){
                                     for (Object o:(List<?>)obj){
                                         JSONObject item = new JSONObject((Map)o);
                                         LuckyRankBean bean = JSONObject.toJavaObject(item, LuckyRankBean.class);
@@ -233,6 +243,7 @@ public class LuckyRankAct extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refreshLoadUtil.stopRefreshLoad();
                     }
 
                     @Override
@@ -279,5 +290,11 @@ public class LuckyRankAct extends BaseActivity {
     @OnClick(R.id.topBack)
     public void onViewClicked() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }
