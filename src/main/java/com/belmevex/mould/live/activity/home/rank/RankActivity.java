@@ -665,17 +665,27 @@ public class RankActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // On failure the last cached list for this board is shown. When none is
-                        // cached, showCacheRank sends a new request itself.
-                        showCacheRank();
+                        // On failure the last cached list for this board is shown, or an empty
+                        // list when none is cached. A failure for a board no longer selected is
+                        // ignored.
+                        if (isDestory || !top.equals(rankTop) || !bottom.equals(rankBottom)) {
+                            return;
+                        }
+                        if (EmptyUtils.isNotEmpty(CacheUtils.getCacheUtils().getPerferenceStr(rankTop + "_" + rankBottom))) {
+                            showCacheRank();
+                        } else {
+                            rankBeans.clear();
+                            showRank();
+                        }
                         refresh();
                     }
 
                     @Override
                     public void onNext(Response<JSONObject> response) {
-                        // The response can arrive after onDestroy. Returning here keeps it from
-                        // touching the views of a finished activity.
-                        if (isDestory) {
+                        // The response can arrive after onDestroy or after another board or
+                        // period was chosen. Returning here keeps it from touching the views of a
+                        // finished activity or showing the wrong board.
+                        if (isDestory || !top.equals(rankTop) || !bottom.equals(rankBottom)) {
                             return;
                         }
                         try {
@@ -839,6 +849,9 @@ public class RankActivity extends BaseActivity {
         rankSecondName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         rankThreeName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
+        tvOnlineOneState.setVisibility(View.INVISIBLE);
+        tvOnlineTwoState.setVisibility(View.INVISIBLE);
+        tvOnlineThreeState.setVisibility(View.INVISIBLE);
 
         if (beans == null && beans.size() < 0) {
             return;
@@ -1035,6 +1048,7 @@ public class RankActivity extends BaseActivity {
         // topIndex must be set before initBottomUI and initBottom, since both pick labels, colours
         // and backgrounds from it.
         this.topIndex = topIndex;
+        rankTop = topIndex == 1 ? "charm" : topIndex == 2 ? "wealth" : topIndex == 3 ? "room" : rankTop;
 
         initBottomUI();
         initBottom(bottomIndex);
@@ -1111,9 +1125,9 @@ public class RankActivity extends BaseActivity {
                 if (EmptyUtils.isNotEmpty(rankBean)) {
                     myRank.setVisibility(View.GONE);
                     userId.setText(String.valueOf(rankBean.getScore()));
-                    userSex.setImageResource(EmptyUtils.isEmpty(userBean.getGender()) ? R.drawable.icon_boy : userBean.getGender().equals("F") ? R.drawable.icon_girl : R.drawable.icon_boy);
+                    userSex.setImageResource(userBean == null || EmptyUtils.isEmpty(userBean.getGender()) ? R.drawable.icon_boy : userBean.getGender().equals("F") ? R.drawable.icon_girl : R.drawable.icon_boy);
                 }
-                if (EmptyUtils.isNotEmpty(userBean)) {
+                if (EmptyUtils.isEmpty(userBean)) {
                     GlideUtils.getGlideUtils().glideLoadToCharm(0, userLevel);
                 } else {
                     GlideUtils.getGlideUtils().glideLoadToCharm(userBean.getProfile().getCurrent_charm_class(), userLevel);
@@ -1124,9 +1138,9 @@ public class RankActivity extends BaseActivity {
                 if (EmptyUtils.isNotEmpty(rankBean)) {
                     myRank.setVisibility(View.GONE);
                     userId.setText(String.valueOf(rankBean.getScore()));
-                    userSex.setImageResource(EmptyUtils.isEmpty(userBean.getGender()) ? R.drawable.icon_boy : userBean.getGender().equals("F") ? R.drawable.icon_girl : R.drawable.icon_boy);
+                    userSex.setImageResource(userBean == null || EmptyUtils.isEmpty(userBean.getGender()) ? R.drawable.icon_boy : userBean.getGender().equals("F") ? R.drawable.icon_girl : R.drawable.icon_boy);
                 }
-                if (EmptyUtils.isNotEmpty(userBean)) {
+                if (EmptyUtils.isEmpty(userBean)) {
                     GlideUtils.getGlideUtils().glideLoadToWealth(0, userLevel);
                 } else {
                     if (userBean.getProfile() != null) {
@@ -1137,7 +1151,7 @@ public class RankActivity extends BaseActivity {
             case 3:
                 if (EmptyUtils.isNotEmpty(rankBean)) {
                     userId.setText(String.valueOf(rankBean.getScore()));
-                    userSex.setImageResource(EmptyUtils.isEmpty(userBean.getGender()) ? R.drawable.icon_boy : userBean.getGender().equals("F") ? R.drawable.icon_girl : R.drawable.icon_boy);
+                    userSex.setImageResource(userBean == null || EmptyUtils.isEmpty(userBean.getGender()) ? R.drawable.icon_boy : userBean.getGender().equals("F") ? R.drawable.icon_girl : R.drawable.icon_boy);
                 }
                 break;
         }

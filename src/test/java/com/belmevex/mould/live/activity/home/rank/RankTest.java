@@ -89,6 +89,15 @@ public class RankTest {
         AppRun.until(() -> "10".equals(text(ranks, R.id.userId)));
     }
 
+    @Test
+    public void wealthBoardShowsMyOwnWealthLevel() throws Exception {
+        String level = AppRun.get("users/" + alice.get("user_id").getAsString())
+                .getAsJsonObject("profile").get("current_wealth_class").getAsString();
+        Activity ranks = openRanks();
+        AppRun.until(() -> "10".equals(text(ranks, R.id.userId)));
+        assertEquals(level, text(ranks, R.id.userLevel));
+    }
+
     /** The podium keeps its names until the next board answers, so each tap waits for names that board alone shows. */
     @Test
     public void charmAndRoomBoardsAndARoomOwnersPage() throws Exception {
