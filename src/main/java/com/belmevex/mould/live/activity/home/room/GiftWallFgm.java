@@ -90,7 +90,7 @@ public class GiftWallFgm extends Fragment {
                 if (tmpList.size() > 0) {
                     messageBeanList.clear();
                     messageBeanList.addAll(tmpList);
-                    adapter.notifyItemChanged(messageBeanList.size());
+                    adapter.notifyDataSetChanged();
                     // This jumps to the last item so the end of the list is in view after loading.
                     giftWallList.getLayoutManager().scrollToPosition(adapter.getItemCount() - 1);
                 }
