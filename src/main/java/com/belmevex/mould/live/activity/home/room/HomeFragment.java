@@ -183,7 +183,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
             }
         });
-        MyViewPagerAdapter myPagerAdapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        MyViewPagerAdapter myPagerAdapter = new MyViewPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(myPagerAdapter);
 
         refreshTitleState(0);
@@ -528,6 +528,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         }
         // Entering a room ends any minimised one, so the id used for same-room checks is cleared.
         miniRoomId = "";
+        ifIntoRoom = true;
         // Without the user profile the entry is abandoned and the profile is fetched again; the
         // user has to start the entry anew.
         if (EmptyUtils.isEmpty(userBean)) {
@@ -613,7 +614,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                             ResponseBody body = response.errorBody();
                             JsonObject jsonObject = response.body();
                             if (jsonObject != null) {
-                                JsonObject data = jsonObject.get("data").getAsJsonObject();
+                                JsonObject data = jsonObject.get("data") instanceof JsonObject ? jsonObject.getAsJsonObject("data") : null;
                                 if (data != null) {
                                     Log.e("房主性别", data.toString());
                                     Gson gson = new Gson();
@@ -637,6 +638,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                                     ProDismiss();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    MyToastUtil.showMyToast(HomeFragment.this.context, "进入房间失败");
                                     ProDismiss();
                                 }
                             } else {

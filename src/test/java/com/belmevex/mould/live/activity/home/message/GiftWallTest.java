@@ -42,7 +42,7 @@ public class GiftWallTest {
         Fixtures.give(bella, "13800000002", chris, chrisRoom, CASTLE, 1);
         Fixtures.account("13800000001", "Alice");
         MainActivity main = (MainActivity) AppRun.signIn("13800000001", "password1");
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : AppRun.fragments(main.getSupportFragmentManager())) {
             if (f instanceof HomeRoomFgm) {
                 f.getView().findViewById(R.id.iv_home_gift).performClick();
             }

@@ -59,7 +59,7 @@ public class RankTest {
     }
 
     private Activity openRanks() throws Exception {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : AppRun.fragments(main.getSupportFragmentManager())) {
             if (f instanceof HomeRoomFgm) {
                 f.getView().findViewById(R.id.iv_home_rank).performClick();
             }

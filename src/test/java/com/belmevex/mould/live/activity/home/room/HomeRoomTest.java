@@ -57,7 +57,7 @@ public class HomeRoomTest {
     }
 
     private View page(Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : AppRun.fragments(main.getSupportFragmentManager())) {
             if (type.isInstance(f)) {
                 return f.getView();
             }
@@ -67,7 +67,7 @@ public class HomeRoomTest {
 
     /** The room list page of this type (0 recommend, 1 girls, 2 boys, 3 interactive). */
     private View listPage(int type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : AppRun.fragments(main.getSupportFragmentManager())) {
             if (f instanceof RoomListFgm && f.getArguments().getInt("type") == type) {
                 return f.getView();
             }
