@@ -329,7 +329,7 @@ public class HomeRoomFgm extends Fragment {
             public void onPageScrollStateChanged(int i) {
             }
         });
-        MyViewPagerAdapter viewPagerAdapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        MyViewPagerAdapter viewPagerAdapter = new MyViewPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(viewPagerAdapter);
         // Highlights the first title and sets currentPage to 0 before any swipe happens.
         refreshTitleState(0);
@@ -445,7 +445,7 @@ public class HomeRoomFgm extends Fragment {
                         try {
                             ResponseBody errorBody = response.errorBody();
                             if (response.body() != null) {
-                                JsonObject dataObj = response.body().get("data").getAsJsonObject();
+                                JsonObject dataObj = response.body().has("data") && response.body().get("data").isJsonObject() ? response.body().get("data").getAsJsonObject() : null;
                                 // The returned room is posted as ENTER_ROOM, and its tag is saved
                                 // under ROOM_TAG.
                                 if (dataObj!=null){
