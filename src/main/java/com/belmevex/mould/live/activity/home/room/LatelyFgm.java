@@ -47,6 +47,7 @@ import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 import com.belmevex.mould.live.view.NoScrollRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -99,6 +100,7 @@ public class LatelyFgm extends Fragment {
     private List<LatelyItemBean> list = new ArrayList<>();
     private SVGAParser parser;
     private MyFollowAdapter myFollowAdapter;
+    private final CompositeDisposable fansDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,12 +141,14 @@ public class LatelyFgm extends Fragment {
                 //按房主性别设置背景
                 if (!StringUtil.isEmpty(latelyItemBean.getOwner_gender())) {
                     // Only "F" selects the girl background. Any other non-empty value gets the boy
-                    // one, and an empty value leaves the background untouched.
+                    // one, and an empty value clears the background.
                     if (latelyItemBean.getOwner_gender().equals("F")) {
                         gbImg.setBackgroundResource(R.drawable.lately_item_img_girl_bg);
                     } else {
                         gbImg.setBackgroundResource(R.drawable.lately_item_img_boy_bg);
                     }
+                } else {
+                    gbImg.setBackgroundResource(0);
                 }
                 GlideUtils.getGlideUtils().glideLoadToImg(LatelyFgm.this.getContext(), latelyItemBean.getAvatar(), imageView);
                 //房间名称
@@ -168,8 +172,8 @@ public class LatelyFgm extends Fragment {
                 holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Passes the position from bind time so the row can be removed locally
-                        // once the server confirms the delete.
+                        // The row is looked up by id and removed locally once the server
+                        // confirms the delete.
                         deleteTrackHistory(latelyItemBean.getId(), position);
                     }
                 });
@@ -316,7 +320,7 @@ public class LatelyFgm extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        fansDisposables.add(d);
                     }
 
                     @Override
@@ -386,8 +390,13 @@ public class LatelyFgm extends Fragment {
                         // Any 2xx code counts as success, and only then is the row removed from
                         // the local list and the adapter told about that position.
                         if (responseBodyResponse.code() >= 200 && responseBodyResponse.code() < 300) {
-                            list.remove(position);
-                            adapter.notifyItemRemoved(position);
+                            for (int i = 0; i < list.size(); i++) {
+                                if (id.equals(list.get(i).getId())) {
+                                    list.remove(i);
+                                    adapter.notifyItemRemoved(i);
+                                    break;
+                                }
+                            }
                             MyToastUtil.showMyToast(getContext(), "删除成功");
                         } else {
                             try {
@@ -411,6 +420,7 @@ public class LatelyFgm extends Fragment {
         super.onDestroyView();
         // The views are unbound and the EventBus subscription is dropped together, so events stop
         // arriving once the bound views are gone.
+        fansDisposables.clear();
         unbinder.unbind();
         RegisiterEventBus(false);
     }

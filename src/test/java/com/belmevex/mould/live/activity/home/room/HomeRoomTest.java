@@ -207,6 +207,29 @@ public class HomeRoomTest {
     }
 
     @Test
+    public void twoRecentRoomsDeletedOneAfterTheOtherLeaveTheThird() throws Exception {
+        JsonObject alice = Fixtures.account("13800000001", "Alice");
+        Fixtures.enter(alice, Fixtures.roomOf(Fixtures.account("13800000002", "Bella")));
+        Fixtures.enter(alice, Fixtures.roomOf(Fixtures.account("13800000003", "Chris")));
+        Fixtures.enter(alice, Fixtures.roomOf(Fixtures.account("13800000004", "Dave")));
+        main = (MainActivity) AppRun.signIn("13800000001", "password1");
+        main.findViewById(R.id.tv_lately).performClick();
+        AppRun.idle();
+        RecyclerView lately = main.findViewById(R.id.traceRecyclerView);
+        AppRun.until(() -> !Fixtures.texts(lately, "Bella的房间").isEmpty() && !Fixtures.texts(lately, "Dave的房间").isEmpty());
+
+        row(lately, "Dave的房间").findViewById(R.id.iv_delete).performClick();
+        AppRun.until(() -> "删除成功".equals(AppRun.toast()));
+        // the rows below the deleted one keep the position they were bound at
+        row(lately, "Bella的房间").findViewById(R.id.iv_delete).performClick();
+        AppRun.answered();
+        assertEquals(1, lately.getAdapter().getItemCount());
+        AppRun.until(() -> Fixtures.texts(lately, "Bella的房间").isEmpty());
+        assertEquals(1, Fixtures.texts(lately, "Chris的房间").size());
+        assertEquals(1, Fixtures.call(alice, "GET", "room_mytracks").getAsJsonObject().getAsJsonArray("trackrooms").size());
+    }
+
+    @Test
     public void followedHostsWhoAreLiveLeadToTheirRoom() throws Exception {
         JsonObject alice = Fixtures.account("13800000001", "Alice");
         JsonObject bella = Fixtures.account("13800000002", "Bella");
