@@ -142,10 +142,14 @@ public class LucklyListFgm extends Fragment {
                 //手指松开，RecyclerView 处于静止状态
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // When scrolling stops at the bottom, page advances only while isCanload is
-                    // true. getRankList then uses it as the offset.
+                    // true. getRankList then uses it as the offset, past its throttle, and
+                    // isCanload stays false until a full page arrives.
                     if(!recyclerView.canScrollVertically(1)){
                         if(isCanload){
+                            isCanload = false;
                             page = page + 1;
+                            lastTime = 0;
+                            getRankList(rankTop, rankBottom);
                         }
                     }
                 }
@@ -296,8 +300,10 @@ public class LucklyListFgm extends Fragment {
 
                                 Object object = body.get("data");
 
-                                // Each response replaces the list rather than appending to it.
-                                rankBeans.clear();
+                                // Page 0 replaces the list; later pages are appended.
+                                if(page == 0){
+                                    rankBeans.clear();
+                                }
                                 // "data" is either a plain array, parsed as LuckyRankBean, or an
                                 // object that holds a "rankings" array plus summary fields, kept
                                 // in rankBean.
@@ -305,9 +311,7 @@ public class LucklyListFgm extends Fragment {
                                     List<Object> list = (List<Object>) object;
                                     // Fewer than 100 rows marks the last page, and page stops
                                     // advancing on scroll.
-                                    if(list.size() < 100){
-                                        isCanload = false;
-                                    }
+                                    isCanload = list.size() >= 100;
                                     for(Object obj:list){
                                         JSONObject jsonObject = new JSONObject((Map)obj);
                                         rankBeans.add(JSONObject.toJavaObject(jsonObject, LuckyRankBean.class));
@@ -320,9 +324,7 @@ public class LucklyListFgm extends Fragment {
                                     CacheUtils.getCacheUtils().savePerferenceStr(rankTop + "_" + rankBottom +"_rank", new Gson().toJson(rankBean));
 
                                     JSONArray jsonArray= jsonObject.getJSONArray("rankings");
-                                    if(jsonArray.size() < 100){
-                                        isCanload = false;
-                                    }
+                                    isCanload = jsonArray.size() >= 100;
                                     for(Object obj:jsonArray){
                                         JSONObject j = new JSONObject((Map)obj);
                                         // Any rankTop other than "room" or "wealth" is parsed as
