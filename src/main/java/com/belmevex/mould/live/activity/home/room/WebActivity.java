@@ -125,6 +125,9 @@ public class WebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             loadError = true;
             webView.setVisibility(View.INVISIBLE);
             webViewLoadFail.setVisibility(View.VISIBLE);
@@ -150,7 +153,7 @@ public class WebActivity extends BaseActivity {
             // The page also loads the link itself, so the WebView follows along even when an
             // outside app opened it.
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
     @Override
