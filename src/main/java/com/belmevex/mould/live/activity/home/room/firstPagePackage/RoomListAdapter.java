@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -79,14 +80,9 @@ public class RoomListAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder> 
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            ViewParent oldParent = headerView.getParent();
-            if (oldParent instanceof ViewGroup) {
-                ((ViewGroup) oldParent).removeView(headerView);
-            }
-            if (!(headerView.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
-                headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
-            return new BaseViewHolder(headerView);
+            FrameLayout container = new FrameLayout(parent.getContext());
+            container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new BaseViewHolder(container);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -94,6 +90,15 @@ public class RoomListAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_HEADER) {
+            ViewGroup container = (ViewGroup) holder.itemView;
+            if (headerView.getParent() != container) {
+                ViewParent oldParent = headerView.getParent();
+                if (oldParent instanceof ViewGroup) {
+                    ((ViewGroup) oldParent).removeView(headerView);
+                }
+                container.removeAllViews();
+                container.addView(headerView);
+            }
             return;
         }
         int dataPosition = position - getHeaderLayoutCount();
