@@ -40,6 +40,7 @@ import com.belmevex.mould.live.view.marqueeview.MarqueeViewAdapter;
 import com.belmevex.mould.live.view.marqueeview.XMarqueeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -80,6 +81,7 @@ public class RoomListFgm extends Fragment {
     private long lastTimeMarquee = 0;//上次刷新跑马灯数据,限制刷新次数1次/60S
     private long lastTimeHost = 0;//上次刷新在线主播数据,限制刷新次数1次/0.5S
     private Unbinder unbinder;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private String nowTag = "";
     private int page = 0;
@@ -286,7 +288,7 @@ public class RoomListFgm extends Fragment {
                 .subscribe(new ErrorObserver<Response<JSONObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -364,7 +366,7 @@ public class RoomListFgm extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -437,7 +439,7 @@ public class RoomListFgm extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -492,9 +494,11 @@ public class RoomListFgm extends Fragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Only a failed refresh falls back to the cache. A failed load-more keeps
-                        // what is shown and leaves page advanced.
+                        // what is shown and steps page back.
                         if (!isLoadMore) {
                             showCacheRoom();
+                        } else if (page != 0) {
+                            page--;
                         }
                     }
 
@@ -563,11 +567,14 @@ public class RoomListFgm extends Fragment {
     public void onDestroyView() {
         Log.e("UserFragment", "onDestroyView++++" + type);
         super.onDestroyView();
-        // Unregistering stops a destroyed view from receiving load or refresh messages. isLoadMore
-        // is reset so the next view starts with a refresh.
+        // Unregistering stops a destroyed view from receiving load or refresh messages. isLoadMore,
+        // page and the marquee throttle are reset so the next view starts with a refresh.
         unbinder.unbind();
         RegisiterEventBus(false);
+        compositeDisposable.clear();
         isLoadMore = false;
+        page = 0;
+        lastTimeMarquee = 0;
     }
 
     /**
