@@ -99,6 +99,7 @@ public class RoomListViewHolder extends RecyclerViewHolder<BaseQuickAdapter, Bas
 
         roomPeopleName.setText(bean.getOwner_name());
         String str = "";
+        roomListType.setBackgroundResource(0);
         // The tag must be non-null, because a switch on a null String throws. An unknown tag
         // leaves the type text empty, and tags without a drawable set no background.
         switch (bean.getTag()) {
@@ -154,6 +155,7 @@ public class RoomListViewHolder extends RecyclerViewHolder<BaseQuickAdapter, Bas
 
         // The animation is decoded from assets and started every time the item view is attached to
         // the window. Detaching does nothing.
+        final SVGAImageView beat = roomBeat;
         View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -161,8 +163,8 @@ public class RoomListViewHolder extends RecyclerViewHolder<BaseQuickAdapter, Bas
                 parser.decodeFromAssets("room_white_hot.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity mVideoItem) {
-                        roomBeat.setVideoItem(mVideoItem);
-                        roomBeat.startAnimation();
+                        beat.setVideoItem(mVideoItem);
+                        beat.startAnimation();
                     }
 
                     @Override
