@@ -37,6 +37,7 @@ import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,6 +84,8 @@ public class ContributionActivity extends BaseActivity {
      * Cleared when a page comes back empty, which stops further load-more requests.
      */
     private boolean isCanload = true;
+    private boolean isLoadingMore = false;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private WealthRankBean wealthRankBean;
     private CharmRankBean charmRankBean;
     private Context context;
@@ -177,15 +180,15 @@ public class ContributionActivity extends BaseActivity {
     private void initEvent() {
 
         charmRank.setOnClickListener(view -> {
-            // topPosition is set after the request starts. The response is handled later on the
-            // main thread, so the podium still uses the new value.
-            initTopRank(1);
+            // topPosition is set before the request starts, so the bottom bar and the podium both
+            // use the new value.
             topPosition = 0;
+            initTopRank(1);
         });
 
         wealthRank.setOnClickListener(view -> {
-            initTopRank(2);
             topPosition = 1;
+            initTopRank(2);
         });
 
         dayRank.setOnClickListener(view -> {
@@ -238,9 +241,10 @@ public class ContributionActivity extends BaseActivity {
                     if (absListView.getLastVisiblePosition() == (absListView.getCount() - 1) && isSlidingToLast) {  //当且到达底部，并且底部位置是用户滚动条的最后位置时加载
                         // page is advanced here, but the request is driven by the item count
                         // below.
-                        if (isCanload) {
+                        if (isCanload && !isLoadingMore) {
                             page++;
                             loadMore = true;
+                            isLoadingMore = true;
                             // The argument is an item offset, not a page number: the first page's
                             // top three live in rankLevelBeans and the rest in rankBeans, so their
                             // sum is the number of entries already received. For example, a first
@@ -376,11 +380,12 @@ public class ContributionActivity extends BaseActivity {
                 .subscribe(new Observer<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
                     public void onNext(Response<JsonObject> jsonObjectResponse) {
+                        isLoadingMore = false;
                         try {
                             // The error body is read first, because a failed response has a null
                             // body and the error text comes from here.
@@ -472,7 +477,8 @@ public class ContributionActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        isLoadingMore = false;
+                        MyToastUtil.showMyToast(ContributionActivity.this, "网络连接错误,请重试");
                     }
 
                     @Override
@@ -707,6 +713,12 @@ public class ContributionActivity extends BaseActivity {
             GlideUtils.getGlideUtils().glideLoadToImg(context, userBean.getAvatar(), userImg);
             userName.setText(userBean.getName());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
 }
