@@ -32,6 +32,7 @@ import com.belmevex.mould.live.utils.refreshUtils.RefreshLoadUtil;
 import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,8 @@ public class RandomRecordFgm extends Fragment {
 
     private List<RandomRecordGiftBean> list = new ArrayList<>();
     private BaseRecyclerAdapter<RandomRecordGiftBean> adapter;
+
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -160,6 +163,7 @@ public class RandomRecordFgm extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // ButterKnife clears the bound views, so they are null after the view is destroyed.
+        compositeDisposable.clear();
         unbinder.unbind();
     }
 
@@ -179,6 +183,7 @@ public class RandomRecordFgm extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -199,15 +204,20 @@ public class RandomRecordFgm extends Fragment {
                                     data = jsonObject.get("data").getAsJsonObject().getAsJsonArray("giver");
                                     xpRefreshLoadUtil.refreshListData(data, RandomRecordGiftBean.class);
                                 }
-                                // The refresh or load indicator is stopped only on this path,
-                                // where a body arrived.
+                                // The refresh or load indicator is stopped here once the body
+                                // is handled.
                                 xpRefreshLoadUtil.stopRefreshLoad();
                             } else if (responseBody != null) {
                                 MyToastUtil.showMyToast(getContext(), HttPErrorUtils.getHttpErrorStr(responseBody.string()));
-                            } else
+                                xpRefreshLoadUtil.stopRefreshLoad();
+                            } else {
                                 MyToastUtil.showMyToast(getContext(), "网络连接错误,请重试");
+                                xpRefreshLoadUtil.stopRefreshLoad();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(getContext(), "网络连接错误,请重试");
+                            xpRefreshLoadUtil.stopRefreshLoad();
                         }
                     }
 
