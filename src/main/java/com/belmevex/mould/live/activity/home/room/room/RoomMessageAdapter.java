@@ -314,6 +314,7 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     GlideUtils.getGlideUtils().glideLoadToImg(context, fromUser.getAvatar(), holder.userAvatarIv);
                     GlideUtils.getGlideUtils().glideLoadToWealth(giftCommentBean.getLevel(), holder.userWealth);
                     holder.giftLayout.setMaxWidth(BaseUtils.getDisplayWidth() - DpUtils.dip2px(94));
+                    holder.fromName.setTag(R.id.fromName, giftCommentBean);
                     /**
                      * 加载网络图片资源
                      */
@@ -325,16 +326,19 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    if (holder.fromName.getTag(R.id.fromName) != giftCommentBean) {
+                                        return;
+                                    }
                                     Bitmap b = resource;
                                     int bW = b.getWidth();
                                     int bH = b.getHeight();
                                     // The icon is shrunk only when a side is over 50 px. The
-                                    // factor comes from the width alone: a 200x100 bitmap gives s
+                                    // factor comes from the longer side: a 200x100 bitmap gives s
                                     // = 0.25 and becomes 50x25.
                                     if (bW > 50 || bH > 50) {
                                         // 计算缩放比例
                                         Matrix matrix = new Matrix();
-                                        double s = 50d / bW;
+                                        double s = 50d / Math.max(bW, bH);
                                         matrix.postScale((float) s, (float) s);
                                         b = Bitmap.createBitmap(b, 0, 0, bW, bH, matrix, true);
                                     }
@@ -374,6 +378,7 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 GlideUtils.getGlideUtils().glideLoadToImg(context, fromUser.getAvatar(), holder.userAvatarIv);
                 GlideUtils.getGlideUtils().glideLoadToWealth(giftCommentBean.getLevel(), holder.userWealth);
                 holder.giftLayout.setMaxWidth(BaseUtils.getDisplayWidth() - DpUtils.dip2px(94));
+                holder.fromName.setTag(R.id.fromName, giftCommentBean);
                 /**
                  * 加载网络图片资源
                  */
@@ -385,16 +390,19 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                if (holder.fromName.getTag(R.id.fromName) != giftCommentBean) {
+                                    return;
+                                }
                                 Bitmap b = resource;
                                 int bW = b.getWidth();
                                 int bH = b.getHeight();
                                 // The icon is shrunk only when a side is over 50 px, using a
-                                // factor taken from the width. A 200x100 bitmap gives s = 0.25 and
+                                // factor taken from the longer side. A 200x100 bitmap gives s = 0.25 and
                                 // becomes 50x25.
                                 if (bW > 50 || bH > 50) {
                                     // 计算缩放比例
                                     Matrix matrix = new Matrix();
-                                    double s = 50d / bW;
+                                    double s = 50d / Math.max(bW, bH);
                                     matrix.postScale((float) s, (float) s);
                                     b = Bitmap.createBitmap(b, 0, 0, bW, bH, matrix, true);
                                 }
@@ -524,6 +532,7 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (viewHolder instanceof SmashViewHolder) {//砸蛋显示
             SmashViewHolder holder = (SmashViewHolder) viewHolder;
             SmashEggCommentBean smashEggCommentBean = (SmashEggCommentBean) bean;
+            holder.longMsgContent.setTag(R.id.longMsgContent, smashEggCommentBean);
             SmashMsgBean smashMsgBean = smashEggCommentBean.getSmashMsgBean();
             PrizeInfo customLuckyBean = smashEggCommentBean.getCustomLuckyBean();
             UserBean userBean = smashEggCommentBean.getUserBean();
@@ -551,6 +560,9 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         holder.msgBigName.setOnClickListener(view -> {
                             onNameClickListener.onPushNameClick(smashMsgBean.getUser_id(), roomBean.getCute_id());
                         });
+                    } else {
+                        holder.msgName.setOnClickListener(null);
+                        holder.msgBigName.setOnClickListener(null);
                     }
                 }
 
@@ -579,6 +591,8 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         holder.msgName.setOnClickListener(view -> {
                             onNameClickListener.onPushNameClick(smashMsgBean.getUser_id(), roomBean.getCute_id());
                         });
+                    } else {
+                        holder.msgName.setOnClickListener(null);
                     }
                 }
 
@@ -633,16 +647,19 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                                if (holder.longMsgContent.getTag(R.id.longMsgContent) != smashEggCommentBean) {
+                                    return;
+                                }
                                 Bitmap b = bitmap;
                                 int bW = b.getWidth();
                                 int bH = b.getHeight();
                                 // The prize image is shrunk only when a side is over 50 px, with
-                                // the factor taken from the width. A 200x100 bitmap gives s = 0.25
+                                // the factor taken from the longer side. A 200x100 bitmap gives s = 0.25
                                 // and becomes 50x25.
                                 if (bW > 50 || bH > 50) {
                                     // 计算缩放比例
                                     Matrix matrix = new Matrix();
-                                    double s = 50d / bW;
+                                    double s = 50d / Math.max(bW, bH);
                                     matrix.postScale((float) s, (float) s);
                                     b = Bitmap.createBitmap(b, 0, 0, bW, bH, matrix, true);
                                 }
