@@ -923,6 +923,9 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
         Log.e("RoomNewFragment", "onActivityCreated()");
         // initRoomData() runs here and again from getRoomBeanSuccess when a room bean is fetched
         // later.
+        if (EmptyUtils.isEmpty(roomBean) || userBean == null) {
+            return;
+        }
         initRoomData();
     }
 
@@ -964,7 +967,6 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
 		}
 		if (EmptyUtils.isNotEmpty(soundBroadCast)) {
 			if (adapter != null) {
-				adapter.disable();
 				adapter = null;
 			}
 			context.unregisterReceiver(soundBroadCast);
@@ -2015,6 +2017,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(context, "进入房间失败");
                         }
                     } else {
                         //未知错误
@@ -2066,7 +2069,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                                     break;
                                 //房间公告
                                 case 16:
-                                    startActivityForResult(new Intent(RoomNewFragment.this.context, RoomNoticeSettingActivity.class), 1008);
+                                    startActivityForResult(new Intent(RoomNewFragment.this.context, RoomNoticeSettingActivity.class).putExtra("notice", roomBean.getAnnouncement()), 1008);
                                     break;
                                 //房间加密
                                 case 2:
@@ -3378,6 +3381,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
             // used before.
             mediaPlayer.reset(); //重置资源
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.prepare(); //装载流媒体资源并实现初始化
             mediaPlayer.start(); //播放
         } catch (IOException e) {
@@ -3456,8 +3460,8 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                 } else {
                     // Already seated elsewhere, so the current seat is released first, with a
                     // blocking request on a worker thread, and the new seat is taken only after a
-                    // 2xx reply. On a non-2xx reply the semaphore permit is released here and the
-                    // server's error text is shown. On success nothing is released here.
+                    // 2xx reply. On a non-2xx reply only the server's error text is shown, since
+                    // no permit is held here. On success nothing is released here.
                     if (myMicPosition != -1) {///自己本身已经在麦位上，先下麦再上麦
                         ThreadUtils.runInThread(new Runnable() {
                             @Override
@@ -3468,7 +3472,6 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                                     if (response.code() >= 200 && response.code() < 300) {
                                         takeOneUpMic(position, String.valueOf(userBean.getId()));
                                     } else {
-                                        semaphore.release();
                                         showToast(HttPErrorUtils.getHttpErrorStr(response.errorBody().string()));
                                     }
                                 } catch (IOException e) {
@@ -3986,7 +3989,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
             roomBg.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!getActivity().isFinishing())
+                    if (getActivity() != null && !getActivity().isFinishing())
                         tipDialog.dismiss();
                 }
             }, 1500);
@@ -4908,7 +4911,9 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
             // The position parsed from the key is 1-based. The seat's charm is zeroed before the
             // user is cleared, so the seat shows no stale charm.
             SeatBean seatBean = seatBeans.get(position -1);
-            seatBean.getMicrophoneBean().setCharm(0);
+            if (seatBean.getMicrophoneBean() != null) {
+                seatBean.getMicrophoneBean().setCharm(0);
+            }
             seatBean.setGoodsInfoBean(null);
             seatBean.setRoomUser(null);
             roomSeatAdapter.notifyItemChanged(position -1);
@@ -5114,14 +5119,12 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
 
     //添加公屏信息
     private synchronized void addMessage(CommentShowBean commentShowBean) {
-        boolean exceed = false;
         // Once the adapter holds more than MAX_MESSAGE_COUNT items, the oldest messages are
         // removed until at most half the limit is left. With a limit of 200, 201 items are cut to
         // 100, then the new one makes 101.
         if (roomNewMessageAdapter.getItemCount() > MAX_MESSAGE_COUNT) {
             while (commentShowBeans.size() > MAX_MESSAGE_COUNT / 2) {
                 remove(0);
-                exceed = true;
             }
         }
         commentShowBeans.add(commentShowBean);
@@ -5130,7 +5133,6 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
         if (isOnScrolledUp) {//列表是否向上滚动，已经查看历史消息
             // 有新消息显示
             haveNewMsgTv.setVisibility(View.VISIBLE);
-            roomNewMessageAdapter.notifyItemChanged(commentShowBeans.size());
         } else {
             // 我的新消息自动滚动
             if (PreferencesUtils.getInstance().getPreferenceStr("USER_ID").equals(commentShowBean.getId())) {
@@ -5143,11 +5145,8 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                 roomComentList.smoothScrollToPosition(commentShowBeans.size());
             }
         }
-        // After trimming, remove() has already notified the adapter, so this extra change notice
-        // is skipped.
-        if (!exceed) {
-            roomNewMessageAdapter.notifyItemChanged(commentShowBeans.size());
-        }
+        // Any trimming was already reported by remove(); the new item is reported as inserted.
+        roomNewMessageAdapter.notifyItemInserted(commentShowBeans.size() - 1);
     }
 
     public void remove(int pos) {
@@ -5419,7 +5418,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                 if (EmptyUtils.isNotEmpty(musicManageUtils)) {
                     //播放结束
                     if (musicplatState != 5) {
-                        if (EmptyUtils.isNotEmpty(musicManageUtils.getMusicInfo())) {
+                        if (EmptyUtils.isNotEmpty(musicPopupWindow) && EmptyUtils.isNotEmpty(musicManageUtils.getMusicInfo())) {
                             musicPopupWindow.setMusicInfo(musicManageUtils.getMusicInfo());
                         }
                     }
