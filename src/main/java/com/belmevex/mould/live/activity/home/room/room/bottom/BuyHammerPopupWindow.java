@@ -406,7 +406,7 @@ public class BuyHammerPopupWindow {
 
 						@Override
 						public void onError(Throwable e) {
-
+							MyToastUtil.showMyToast(context,e.toString());
 						}
 
 						@Override
