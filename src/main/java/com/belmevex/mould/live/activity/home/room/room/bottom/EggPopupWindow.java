@@ -476,6 +476,7 @@ public class EggPopupWindow {
                     page = 0;
                     isCanload = true;
                     loadMore = false;
+                    getRankList("lucky", "day");
                 }
             });
 
@@ -1295,12 +1296,11 @@ public class EggPopupWindow {
          */
         private void carouselLuckyInfo(int index) {
             if (rankBeans != null && rankBeans.size() > 0) {
-                // When num reaches the last index of a list with more than one entry, num goes
-                // back to 0. The entry shown still comes from index, so with 3 entries index 2
-                // shows the last entry and the next repeat moves num to 1.
-                if (num == (rankBeans.size() - 1) && rankBeans.size() > 1) {
+                // When num passes the last index of a list with more than one entry, num goes
+                // back to 0 and the first entry is shown again.
+                if (num > (rankBeans.size() - 1) && rankBeans.size() > 1) {
                     num = 0;
-                    carouselLuckyInfo(index);
+                    carouselLuckyInfo(num);
                     return;
                 }
                 // The modulo keeps index in range after the list shrinks on refresh. With a single
