@@ -213,6 +213,7 @@ public class EmojiPopupWindow {
 
 			//全麦发表情的按钮
 			allSelect.setBackgroundResource(R.drawable.border_all_nor_mic);
+			isSelAllSend=false;
 
 			// The list is refilled in place because the adapter holds this same list instance.
 			this.micUserBeans.clear();
