@@ -67,6 +67,9 @@ public class GiftCountChoseView extends LinearLayout {
         allRow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (all.getVisibility() != VISIBLE) {
+                    return;
+                }
                 num = 1;
                 if (onItemClickListener != null) {
                     onItemClickListener.selectnum(1, ALL);
