@@ -370,8 +370,8 @@ public class GiftPopupWindow {
                     if (giftCount.getText().toString().equals("ALL")) {
                         giftCount.setText(context.getString(R.string.gift_one));
                     }
-                    if (giftBeans.size() == 0) {
-                        getGiftList();
+                    if (randomGiftList.size() == 0) {
+                        getRandomGiftList();
                     }
                 }
             });
@@ -715,13 +715,14 @@ public class GiftPopupWindow {
                         } else {
                             // In ALL mode the request count is the chosen item's whole stock
                             // (allGiftNum, set at 615). It is not multiplied by the number of
-                            // chosen users, and zero stock is refused.
+                            // chosen users; zero stock, or stock that cannot cover that count for
+                            // every chosen user, is refused.
                             sendGiftNum = allGiftNum;
                             if (allGiftNum == 0) {
                                 MyToastUtil.showMyToast(context, "背包礼物不足");
                                 return;
                             }
-                            int packageNum = isChoseGiftNum - sendGiftNum;
+                            int packageNum = isChoseGiftNum - sendGiftNum * isMicId;
                             if (packageNum < 0) {
                                 MyToastUtil.showMyToast(context, "背包礼物不足");
                                 return;
@@ -905,6 +906,7 @@ public class GiftPopupWindow {
 
                 @Override
                 public void onError(Throwable e) {
+                    MyToastUtil.showMyToast(context, "网络连接错误,请重试");
                 }
 
                 @Override
@@ -964,7 +966,7 @@ public class GiftPopupWindow {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    MyToastUtil.showMyToast(context, "网络连接错误,请重试");
                 }
 
                 @Override
@@ -1071,7 +1073,7 @@ public class GiftPopupWindow {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            MyToastUtil.showMyToast(context, "网络连接错误,请重试");
                         }
 
                         @Override
@@ -1101,6 +1103,7 @@ public class GiftPopupWindow {
             oneMicLayout.setVisibility(View.GONE);
             micRecycleView.setVisibility(View.VISIBLE);
             allSend.setBackgroundResource(R.drawable.border_all_nor_mic);
+            isSelAllSend = false;
             allSend.setText("全选");
             if (micUserBeans != null && !micUserBeans.isEmpty()) {
                 if (!micUserBeans.get(0).isChose()) {
@@ -1228,6 +1231,7 @@ public class GiftPopupWindow {
                             JsonObject asJsonObject = body.get("data").getAsJsonObject();
                             JsonArray asJsonArray = asJsonObject.get("gifts").getAsJsonArray();
                             giftBeans.clear();
+                            lastChoseGift = -1;
                             for (JsonElement jsonElement : asJsonArray) {
                                 GiftBean giftBean = new Gson().fromJson(jsonElement, GiftBean.class);
                                 giftBeans.add(giftBean);
@@ -1277,6 +1281,7 @@ public class GiftPopupWindow {
                             // (data.gifts) and backpack (data.backpack).
                             JsonArray asJsonArray = body.get("data").getAsJsonArray();
                             randomGiftList.clear();
+                            lastChoseRandomGift = -1;
                             for (JsonElement jsonElement : asJsonArray) {
                                 RandomGiftBean giftBean = new Gson().fromJson(jsonElement, RandomGiftBean.class);
                                 randomGiftList.add(giftBean);
