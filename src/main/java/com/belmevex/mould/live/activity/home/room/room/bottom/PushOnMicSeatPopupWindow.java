@@ -186,6 +186,7 @@ public class PushOnMicSeatPopupWindow {
 
         //获取全部在线用户，刚进房间时候
         private void getAllOnlineNum() {
+            isCanload = false;
             // Phase switch. While loadCustom is false, normal members are fetched. Once a normal
             // page comes back short, empty or failed, later calls fetch guests.
             if (!loadCustom) {
@@ -194,6 +195,7 @@ public class PushOnMicSeatPopupWindow {
                         .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                             @Override
                             public void onResult(int i, List<ChatRoomMember> chatRoomMemberList, Throwable throwable) {
+                                isCanload = true;
                                 // 200 is the success code. Any other code falls through to the
                                 // final else.
                                 if (200 == i) {
@@ -281,6 +283,7 @@ public class PushOnMicSeatPopupWindow {
                         .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                             @Override
                             public void onResult(int i, List<ChatRoomMember> chatRoomMemberList, Throwable throwable) {
+                                isCanload = true;
                                 if (200 == i) {
                                     if (!EmptyUtils.isEmpty(chatRoomMemberList)) {
                                         for (ChatRoomMember chatRoomMember : chatRoomMemberList) {
