@@ -217,8 +217,10 @@ public class RedPagerPopupWindow {
             String access_token = "Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN");
             // The request runs on the IO scheduler and results arrive on the main thread, where
             // the toasts and the dialog must be created.
+            giveBtn.setEnabled(false);
             APIRequest.getRequestInterface().checkUser(access_token, inputId)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> giveBtn.setEnabled(true))
                     .subscribeOn(Schedulers.io())
                     .subscribe(new ErrorObserver<Response<JsonObject>>() {
                         @Override
