@@ -3,6 +3,7 @@ package com.belmevex.mould.live.activity.home.room.room.bottom;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,7 @@ public class UserInfoPopupWindow {
         // tap or the back key; every dismissal then calls cancel() on the listener.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.setOnDismissListener(() -> {
+            setBackground(1f);
             if (mBuilder.userListener != null) {
                 mBuilder.userListener.cancel();
             }
@@ -51,8 +53,8 @@ public class UserInfoPopupWindow {
     }
 
     public void dismiss() {
-        // The host alpha goes back to 1 only through this method; a dismissal by outside touch
-        // skips it.
+        // The host alpha goes back to 1 here and in the dismiss listener, which also covers an
+        // outside touch.
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             setBackground(1f);
             mPopupWindow.dismiss();
@@ -124,6 +126,7 @@ public class UserInfoPopupWindow {
         private ImageView userinfoClose;
         private View viewChat, viewTopLine;
         private ConstraintLayout topLayout;
+        private Drawable topLayoutDefaultBg;
         private LinearLayout bottomLayout;
 
         private ImageView ivMore;
@@ -157,6 +160,7 @@ public class UserInfoPopupWindow {
             viewChat = mPopupLayout.findViewById(R.id.view_chat);
             viewTopLine = mPopupLayout.findViewById(R.id.view_top_line);
             topLayout = mPopupLayout.findViewById(R.id.top_layout);
+            topLayoutDefaultBg = topLayout.getBackground();
             bottomLayout = mPopupLayout.findViewById(R.id.bottom_layout);
 
             ivMore = mPopupLayout.findViewById(R.id.iv_user_more);
@@ -238,6 +242,7 @@ public class UserInfoPopupWindow {
             this.userBean = mUserBean;
             // Off-mic users get no actions at all, which overrides isSpecial.
             if (isNoOnMic) {
+                topLayout.setBackground(topLayoutDefaultBg);
                 user_line.setVisibility(View.GONE);
                 userRoomChat.setVisibility(View.GONE);
                 userPrivateChat.setVisibility(View.GONE);
@@ -248,6 +253,7 @@ public class UserInfoPopupWindow {
 
             } else {
                 if (isSpecial) {
+                    topLayout.setBackground(topLayoutDefaultBg);
                     userRoomChat.setVisibility(View.VISIBLE);
                     userPrivateChat.setVisibility(View.VISIBLE);
                     ivMore.setVisibility(View.VISIBLE);
@@ -261,8 +267,8 @@ public class UserInfoPopupWindow {
                     userRoomFocus.setVisibility(View.VISIBLE);
                     viewTopLine.setVisibility(View.VISIBLE);
                     bottomLayout.setVisibility(View.VISIBLE);
-                    // Only the non-special branch changes the top background, and nothing here
-                    // sets it back.
+                    // The non-special branch changes the top background; the special and off-mic
+                    // branches restore the layout's original one.
                     topLayout.setBackgroundResource(R.drawable.border_user_info_have_bottom_bg);
                 }
             }
