@@ -98,11 +98,7 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
                             ResponseBody loginerror = jsonObjectResponse.errorBody();
                             JsonObject jsonObject = jsonObjectResponse.body();
                             if (jsonObject != null) {
-                                // getAsJsonObject throws instead of returning null when "data" is
-                                // not an object. A missing "data" key throws NullPointerException.
-                                // Neither is an IOException, so neither is caught by the catch
-                                // below.
-                                JsonObject data = jsonObject.get("data").getAsJsonObject();
+                                JsonObject data = jsonObject.get("data") instanceof JsonObject ? jsonObject.getAsJsonObject("data") : null;
                                 if (data != null) {
                                     // Logs the raw room payload at error level on every successful
                                     // fetch.
@@ -119,7 +115,7 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
                                 try {
                                     // The error body is parsed with fastjson, while the success
                                     // body uses Gson. Malformed JSON lands in the inner catch,
-                                    // which prints the trace and shows nothing to the user.
+                                    // which prints the trace and reports the failed entry to the view.
                                     ErrorBean errorBean = JSONObject.parseObject(errorstr).getObject("error", ErrorBean.class);
                                     // Code 40001 and every other error code lead to the same
                                     // message, so the view cannot tell them apart from this call.
@@ -134,6 +130,7 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    mView.showRoomBeanError("进入房间失败");
                                 }
                             } else {
                                 mView.showRoomBeanError("网络连接错误,请重试");
@@ -181,9 +178,7 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
                             ResponseBody loginerror = jsonObjectResponse.errorBody();
                             JsonObject jsonObject = jsonObjectResponse.body();
                             if (jsonObject != null) {
-                                // Throws if "data" is missing or is not an object. Such an
-                                // exception is not caught here.
-                                JsonObject data = jsonObject.get("data").getAsJsonObject();
+                                JsonObject data = jsonObject.get("data") instanceof JsonObject ? jsonObject.getAsJsonObject("data") : null;
                                 if (data != null) {
                                     Log.e("房主性别",data.toString());
                                     RoomBean roomBean = new Gson().fromJson(data, RoomBean.class);
@@ -207,6 +202,7 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    mView.showRoomBeanError("进入房间失败");
                                 }
                             } else {
                                 mView.showRoomBeanError("网络连接错误,请重试");
@@ -267,11 +263,11 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
                         }
                     }
 
-                    // Transport failures are only printed. The view gets no callback, so any
-                    // loading state it shows stays up.
+                    // Transport failures are printed and reported to the view through showError.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mView.showError("网络连接错误,请重试");
                     }
 
                     @Override
@@ -812,19 +808,18 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
         NIMClient.getService(ChatRoomService.class).kickMember(room_uid, account, map).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
-                // Only success is reported. onFailed and onException leave the view unaware of a
-                // failed kick.
+                // Success is reported here. onFailed and onException report a failed kick.
                 mView.showSuccess("踢出成功");
             }
 
             @Override
             public void onFailed(int code) {
-
+                mView.showError("踢出失败");
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                mView.showError("踢出失败");
             }
         });
 
@@ -1131,7 +1126,7 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
                                 if (loginerror != null) {
                                     mView.showError(HttPErrorUtils.getHttpErrorStr(loginerror.string()));
                                 } else {
-                                    mView.showSuccess("网络连接错误,请重试");
+                                    mView.showError("网络连接错误,请重试");
                                 }
                             }
 
@@ -1436,11 +1431,11 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
     @Override
     public void roomChatHistory(String room_uid, String timestamp, String limit, String getHisoty) {
 
-        // This chain is not passed through bindAutoDispose, so it keeps running until the request
-        // finishes.
+        // This chain is passed through bindAutoDispose, so it ends with the view.
         APIRequest.getRequestInterface().roomChatHistory("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), "text", timestamp, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(mView.bindAutoDispose())
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1551,7 +1546,7 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
                                     // On a server error the view gets the server message and then
                                     // the "failed to place on mic" text, both in turn.
                                     mView.showError(HttPErrorUtils.getHttpErrorStr(loginerror.string()));
-                                    mView.showSuccess("抱上麦失败");
+                                    mView.showError("抱上麦失败");
                                 } else {
                                     mView.showError("网络连接错误,请重试");
                                 }
@@ -1651,7 +1646,9 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
             // bitmap after recycle() fails.
             msg.setThumbImage(thumb);
 
-            thumb.recycle();
+            if (drawable == null || thumb != ((BitmapDrawable) drawable).getBitmap()) {
+                thumb.recycle();
+            }
 
             final SendMessageToWX.Req req = new SendMessageToWX.Req();
 
@@ -1669,7 +1666,9 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
 
             LogUtils.Loge("wxShare  " + isRequestSuccess);
 
-            thumb.recycle();
+            if (drawable == null || thumb != ((BitmapDrawable) drawable).getBitmap()) {
+                thumb.recycle();
+            }
         }
     }
 
@@ -1721,7 +1720,9 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
             // released.
             msg.setThumbImage(thumb);
 
-            thumb.recycle();
+            if (drawable == null || thumb != ((BitmapDrawable) drawable).getBitmap()) {
+                thumb.recycle();
+            }
 
             final SendMessageToWX.Req req = new SendMessageToWX.Req();
 
@@ -1738,7 +1739,9 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
 
             LogUtils.Loge("pyqShare  " + isRequestSuccess);
 
-            thumb.recycle();
+            if (drawable == null || thumb != ((BitmapDrawable) drawable).getBitmap()) {
+                thumb.recycle();
+            }
         }
     }
 }
