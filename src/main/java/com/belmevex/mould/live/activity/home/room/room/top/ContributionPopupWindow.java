@@ -120,10 +120,15 @@ public class ContributionPopupWindow {
          */
         private boolean loadMore=false;
         /**
-         * Cleared when a page returns fewer than 20 rows, and set back to true by initTopRank and
-         * initBottom.
+         * Cleared when a page returns fewer than 20 rows, and set back to true by initTopRank,
+         * initBottom and getRankListRefresh.
          */
         private boolean isCanload=true;
+        /**
+         * Incremented for every request; only the reply to the latest request is applied.
+         */
+        private int requestSeq=0;
+        private boolean isLoading=false;
         private RoomRankAdapter roomRankAdapter;
 
         //        加载数据需要的参数
@@ -218,7 +223,7 @@ public class ContributionPopupWindow {
                             Glide.with(context).resumeRequests();
                         }
                         //bottom就是当前滚动到底部，应该从网络获取数据
-                        if (view.getLastVisiblePosition() == (view.getCount() - 1) && isSlidingToLast && isCanload) {
+                        if (view.getLastVisiblePosition() == (view.getCount() - 1) && isSlidingToLast && isCanload && !isLoading) {
                             page = page + 1;
                             loadMore = true;
                             getRankList();
@@ -317,14 +322,20 @@ public class ContributionPopupWindow {
             void showDataToContribution(List<WealthRankBean> rankListBeans);
         }
         /**
-         * Starts again from page 0 as a replacing load. isCanload is not touched here.
+         * Starts again from page 0 as a replacing load and allows further pages again.
          */
         private void getRankListRefresh(){
             loadMore=false;
+            isCanload=true;
             page=0;
             getRankList();
         }
         private void getRankList() {
+            final int seq = ++requestSeq;
+            final String reqTop = rankTop;
+            final String reqBottom = rankBottom;
+            final boolean more = loadMore;
+            isLoading = true;
 
             // The request sends an offset and a page size of 20. Page 0 asks for rows 0 to 19, and
             // page 2 asks for an offset of 40.
@@ -338,6 +349,10 @@ public class ContributionPopupWindow {
                         }
                         @Override
                         public void onNext(Response<JsonObject> data) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
+                            isLoading = false;
                             try {
                                 ResponseBody errorBody = data.errorBody();
                                 JsonObject body = data.body();
@@ -345,16 +360,15 @@ public class ContributionPopupWindow {
                                 if (body != null) {
                                     // The reply is read as data.rankings; whether rows become
                                     // WealthRankBean or CharmRankBean is decided by rankTop as it
-                                    // stands when the reply arrives, not when the request was
-                                    // sent.
+                                    // stood when the request was sent.
                                     rankings = body.get("data").getAsJsonObject().get("rankings").getAsJsonArray();
                                     // A first-page load (loadMore false) replaces the list, while
                                     // a scroll-triggered load appends to it, so every path that
                                     // sets page back to 0 must also clear loadMore.
-                                    if (!loadMore) {
+                                    if (!more) {
                                         rankBeans.clear();
                                     }
-                                    if (rankTop.equals("wealth")) {
+                                    if (reqTop.equals("wealth")) {
                                         List<WealthRankBean> rankListBeans = new ArrayList<>();
                                         for (JsonElement item : rankings) {
                                             wealthRankBean = new Gson().fromJson(item, WealthRankBean.class);
@@ -364,7 +378,7 @@ public class ContributionPopupWindow {
                                         // Only the first page of the wealth "total" ranking is
                                         // handed to the listener, so at most 20 entries are
                                         // passed.
-                                        if (rankBottom.equals("total") && !loadMore){
+                                        if (reqBottom.equals("total") && !more){
                                             if (shareListener!=null){
                                                 //跟新送出礼物的列表
                                                 shareListener.showDataToContribution(rankListBeans);
@@ -405,6 +419,17 @@ public class ContributionPopupWindow {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
+                            isLoading = false;
+                            if (!more) {
+                                rankBeans.clear();
+                                noGiftImg.setVisibility(View.VISIBLE);
+                                noGift.setVisibility(View.VISIBLE);
+                                roomRankAdapter.notifyDataSetChanged();
+                            }
+                            MyToastUtil.showMyToast(context, "网络连接错误,请重试");
                         }
 
                         @Override
