@@ -354,7 +354,7 @@ public class OnlineNumActivity extends BaseActivity {
                             // Retrofit fills body() only for 2xx responses and errorBody() only
                             // for the rest, so a body means success. The last branch covers
                             // neither being set. An IOException from reading the error body is
-                            // only logged. onError is empty, so transport failures show no
+                            // only logged. Transport failures in onError show the network error
                             // message.
                             if (data != null) {
                                 MyToastUtil.showMyToast(OnlineNumActivity.this, "设置成功");
@@ -375,7 +375,7 @@ public class OnlineNumActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MyToastUtil.showMyToast(OnlineNumActivity.this, "网络连接错误,请重试");
                     }
 
                     @Override
@@ -462,7 +462,7 @@ public class OnlineNumActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MyToastUtil.showMyToast(OnlineNumActivity.this, "网络连接错误,请重试");
                     }
 
                     @Override
@@ -513,6 +513,7 @@ public class OnlineNumActivity extends BaseActivity {
                         public void onError(Throwable e) {
                             ProDismiss();
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(OnlineNumActivity.this, "网络连接错误,请重试");
                         }
 
                         @Override
@@ -563,6 +564,7 @@ public class OnlineNumActivity extends BaseActivity {
                         public void onError(Throwable e) {
                             ProDismiss();
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(OnlineNumActivity.this, "网络连接错误,请重试");
                         }
 
                         @Override
@@ -678,6 +680,7 @@ public class OnlineNumActivity extends BaseActivity {
      */
     private void getAllOnlineNum() {
 
+        isCanload = false;
         if (!loadCustom) {
 
             NIMClient.getService(ChatRoomService.class)
@@ -686,6 +689,7 @@ public class OnlineNumActivity extends BaseActivity {
                         @Override
                         public void onResult(int code, List<ChatRoomMember> members, Throwable exception) {
 
+                            isCanload = true;
                             if (200 == code && !EmptyUtils.isEmpty(members)) {
                                 for (ChatRoomMember member : members) {
 
@@ -785,6 +789,7 @@ public class OnlineNumActivity extends BaseActivity {
                         @Override
                         public void onResult(int code, List<ChatRoomMember> members, Throwable exception) {
 
+                            isCanload = true;
                             if (200 == code && !EmptyUtils.isEmpty(members)) {
                                 for (ChatRoomMember member : members) {
                                     // enterTime moves forward the same way for guests. When a
