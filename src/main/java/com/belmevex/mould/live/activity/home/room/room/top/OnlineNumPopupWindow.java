@@ -113,7 +113,7 @@ public class OnlineNumPopupWindow {
         private boolean loadCustom = false;
         private ShareListener shareListener;
         /**
-         * Gates scroll-triggered loading. It stays true unless changed elsewhere in this class.
+         * Gates scroll-triggered loading. It is false while a member fetch is in flight.
          */
         private boolean isCanload = true;
         private long updateTime = 0;
@@ -303,7 +303,7 @@ public class OnlineNumPopupWindow {
                     , room_id, acid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<Response<ResponseBody>>() {
+                    .subscribe(new ErrorObserver<Response<ResponseBody>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -331,7 +331,7 @@ public class OnlineNumPopupWindow {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            super.onError(e);
                         }
 
                         @Override
@@ -346,7 +346,7 @@ public class OnlineNumPopupWindow {
                     , room_id, acid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<Response<ResponseBody>>() {
+                    .subscribe(new ErrorObserver<Response<ResponseBody>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -373,7 +373,7 @@ public class OnlineNumPopupWindow {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            super.onError(e);
                         }
 
                         @Override
@@ -438,11 +438,13 @@ public class OnlineNumPopupWindow {
 
         //获取在线成员,先取固定成员,再取游客
         private void getAllOnlineNum() {
+            isCanload = false;
             if (loadCustom) {
                 NIMClient.getService(ChatRoomService.class).fetchRoomMembers(yunxin_id, MemberQueryType.GUEST, enterTime, numCustomCount).
                         setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                             @Override
                             public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
+                                isCanload = true;
                                 if (200 == code && !EmptyUtils.isEmpty(result)) {
                                     for (ChatRoomMember chatRoomMember : result) {
                                         // The cursor ends at the last member of the page, so the
@@ -495,6 +497,7 @@ public class OnlineNumPopupWindow {
                         setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                             @Override
                             public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
+                                isCanload = true;
                                 if (200 == code && !EmptyUtils.isEmpty(result)) {
                                     for (ChatRoomMember chatRoomMember : result) {
                                         // The cursor ends at the last member of the page, so the
