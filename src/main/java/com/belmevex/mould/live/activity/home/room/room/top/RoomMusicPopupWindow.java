@@ -49,6 +49,7 @@ public class RoomMusicPopupWindow {
         // Every dismissal reports cancel, whether from an outside tap or dismiss(). The listener
         // is read at dismiss time, so one set on the Builder after build() is still used.
         mPopupWindow.setOnDismissListener(() -> {
+            MusicManageUtils.getInstance().setOnPlayMusicListener(null);
             if (mBuilder.noticeListener != null) {
                 mBuilder.noticeListener.cancel();
             }
@@ -66,10 +67,12 @@ public class RoomMusicPopupWindow {
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        if (mBuilder.registered) MusicManageUtils.getInstance().setOnPlayMusicListener(mBuilder);
         mPopupWindow.showAtLocation(parent, gravity, x, y);
     }
 
     public void showWindow(View parent, int x, int y) {
+        if (mBuilder.registered) MusicManageUtils.getInstance().setOnPlayMusicListener(mBuilder);
         mPopupWindow.showAsDropDown(parent, x, y);
     }
 
@@ -94,6 +97,7 @@ public class RoomMusicPopupWindow {
         private SeekBar seekbar, musicSeekBar, peopleSeekBar;
         private ImageView musicLastIv, musicNextIv, musicPlayIv;
         private AgoraRoom agoraRoom;
+        private boolean registered;
         /**
          * Stays -1 until setMusicInfo reads the player state. After that it holds 0, 1 or 2 as
          * reported by MusicManageUtils.
@@ -273,6 +277,7 @@ public class RoomMusicPopupWindow {
             // Registers this Builder on the shared MusicManageUtils instance so position updates
             // reach this panel. It runs even when musicInfo is null.
             MusicManageUtils.getInstance().setOnPlayMusicListener(this);
+            registered = true;
         }
 
         /**
