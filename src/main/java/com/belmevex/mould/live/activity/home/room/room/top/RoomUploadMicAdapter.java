@@ -75,7 +75,7 @@ public class RoomUploadMicAdapter extends BaseAdapter {
         String ImgUrl = null;
         if (!TextUtils.isEmpty(onlineNumBean.getImgUrl())) {
             ImgUrl = onlineNumBean.getImgUrl();
-            if(!onlineNumBean.getImgUrl().contains("https")){
+            if(!onlineNumBean.getImgUrl().contains("https") && !onlineNumBean.getImgUrl().startsWith("http://")){
                 ImgUrl = "https://"+onlineNumBean.getImgUrl();
             }
             GlideUtils.getGlideUtils().glideLoadToImg(context, ImgUrl, onlineNumImg);
