@@ -148,7 +148,7 @@ public class ShowRandomGiftPopupWindow {
         private void showCloseBtnAnim(){
             if(clickBtnCount == 0){
                 Animation mAnimation = new TranslateAnimation(
-                        DpUtils.dip2px(btnCountinue.getX()),btnCountinue.getX(), btnCountinue.getY(), btnCountinue.getY() + 160);
+                        0, 0, 0, 160);
                 mAnimation.setDuration(800);
                 mAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -168,7 +168,7 @@ public class ShowRandomGiftPopupWindow {
 
                     }
                 });
-                btnCountinue.setAnimation( mAnimation);
+                btnCountinue.startAnimation( mAnimation);
             }
         }
 
