@@ -78,6 +78,7 @@ public class SearchActivity extends BaseActivity {
      * time.
      */
     private Runnable searchRunnable = () -> getUserSearch(searchStr);
+    private Disposable searchDisposable;
 
     private Context context;
 
@@ -117,9 +118,13 @@ public class SearchActivity extends BaseActivity {
                     startRunnableHandler.postDelayed(searchRunnable, 500);
                     closeData.setVisibility(View.VISIBLE);
                 } else {
-                    // Emptying the field leaves existing results shown and does not cancel a
-                    // search already scheduled. The tip and clear icon change only when the list
-                    // is already empty.
+                    // Emptying the field cancels a search scheduled or on its way but leaves existing
+                    // results shown. The tip and clear icon change only when the list is already
+                    // empty.
+                    startRunnableHandler.removeCallbacks(searchRunnable);
+                    if (searchDisposable != null) {
+                        searchDisposable.dispose();
+                    }
                     if (userBeans.size() == 0) {
                         closeData.setVisibility(View.INVISIBLE);
                         searchTip.setVisibility(View.VISIBLE);
@@ -145,6 +150,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void followUser(boolean is_followed, int userId, final int position) {
         // Only follows. For a user already followed, nothing is sent.
+        UserBean target = userBeans.get(position);
         if (!is_followed) {
             APIRequest.getRequestInterface().postFollow(
                     "Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"),
@@ -160,7 +166,7 @@ public class SearchActivity extends BaseActivity {
                     // searching again.
                     if (response.code() >= 200 && response.code() < 300) {
                         MyToastUtil.showMyToast(SearchActivity.this, "关注成功");
-                        userBeans.get(position).setIs_focused(true);
+                        target.setIs_focused(true);
                         searchAdapter.notifyDataSetChanged();
                     } else {
                         try {
@@ -174,6 +180,7 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    MyToastUtil.showMyToast(SearchActivity.this, "网络连接错误,请重试");
                 }
 
                 @Override
@@ -233,6 +240,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                userBeans.clear();
+                searchAdapter.notifyDataSetChanged();
+                MyToastUtil.showMyToast(SearchActivity.this, "网络连接错误,请重试");
             }
 
             @Override
@@ -241,8 +251,21 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
+                if (searchDisposable != null) {
+                    searchDisposable.dispose();
+                }
+                searchDisposable = d;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        startRunnableHandler.removeCallbacks(searchRunnable);
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.backFinish, R.id.searchTv, R.id.closeData})
