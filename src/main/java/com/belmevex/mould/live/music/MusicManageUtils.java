@@ -90,6 +90,15 @@ public class MusicManageUtils {
         this.musicInfoList = musicInfoList;
     }
 
+    /**
+     * Keeps the pointer on the same song when a song before it is removed from the list.
+     */
+    public void onSongRemoved(int position) {
+        if (position < songPointer) {
+            songPointer--;
+        }
+    }
+
     //点歌
     public void onStart(int state, int position) {
         Log.e("MusicManageUtils", "onStart-----musicInfoList.size()====" + musicInfoList.size());

@@ -276,7 +276,12 @@ public class ChoiceMusicActivity extends BaseActivity {
                     }
                     musicInfoList.remove(selposition);
                     adapter.removeData(selposition);
+                    if(selposition<songPosition){
+                        --songPosition;
+                        adapter.setSelPosition(songPosition);
+                    }
                     MusicManageUtils.getInstance().setMusicInfoList(musicInfoList);
+                    MusicManageUtils.getInstance().onSongRemoved(selposition);
                 }
 
                 commDialog.dismiss();
@@ -409,6 +414,7 @@ public class ChoiceMusicActivity extends BaseActivity {
                     }
                     MusicManageUtils.getInstance().removeHandlerLoop();
                 }else{
+                    songPosition=position;
                     adapter.setSelPosition(position);
                     MusicInfo musicInfo=MusicManageUtils.getInstance().getMusicInfo();
                     showMusicInfoData(musicInfo);

@@ -168,6 +168,20 @@ public class RoomMusicTest {
         assertEquals(Constants.MEDIA_ENGINE_AUDIO_EVENT_MIXING_STOPPED, engine().getAudioMixingState());
     }
 
+    /** After the player moved on by itself, previous goes back to the song before the one playing. */
+    @Test
+    public void previousAfterASongEnded() throws Exception {
+        RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
+        ChoiceMusicActivity list = playList(room);
+        row(list, 0).findViewById(R.id.music_layout).performClick();
+        AppRun.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(second.getAbsolutePath(), engine().getAudioMixingFilePath());
+        list.findViewById(R.id.musicLastIv).performClick();
+        AppRun.idle();
+        assertEquals(first.getAbsolutePath(), engine().getAudioMixingFilePath());
+    }
+
     /** Deleting a song (confirmed) takes it off the play list, not off the disk. */
     @Test
     public void deleteASongFromThePlayList() throws Exception {
