@@ -249,8 +249,8 @@ public class RoomBgSettingActivity extends BaseActivity {
 
     /**
      * Luban leaves files under 100 KB uncompressed and writes output to the app image directory.
-     * Success posts message 1 to start the upload. An error is only printed and the user sees
-     * nothing.
+     * Success posts message 1 to start the upload. An error is printed and posts message 2 so
+     * the user sees a failure toast.
      */
     private void LubanImage(String path) {
         Luban.with(this)
@@ -276,6 +276,7 @@ public class RoomBgSettingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println("错误信息： " + e.getMessage());
+                        handler.sendEmptyMessage(2);
                     }
                 }).launch();
     }
@@ -388,8 +389,16 @@ public class RoomBgSettingActivity extends BaseActivity {
             LogUtils.Loge(file.exists() + "   " + file.getName() + "   " + file.getAbsoluteFile());
             // The whole file is held in memory and sent as the raw request body to the upload URL.
             InputStream in = new FileInputStream(file);
-            byte[] data = new byte[in.available()];
-            while (in.read(data) != -1) {
+            byte[] data;
+            try {
+                data = new byte[in.available()];
+                int off = 0;
+                int n;
+                while (off < data.length && (n = in.read(data, off, data.length - off)) != -1) {
+                    off += n;
+                }
+            } finally {
+                in.close();
             }
             requestBodyFile = RequestBody.create(MediaType.parse(""), data);
 
