@@ -136,10 +136,12 @@ public class RoomBlackListActivity extends BaseActivity {
                 }
                 userSex.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 userSex.setCompoundDrawablePadding(4);
-                // Without a birthday, the age text is not set in this call.
+                // Without a birthday, the age text is cleared.
                 if (userBean.getBirthday() != null) {
                     userSex.setText(String.valueOf(AgeUtils.getAge(AgeUtils.parse(TimeUtils.getYearDateDaytime(userBean.getBirthday()))))
                     );
+                } else {
+                    userSex.setText("");
                 }
                 // Runs after the drawable is attached so the 4dp start padding applies to the
                 // finished badge.
@@ -148,7 +150,6 @@ public class RoomBlackListActivity extends BaseActivity {
                 viewHolder.getRootView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The position captured here indexes list when the row is removed.
                         showOpentionManager(userBean.getId(), position);
                     }
                 });
@@ -158,7 +159,6 @@ public class RoomBlackListActivity extends BaseActivity {
             @Override
             public void httpListRecord(int page, int pageNum) {
                 getBlackList(page, pageNum);
-                refreshLoadUtil.stopRefreshLoad();
             }
         });
         recyclerView.setAdapter(adapter);
@@ -227,6 +227,7 @@ public class RoomBlackListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                refreshLoadUtil.stopRefreshLoad();
             }
 
             @Override
@@ -277,7 +278,12 @@ public class RoomBlackListActivity extends BaseActivity {
 
                 // Any 2xx counts as success. The body is not read.
                 if (response.code() >= 200 && response.code() < 300) {
-                    list.remove(position);
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getId() == userId) {
+                            list.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     MyToastUtil.showMyToast(RoomBlackListActivity.this, "取消成功");
                 } else {
