@@ -135,10 +135,12 @@ public class RoomManageActivity extends BaseActivity {
                 }
                 userSex.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 userSex.setCompoundDrawablePadding(4);
-                // Without a birthday, the age text is not set in this call.
+                // Without a birthday, the age text is cleared.
                 if (userBean.getBirthday() != null) {
                     userSex.setText(String.valueOf(AgeUtils.getAge(AgeUtils.parse(TimeUtils.getYearDateDaytime(userBean.getBirthday()))))
                     );
+                } else {
+                    userSex.setText("");
                 }
                 // Applied after the drawable so the 4dp start padding holds.
                 userSex.setPaddingRelative(DpUtils.dip2px(4.0f), 0, 0, 0);
@@ -151,8 +153,8 @@ public class RoomManageActivity extends BaseActivity {
                 });
             }
         };
-        // Unlike the blacklist screen, the indicator is stopped only in the response handler's
-        // finally block.
+        // As on the blacklist screen, the indicator is stopped in the response handler's
+        // finally block and in onError.
         refreshLoadUtil.startRefresh(list, adapter, new RefreshLoadUtil.RefreshLoadCallBack() {
             @Override
             public void httpListRecord(int page, int pageNum) {
@@ -216,6 +218,7 @@ public class RoomManageActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                refreshLoadUtil.stopRefreshLoad();
             }
 
             @Override
@@ -287,8 +290,13 @@ public class RoomManageActivity extends BaseActivity {
 
                 if (response.code() >= 200 && response.code() < 300) {
                     MyToastUtil.showMyToast(RoomManageActivity.this, "取消成功");
-                    // Removes by the position captured when the row was bound.
-                    list.remove(position);
+                    // Removes the row whose user id matches the revoked manager.
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getId() == userId) {
+                            list.remove(i);
+                            break;
+                        }
+                    }
                     // The empty state is recomputed after removal, so deleting the last manager
                     // shows the placeholder.
                     if (list.size() != 0) {
