@@ -37,15 +37,15 @@ public class RoomNoticeSettingActivity extends BaseActivity {
         ButterKnife.bind(this);
         init();
 
-        getIntent().getStringExtra("notice");
+        updateNotice(getIntent().getStringExtra("notice"));
     }
 
     private void updateNotice(String noticeJson) {
         // Null or empty JSON is never passed to the parser.
         if (!EmptyUtils.isEmpty(noticeJson)) {
-            RoomNoticeUtils.getRoomNoticeBean(noticeJson);
+            noticeContentEt.setText(RoomNoticeUtils.getRoomNoticeBean(noticeJson).getContent());
         }
-        contentNum.setText(noticeContentEt.toString().length() + "/" + 300);
+        contentNum.setText(noticeContentEt.getText().toString().length() + "/" + 300);
     }
 
     private void init() {

@@ -107,6 +107,17 @@ public class RoomSettingTest {
         AppRun.until(() -> roomName.getText().toString().equals("周末歌会"));
     }
 
+    /** C22: the notice editor opens with the room's current notice and its length. */
+    @Test
+    public void noticeEditorShowsTheCurrentNotice() throws Exception {
+        AppRun.api(alice, "PUT", "rooms/" + roomId(), "announcement_title", "欢迎", "announcement_content", "每晚八点开唱");
+        RoomSettingActivity settings = openSettings(AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1")));
+        settings.findViewById(R.id.roomNotice).performClick();
+        RoomNoticeSettingActivity notice = AppRun.next(settings, RoomNoticeSettingActivity.class);
+        assertEquals("每晚八点开唱", ((EditText) notice.findViewById(R.id.noticeContentEt)).getText().toString());
+        assertEquals("6/300", ((TextView) notice.findViewById(R.id.contentNum)).getText().toString());
+    }
+
     private static android.view.View more(RoomNewActivity room) {
         room.findViewById(R.id.roomMore).performClick();
         AppRun.idle();
