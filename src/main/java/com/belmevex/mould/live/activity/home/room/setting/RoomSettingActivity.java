@@ -383,7 +383,7 @@ public class RoomSettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MyToastUtil.showMyToast(RoomSettingActivity.this, "网络连接错误,请重试");
                     }
 
                     @Override
