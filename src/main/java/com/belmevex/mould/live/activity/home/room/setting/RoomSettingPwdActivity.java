@@ -41,7 +41,7 @@ public class RoomSettingPwdActivity extends BaseActivity {
         roomPwdCode.setOnVerificationCodeChangedListener(new VerificationAction.OnVerificationCodeChangedListener() {
             @Override
             public void onVerCodeChanged(CharSequence s, int start, int before, int count) {
-
+                pwd = "";
             }
 
             @Override
