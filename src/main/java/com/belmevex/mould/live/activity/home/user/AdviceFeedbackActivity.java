@@ -44,6 +44,8 @@ public class AdviceFeedbackActivity extends BaseActivity {
     @BindView(R.id.inputNumTv)
     TextView inputNumTv;
 
+    private Disposable mDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,6 +57,14 @@ public class AdviceFeedbackActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -131,19 +141,23 @@ public class AdviceFeedbackActivity extends BaseActivity {
                 .subscribe(new Observer<Response<ResponseBody>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
                     public void onNext(Response<ResponseBody> response) {
-                        // The screen closes as soon as any response reaches onNext.
+                        // The screen closes once the server accepts the feedback.
+                        if (!response.isSuccessful()) {
+                            ToastUtils.ToastShow("提交失败");
+                            return;
+                        }
                         ToastUtils.ToastShow("提交成功");
                         finish();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.ToastShow("提交失败");
                     }
 
                     @Override
