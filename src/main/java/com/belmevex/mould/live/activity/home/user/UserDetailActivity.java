@@ -182,6 +182,7 @@ public class UserDetailActivity extends BaseActivity implements UserDynamicFragm
         tipDialog.show();
         if (EmptyUtils.isEmpty(userId)) {
             MyToastUtil.showMyToast(this, "数据加载失败,请重试");
+            hideDialog();
             finish();
             return;
         }
@@ -214,8 +215,8 @@ public class UserDetailActivity extends BaseActivity implements UserDynamicFragm
                 break;
             case 1:
                 dynamicLineTv.setVisibility(View.VISIBLE);
-                // This needs userBean, which exists only after getuserInfo has returned.
-                replaceFragment(UserDynamicFragment.getInstance(""+userBean.getId()));
+                // The profile is loaded for userId, so that id is used directly.
+                replaceFragment(UserDynamicFragment.getInstance(""+userId));
                 break;
         }
     }
@@ -622,7 +623,7 @@ public class UserDetailActivity extends BaseActivity implements UserDynamicFragm
                             JsonObject jsonObject = jsonObjectResponse.body();
                             // A password rejection can arrive two ways: as HTTP code 40001, or as
                             // an error body whose "error.code" is 40001. Both reopen the password
-                            // dialog. Any other error body is dropped without a message.
+                            // dialog. Any other error body is shown to the user as a message.
                             if (jsonObjectResponse.code() == 40001) {
                                 showInputRoomPwsDialog(id);
                                 return;
@@ -638,9 +639,12 @@ public class UserDetailActivity extends BaseActivity implements UserDynamicFragm
                                     ErrorBean errorBean = jsonObject1.getObject("error", ErrorBean.class);
                                     if (EmptyUtils.isNotEmpty(errorBean) && errorBean.getCode() == 40001) {
                                         showInputRoomPwsDialog(id);
+                                    } else {
+                                        MyToastUtil.showMyToast(UserDetailActivity.this, HttPErrorUtils.getHttpErrorStr(str));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    MyToastUtil.showMyToast(UserDetailActivity.this, "进入房间失败,请重试");
                                 }
                             } else {
                                 MyToastUtil.showMyToast(UserDetailActivity.this, "网络连接错误,请重试");
@@ -764,8 +768,14 @@ public class UserDetailActivity extends BaseActivity implements UserDynamicFragm
                         @Override
                         public void onNext(Response<ResponseBody> responseBodyResponse) {
                             if (responseBodyResponse.code() >= 200 && responseBodyResponse.code() < 300) {
-                                relation = "";
-                                initRelation();
+                                if ("following".equals(relation)) {
+                                    relation = "";
+                                    initRelation();
+                                } else {
+                                    relation = "";
+                                    initRela();
+                                    EventBus.getDefault().post(new MessageEvent<String>("UPDATE_FOCUS_STATE", "UPDATE_FOCUS_STATE"));
+                                }
                             } else {
                                 try {
                                     MyToastUtil.showMyToast(UserDetailActivity.this, HttPErrorUtils.getHttpErrorStr(responseBodyResponse.errorBody().string()));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.belmevex.mould.live.AppRun.text;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -19,7 +20,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** G2 a user's page, G3 follow / unfollow, G4 report and block. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,28 @@ public class UserDetailActivityTest {
         assertEquals(1, AppRun.as(bob, "GET", "my_visitors").get("count").getAsInt());
         page.findViewById(R.id.dynamicTv).performClick();
         AppRun.idle();
+        RecyclerView posts = page.findViewById(R.id.listRecyclerView);
+        AppRun.until(() -> posts.getChildCount() == 1);
+        assertEquals("first post", ((TextView) posts.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void dynamicsTabTappedBeforeTheProfileAnswersShowsThePosts() throws Exception {
+        AppRun.as(bob, "POST", "useraddpost", "content", "first post");
+        AppRun.as(alice, "POST", "follow", "user_id", bobId);
+        Activity main = AppRun.mine("13800000001", "password1");
+        main.findViewById(R.id.userFocusTv).performClick();
+        Activity focus = AppRun.next(main);
+        RecyclerView list = focus.findViewById(R.id.recyclerView);
+        AppRun.until(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        // the page is opened without running the main looper, so the profile's answer waits there
+        ActivityController<UserDetailActivity> opened = Robolectric.buildActivity(UserDetailActivity.class,
+                shadowOf(focus).getNextStartedActivity()).create().start().resume();
+        Activity page = opened.get();
+        assertEquals("", text(page, R.id.userDetailName));
+        page.findViewById(R.id.dynamicTv).performClick();
+        opened.visible();
         RecyclerView posts = page.findViewById(R.id.listRecyclerView);
         AppRun.until(() -> posts.getChildCount() == 1);
         assertEquals("first post", ((TextView) posts.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
