@@ -58,6 +58,7 @@ import com.belmevex.mould.live.utils.dialog.DialogUtils;
 import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -128,6 +129,7 @@ public class UserFragment extends Fragment {
     private UserBean userBean;
     private String userID;
     private UpdateAppPopupWindow mDialog;
+    private final CompositeDisposable userInfoDisposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -212,6 +214,7 @@ public class UserFragment extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        userInfoDisposables.add(d);
                     }
 
                     @Override
@@ -614,6 +617,7 @@ public class UserFragment extends Fragment {
         // Unregistering comes before unbinding so that no event handler runs against views that
         // have already been unbound.
         RegisiterEventBus(false);
+        userInfoDisposables.clear();
         unbinder.unbind();
     }
 
