@@ -145,13 +145,21 @@ public class ChargeListActivity extends BaseActivity {
                                 }
                                 withdrawListAdapter.notifyDataSetChanged();
                             } else if (body != null) {
+                                rollBackPage();
                                 MyToastUtil.showMyToast(ChargeListActivity.this, HttPErrorUtils.getHttpErrorStr(body.string()));
                             } else {
+                                rollBackPage();
                                 MyToastUtil.showMyToast(ChargeListActivity.this, "网络连接错误,请重试");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        rollBackPage();
+                        super.onError(e);
                     }
 
                     @Override
@@ -163,6 +171,12 @@ public class ChargeListActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    private void rollBackPage() {
+        if (page > 0) {
+            page--;
+        }
     }
 
     /**
