@@ -323,17 +323,20 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
                                 String orderId = data.get("transaction_id").getAsString();
                                 chargeMoney(orderId);
                             } else if (body != null) {
+                                ProDismiss();
                                 MyToastUtil.showMyToast(ChargeMoneyActivity.this, HttPErrorUtils.getHttpErrorStr(body.string()));
                             } else {
+                                ProDismiss();
                                 MyToastUtil.showMyToast(ChargeMoneyActivity.this, "网络连接错误,请重试");
                             }
                         } catch (IOException e) {
+                            ProDismiss();
                             e.printStackTrace();
                         }
                     }
 
-                    // The progress dialog is dismissed when this request ends, whether it fails or
-                    // completes.
+                    // The progress dialog is dismissed here only when this request fails; after a
+                    // transaction id is received, chargeMoney dismisses it.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -343,7 +346,6 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onComplete() {
-                        ProDismiss();
 
                     }
 
