@@ -145,7 +145,7 @@ public class ReceiveGiftRecordAct extends BaseActivity {
         TextView textGiftValue = (TextView) helper.getView(R.id.tv_integral_value);
         TextView textTIme = (TextView) helper.getView(R.id.tv_time);
 
-        // With a null gift, the icon, name and value views are not touched for this row.
+        // With a null gift, the icon, name and value views are cleared for this row.
         if (item.getGift() != null) {
           GlideUtils.getGlideUtils().glideLoadToUrlNormal(item.getGift().getIcon(), imgGift);
           textGiftName.setText(item.getGift().getName());
@@ -156,17 +156,25 @@ public class ReceiveGiftRecordAct extends BaseActivity {
           } else {
             textGiftValue.setText("-" + item.getGift().getValue() + "积分");
           }
+        } else {
+          GlideUtils.getGlideUtils().glideLoadToUrlNormal((String) null, imgGift);
+          textGiftName.setText("");
+          textGiftValue.setText("");
         }
         textTIme.setText(DateUtil.getTimeFromDateAndTime(item.getCreated_at()));
         if (type.equals(RECEIVE_GIFT)) {
           if (item.getGiver() != null) {
             textPeopleName.setText("送礼人：" + item.getGiver().getName());
+          } else {
+            textPeopleName.setText("");
           }
         } else {
-          // Only the first receiver is named for sent gifts; an empty receiver list leaves the
-          // text untouched.
+          // Only the first receiver is named for sent gifts; an empty receiver list clears the
+          // text.
           if (item.getReceivers() != null && !item.getReceivers().isEmpty()) {
             textPeopleName.setText("收礼人：" + item.getReceivers().get(0).getName());
+          } else {
+            textPeopleName.setText("");
           }
         }
       }
@@ -236,6 +244,12 @@ public class ReceiveGiftRecordAct extends BaseActivity {
           }
 
           @Override
+          public void onError(Throwable e) {
+            super.onError(e);
+            refreshLoadUtil.stopRefreshLoad();
+          }
+
+          @Override
           public void onComplete() {
 
           }
@@ -252,13 +266,13 @@ public class ReceiveGiftRecordAct extends BaseActivity {
   }
 
   private void setCurrentSelectDate(int page) {
-    // Only the first page sets the header. It shows the first record's date, or today when the
-    // list is empty.
+    // Only the first page sets the header. It shows the first record's date, or the picked date
+    // (today when none is picked) when the list is empty.
     if (page == 0) {
       if (!list.isEmpty()) {
         tvDateTime.setText(DateUtil.getDateFromDateAndTime(list.get(0).getCreated_at()));
       } else {
-        tvDateTime.setText(DateUtil.getCurrentDate());
+        tvDateTime.setText(currentSelectDate.isEmpty() ? DateUtil.getCurrentDate() : currentSelectDate);
       }
     }
   }
