@@ -281,6 +281,12 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, W
                     public void onComplete() {
 
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loadSuccess();
+                    }
                 });
     }
 
