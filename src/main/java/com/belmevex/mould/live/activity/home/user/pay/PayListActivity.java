@@ -34,6 +34,7 @@ import com.belmevex.mould.live.utils.refreshUtils.RefreshLoadUtil;
 import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,6 +75,7 @@ public class PayListActivity extends BaseActivity {
     private BaseRecyclerAdapter<PayItemBean> adapter;
     private Context context;
     private SelectTimeDialog selectTimeDialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,6 +192,13 @@ public class PayListActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLoadUtil.stopRefreshLoad();
                     }
 
                     @Override
@@ -202,14 +211,14 @@ public class PayListActivity extends BaseActivity {
 
     /**
      * Acts only when recordSize is 0. The header then shows the date of the first record, or
-     * today's date when the list is empty.
+     * the selected date when the list is empty.
      */
     private void setCurrentSelectDate(int recordSize) {
         if (recordSize == 0) {
             if (!list.isEmpty()) {
                 tvDateTime.setText(DateUtil.getDateFromDateAndTime(list.get(0).getCreated_at()));
             } else {
-                tvDateTime.setText(DateUtil.getCurrentDate());
+                tvDateTime.setText(currentSelectTime);
             }
         }
     }
@@ -243,6 +252,12 @@ public class PayListActivity extends BaseActivity {
             });
         }
         selectTimeDialog.showDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     public static void actionStart(Context context) {
