@@ -64,6 +64,7 @@ public class AuthAlipayActivity extends BaseActivity {
     private boolean name_length = false;
     private boolean alipay_length = false;
     private String phone;
+    private CountDownTimer sendCodeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,14 @@ public class AuthAlipayActivity extends BaseActivity {
         setContentView(R.layout.activity_auth_alipay);
         ButterKnife.bind(this);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -207,6 +216,7 @@ public class AuthAlipayActivity extends BaseActivity {
                 }
             };
             countDownTimer.start();
+            sendCodeTimer = countDownTimer;
             APIRequest.getRequestInterface().getCodeInfo("phone", phone, "alipay_verify")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -237,6 +247,9 @@ public class AuthAlipayActivity extends BaseActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                MyToastUtil.showMyToast(AuthAlipayActivity.this, "网络连接错误,请重试");
+                                countDownTimer.cancel();
+                                countDownTimer.onFinish();
                             }
                         }
 
@@ -317,7 +330,7 @@ public class AuthAlipayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MyToastUtil.showMyToast(AuthAlipayActivity.this, "网络连接错误,请重试");
                     }
 
                     @Override
