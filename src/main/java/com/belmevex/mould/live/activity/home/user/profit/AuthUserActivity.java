@@ -80,6 +80,7 @@ public class AuthUserActivity extends BaseActivity {
     TextView nextStep;
     private QMUITipDialog tipDialog;
     private AccountBean accountBean;
+    private CountDownTimer sendCodeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +162,7 @@ public class AuthUserActivity extends BaseActivity {
             authPhone.setText(accountBean.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
             // Keeps 12 digits, masks the next 4 and keeps the last 2, e.g. 123456789012345678
             // becomes 123456789012****78.
-            authId.setText(accountBean.getId_number().replaceAll("(\\d{12})\\d{4}(\\d{2})", "$1****$2"));
+            authId.setText(accountBean.getId_number().replaceAll("(\\d{12})\\d{4}(\\d[0-9Xx])", "$1****$2"));
         }
     }
 
@@ -249,7 +250,9 @@ public class AuthUserActivity extends BaseActivity {
                         }
                     }
                     try {
-                        MyToastUtil.showMyToast(AuthUserActivity.this, HttPErrorUtils.getHttpErrorStr(response.errorBody().string()));
+                        if (response.errorBody() != null) {
+                            MyToastUtil.showMyToast(AuthUserActivity.this, HttPErrorUtils.getHttpErrorStr(response.errorBody().string()));
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -301,6 +304,7 @@ public class AuthUserActivity extends BaseActivity {
                 }
             };
             countDownTimer.start();
+            sendCodeTimer = countDownTimer;
             APIRequest.getRequestInterface().getCodeInfo("phone", s, "identity_verify").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorObserver<Response<JsonObject>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -343,6 +347,14 @@ public class AuthUserActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
