@@ -72,6 +72,7 @@ public class ProfitActivity extends BaseActivity {
     private QMUITipDialog tipDialog;
     private Context context;
     private AccountBean accountBean;
+    private Disposable accountDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +105,9 @@ public class ProfitActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (accountDisposable != null) {
+            accountDisposable.dispose();
+        }
         RegisiterEventBus(false);
     }
 
@@ -134,6 +138,9 @@ public class ProfitActivity extends BaseActivity {
     }
 
     private void getMyAccount() {
+        if (accountDisposable != null) {
+            accountDisposable.dispose();
+        }
         APIRequest.getRequestInterface().getUserAccounts("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN")).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ErrorObserver<Response<JsonObject>>() {
             @Override
             public void onError(Throwable e) {
@@ -144,7 +151,7 @@ public class ProfitActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                accountDisposable = d;
             }
 
             @Override
