@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity {
                 // The page title and address go to WebActivity as the "topStr" and "url" extras.
                 startActivity(new Intent(this, WebActivity.class)
                         .putExtra("topStr", "用户协议")
-                        .putExtra("url", "http://www.site.example/pages/protocol/index.html")
+                        .putExtra("url", "https://www.site.example/pages/protocol/index.html")
                 );
                 break;
 
