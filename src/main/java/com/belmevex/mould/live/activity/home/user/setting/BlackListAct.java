@@ -146,6 +146,7 @@ public class BlackListAct extends BaseActivity {
                                 refreshLoadUtil.refreshListData(dataArray, UserBean.class);
                                 refreshLoadUtil.stopRefreshLoad();
                             } else {
+                                refreshLoadUtil.stopRefreshLoad();
                                 if (errorBody != null) {
                                     MyToastUtil.showMyToast(BlackListAct.this, HttPErrorUtils.getHttpErrorStr(errorBody.string()));
                                 } else {
@@ -160,6 +161,7 @@ public class BlackListAct extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refreshLoadUtil.stopRefreshLoad();
                     }
 
                     @Override
@@ -170,7 +172,7 @@ public class BlackListAct extends BaseActivity {
     }
 
     /**
-     * Removes one user from the blacklist and, on success, drops row pos from the list.
+     * Removes one user from the blacklist and, on success, drops that user's row from the list.
      */
     private void unBlackList(int unblackId, final int pos) {
         Map<String, String> unblackMap = new HashMap<>();
@@ -183,10 +185,19 @@ public class BlackListAct extends BaseActivity {
                 if (response.code() >= 200 && response.code() < 300) {
                     // The list is changed before the adapter is notified, so the removal matches
                     // the data.
-                    list.remove(pos);
-                    adapter.notifyItemRemoved(pos);
-                    // rebind the following rows so their click handlers use the shifted positions
-                    adapter.notifyItemRangeChanged(pos, list.size() - pos);
+                    int index = -1;
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i) != null && list.get(i).getId() == unblackId) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index >= 0) {
+                        list.remove(index);
+                        adapter.notifyItemRemoved(index);
+                        // rebind the following rows so their click handlers use the shifted positions
+                        adapter.notifyItemRangeChanged(index, list.size() - index);
+                    }
                     MyToastUtil.showMyToast(BlackListAct.this, "解除成功");
                 } else {
 
