@@ -64,6 +64,8 @@ public class UpdatePhoneActivity extends BaseActivity {
 
     private int step = 1;
     private String code = "";
+    private CountDownTimer sendNewTimer;
+    private CountDownTimer sendOldTimer;
     @BindView(R.id.pwd1)
     EditText pwd1;
     @BindView(R.id.update_phone_layout2)
@@ -126,6 +128,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         countDownTimer.start();
 
 
+        sendNewTimer = countDownTimer;
         APIRequest.getRequestInterface().getCodeInfo("phone", newPhone, "change_phone")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -156,6 +159,9 @@ public class UpdatePhoneActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(UpdatePhoneActivity.this, "网络连接错误,请重试");
+                            countDownTimer.cancel();
+                            countDownTimer.onFinish();
                         }
                     }
 
@@ -265,6 +271,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(UpdatePhoneActivity.this, "网络连接错误,请重试");
                         }
                     }
 
@@ -312,6 +319,17 @@ public class UpdatePhoneActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sendNewTimer != null) {
+            sendNewTimer.cancel();
+        }
+        if (sendOldTimer != null) {
+            sendOldTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Rejects only an empty value or a length other than 11. Any characters are accepted. The
      * argument must not be null, because equals is called on it.
@@ -356,6 +374,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         countDownTimer.start();
 
 
+        sendOldTimer = countDownTimer;
         APIRequest.getRequestInterface().getCodeInfo("phone", phone, "change_phone")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -382,6 +401,9 @@ public class UpdatePhoneActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(UpdatePhoneActivity.this, "网络连接错误,请重试");
+                            countDownTimer.cancel();
+                            countDownTimer.onFinish();
                         }
                     }
 
