@@ -50,6 +50,7 @@ public class UpdatePhoneNextActivity extends BaseActivity {
     EditText PhoneInfo;
     private String code;
     private String phone;
+    private CountDownTimer sendCodeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,6 +168,7 @@ public class UpdatePhoneNextActivity extends BaseActivity {
                     SendMsg.setText(getString(R.string.re_get));
                 }
             }.start();
+            sendCodeTimer = countDownTimer;
             APIRequest.getRequestInterface().getCodeInfo("phone", phone, "change_phone").subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorObserver<Response<JsonObject>>() {
@@ -193,6 +195,9 @@ public class UpdatePhoneNextActivity extends BaseActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                MyToastUtil.showMyToast(UpdatePhoneNextActivity.this, "网络连接错误,请重试");
+                                countDownTimer.cancel();
+                                countDownTimer.onFinish();
                             }
                         }
 
@@ -209,5 +214,14 @@ public class UpdatePhoneNextActivity extends BaseActivity {
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+            sendCodeTimer = null;
+        }
+        super.onDestroy();
     }
 }
