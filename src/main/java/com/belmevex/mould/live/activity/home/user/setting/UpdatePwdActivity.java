@@ -178,6 +178,18 @@ public class UpdatePwdActivity extends BaseActivity {
             case R.id.topBack:
                 finish();
                 break;
+            case R.id.showPwd1:
+                show1 = !show1;
+                pwdStatus(pwd1, show1, showPwd1);
+                break;
+            case R.id.showPwd2:
+                show2 = !show2;
+                pwdStatus(pwd2, show2, showPwd2);
+                break;
+            case R.id.showPwd3:
+                show3 = !show3;
+                pwdStatus(pwd3, show3, showPwd3);
+                break;
             case R.id.updatePwdIv:
                 updatePwd();
                 break;
@@ -237,8 +249,10 @@ public class UpdatePwdActivity extends BaseActivity {
                             } else {
                                 if (response.errorBody() != null) {
                                     MyToastUtil.showMyToast(UpdatePwdActivity.this, HttPErrorUtils.getHttpErrorStr(response.errorBody().string()));
-                                    countDownTimer.cancel();
-                                    countDownTimer.onFinish();
+                                    if (countDownTimer != null) {
+                                        countDownTimer.cancel();
+                                        countDownTimer.onFinish();
+                                    }
                                 } else {
                                     MyToastUtil.showMyToast(UpdatePwdActivity.this, "网络连接错误,请重试");
                                 }
@@ -247,6 +261,11 @@ public class UpdatePwdActivity extends BaseActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(UpdatePwdActivity.this, "网络连接错误,请重试");
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                                countDownTimer.onFinish();
+                            }
                         }
                     }
 
@@ -258,8 +277,10 @@ public class UpdatePwdActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        countDownTimer.cancel();
-                        countDownTimer.onFinish();
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                            countDownTimer.onFinish();
+                        }
                     }
                 });
     }
@@ -330,6 +351,7 @@ public class UpdatePwdActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(UpdatePwdActivity.this, "网络连接错误,请重试");
                         }
                     }
 
@@ -385,6 +407,7 @@ public class UpdatePwdActivity extends BaseActivity {
                                 MyToastUtil.showMyToast(UpdatePwdActivity.this, HttPErrorUtils.getHttpErrorStr(response.errorBody().string()));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                MyToastUtil.showMyToast(UpdatePwdActivity.this, "网络连接错误,请重试");
                             }
                         }
                     }
