@@ -47,6 +47,7 @@ public class DressFragment extends BaseFragment{
     private DressAdapter adapter;
     private String type = "ride";
     private int lastChose = 0;
+    private Disposable listDisposable;
 
     /**
      * Keeps type in the fragment arguments, so the value survives the fragment being re-created by
@@ -73,6 +74,14 @@ public class DressFragment extends BaseFragment{
         dressList = rootView.findViewById(R.id.dressList);
         initView();
         getShopGoodsList(type);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (listDisposable != null) {
+            listDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     private void initView(){
@@ -147,7 +156,7 @@ public class DressFragment extends BaseFragment{
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        listDisposable = d;
                     }
 
                     @Override
