@@ -385,8 +385,16 @@ public class UpdateUserActivity extends BaseActivity {
             FileInputStream fis = new FileInputStream(imgFile);
             // The buffer is sized from available() before reading, and the whole file is sent as
             // one body.
-            byte[] buffer = new byte[fis.available()];
-            while (fis.read(buffer) != -1) {
+            byte[] buffer;
+            try {
+                buffer = new byte[fis.available()];
+                int off = 0;
+                int n;
+                while (off < buffer.length && (n = fis.read(buffer, off, buffer.length - off)) != -1) {
+                    off += n;
+                }
+            } finally {
+                fis.close();
             }
             RequestBody requestFile = RequestBody.create(MediaType.parse(""), buffer);
             APIRequest.getRequestInterface()
@@ -401,8 +409,12 @@ public class UpdateUserActivity extends BaseActivity {
 
                         @Override
                         public void onNext(Response<ResponseBody> response) {
-                            // Any response delivered here moves on to the profile update.
-                            updateUserInfo();
+                            // A successful response moves on to the profile update.
+                            if (response.isSuccessful()) {
+                                updateUserInfo();
+                            } else {
+                                MyToastUtil.showMyToast(UpdateUserActivity.this, "上传失败");
+                            }
                         }
 
                         @Override
