@@ -126,6 +126,7 @@ public class CharmLevelFgm extends Fragment {
         };
         // Ten fixed bands of ten levels each. The number is the band's first level, which
         // glideLoadToCharm uses to pick the icon shown in the row.
+        list.clear();
         list.add(new CharmLevelBean("1-10", 1));
         list.add(new CharmLevelBean("11-20", 11));
         list.add(new CharmLevelBean("21-30", 21));
@@ -158,10 +159,16 @@ public class CharmLevelFgm extends Fragment {
         // Progress is the share of current exp already earned toward the next class. With exp 800,
         // 200 to next and maxLength 900, the width is 900 * 600 / 800 = 675 px. Multiplying before
         // dividing keeps integer precision.
-        int stableValue = current_charm_exp_class - current_charm_to_next;
+        int stableValue = Math.max(0, current_charm_exp_class - current_charm_to_next);
         // No charm exp yet: empty progress bar instead of dividing by zero
-        layout.width = current_charm_exp_class == 0 ? 0 : maxLength * (stableValue) / current_charm_exp_class;
+        layout.width = current_charm_exp_class == 0 ? 0 : (int) ((long) maxLength * (stableValue) / current_charm_exp_class);
         levelFront.setLayoutParams(layout);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
 
