@@ -37,6 +37,7 @@ import com.belmevex.mould.live.utils.refreshUtils.RefreshLoadUtil;
 import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -80,6 +81,7 @@ public class FansActivity extends BaseActivity {
     private Context context;
     private RefreshLoadUtil<MyFollowBean> xpRefreshLoadUtil;
     private BaseRecyclerAdapter<MyFollowBean> adapter;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 
     @Override
@@ -134,8 +136,12 @@ public class FansActivity extends BaseActivity {
                     bg_dwl=R.drawable.border_focus_paly_boy_bg;
                 }
                 // The wealth icon loads only for a non-empty class, which is parsed as an integer.
+                // A missing class hides it.
                 if (!StringUtil.isEmpty(bean.getCurrent_wealth_class())){
+                    wealthImg.setVisibility(View.VISIBLE);
                     GlideUtils.getGlideUtils().glideLoadToWealth(Integer.valueOf(bean.getCurrent_wealth_class()), wealthImg);
+                }else {
+                    wealthImg.setVisibility(View.INVISIBLE);
                 }
                 // The whole row and the avatar both open the same profile, passing userId as an
                 // Integer.
@@ -178,6 +184,9 @@ public class FansActivity extends BaseActivity {
                         }
 
                     }
+                }else {
+                    img_bg.setVisibility(View.INVISIBLE);
+                    tv_palying.setVisibility(View.INVISIBLE);
                 }
 
             }
@@ -203,6 +212,7 @@ public class FansActivity extends BaseActivity {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
                     @Override
                     public void onNext(Response<JsonObject> response) {
@@ -267,6 +277,7 @@ public class FansActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
         // Unregistering here stops events from reaching a destroyed activity.
         RegisiterEventBus(false);
     }
