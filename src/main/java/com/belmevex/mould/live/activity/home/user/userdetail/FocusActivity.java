@@ -41,6 +41,7 @@ import com.belmevex.mould.live.utils.refreshUtils.RefreshLoadUtil;
 import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,6 +84,7 @@ public class FocusActivity extends BaseActivity {
     private String type = "";
     List<MyFocusBean> listFollow = new ArrayList<>();
     private List<MyFocusBean> list = new ArrayList<>();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +115,7 @@ public class FocusActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
         RegisiterEventBus(false);
     }
 
@@ -184,9 +187,14 @@ public class FocusActivity extends BaseActivity {
                         bgImg = R.drawable.lately_item_img_boy_bg;
                         bgName = R.drawable.border_focus_paly_boy_bg;
                     }
+                } else {
+                    sexImg.setBackgroundResource(0);
                 }
                 if (!StringUtil.isEmpty(bean.getCurrent_wealth_class())) {
+                    wealthImg.setVisibility(View.VISIBLE);
                     GlideUtils.getGlideUtils().glideLoadToWealth(Integer.valueOf(bean.getCurrent_wealth_class()), wealthImg);
+                } else {
+                    wealthImg.setVisibility(View.INVISIBLE);
                 }
                 // Concatenation makes the count a String, so setText never treats a numeric count
                 // as a resource id.
@@ -197,7 +205,7 @@ public class FocusActivity extends BaseActivity {
                 // given.
                 if (type.equals("followRoom")) {
                     llHotNum.setVisibility(View.VISIBLE);
-                    charmImg.setVisibility(View.VISIBLE);
+                    charmImg.setVisibility(StringUtil.isEmpty(bean.getCurrent_charm_class()) ? View.INVISIBLE : View.VISIBLE);
                 } else {
                     llHotNum.setVisibility(View.GONE);
                     charmImg.setVisibility(View.GONE);
@@ -239,12 +247,13 @@ public class FocusActivity extends BaseActivity {
                                              }
                 );
                 // 用户状态---1：开播，0：未开播
+                imgBg.setVisibility(View.INVISIBLE);
+                tvPlay.setVisibility(View.INVISIBLE);
                 if (!StringUtil.isEmpty(bean.getUser_online())) {
                     // 用户的角色 0：普通用户。1，艺人。用户的是否认证 0：未认证。
                     if (!StringUtil.isEmpty(bean.getIs_certificated())) {
                         // Backgrounds are applied before visibility is chosen. Rows with an empty
-                        // online or certificated field skip this block and keep their recycled
-                        // state.
+                        // online or certificated field skip this block and stay hidden.
                         imgBg.setBackgroundResource(bgImg);
                         tvPlay.setBackgroundResource(bgName);
 
@@ -303,6 +312,7 @@ public class FocusActivity extends BaseActivity {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
