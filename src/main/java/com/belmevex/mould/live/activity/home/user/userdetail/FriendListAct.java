@@ -37,6 +37,7 @@ import com.belmevex.mould.live.utils.refreshUtils.RefreshLoadUtil;
 import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +73,7 @@ public class FriendListAct extends BaseActivity {
     private List<FriendListBean> list = new ArrayList<>();
     private RefreshLoadUtil<FriendListBean> xpRefreshLoadUtil;
     private BaseRecyclerAdapter<FriendListBean> adapter;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 
     /**
@@ -135,10 +137,12 @@ public class FriendListAct extends BaseActivity {
                 }
 
                 // The wealth level arrives as a string. It is parsed to an int only when
-                // non-empty, so a missing level leaves wealthImg as the recycled row last showed
-                // it.
+                // non-empty, and a missing level hides wealthImg.
                 if (!StringUtil.isEmpty(bean.getCurrent_wealth_class())) {
+                    wealthImg.setVisibility(View.VISIBLE);
                     GlideUtils.getGlideUtils().glideLoadToWealth(Integer.valueOf(bean.getCurrent_wealth_class()), wealthImg);
+                } else {
+                    wealthImg.setVisibility(View.INVISIBLE);
                 }
 
                 // The whole row and the avatar both open the user detail page with the id parsed
@@ -187,6 +191,9 @@ public class FriendListAct extends BaseActivity {
                             fansVedioText.setVisibility(View.INVISIBLE);
                         }
                     }
+                } else {
+                    fansVedioBg.setVisibility(View.INVISIBLE);
+                    fansVedioText.setVisibility(View.INVISIBLE);
                 }
             }
         };
@@ -211,6 +218,7 @@ public class FriendListAct extends BaseActivity {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
 
@@ -279,6 +287,7 @@ public class FriendListAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
         RegisiterEventBus(false);
     }
 
