@@ -141,11 +141,11 @@ public class LevelActivity extends BaseActivity {
         if (type == 1){
             int currentWealth = Long.valueOf(userBean.getProfile().getCurrent_wealth_exp_class()).intValue();
             int nextWealth =  Long.valueOf(userBean.getProfile().getValue_to_next_wealth_class()).intValue();
-            params.width = maxLength*(currentWealth-nextWealth)/currentWealth;
+            params.width = currentWealth == 0 ? 0 : (int) ((long) maxLength * Math.max(0, currentWealth - nextWealth) / currentWealth);
         }else if (type == 2){
             int currentCharm = Long.valueOf(userBean.getProfile().getCurrent_charm_exp_class()).intValue();
             int nextCharm =  Long.valueOf(userBean.getProfile().getValue_to_next_charm_class()).intValue();
-            params.width = maxLength*(currentCharm-nextCharm)/currentCharm;
+            params.width = currentCharm == 0 ? 0 : (int) ((long) maxLength * Math.max(0, currentCharm - nextCharm) / currentCharm);
         }
         levelFront.setLayoutParams(params);
     }
