@@ -63,6 +63,7 @@ public class UserDynamicFragment extends Fragment {
     private String userId;
     private int page = 1;
     private BaseRecyclerAdapter<TopicBean> newsAdapter;
+    private Disposable listDisposable;
 
 
     /**
@@ -108,6 +109,15 @@ public class UserDynamicFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (listDisposable != null) {
+            listDisposable.dispose();
+            listDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
     private void init() {
         // Nested scrolling is switched off, so this list does not pass nested scroll events to its
         // parent.
@@ -136,7 +146,7 @@ public class UserDynamicFragment extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        listDisposable = d;
                     }
 
                     @Override
@@ -221,6 +231,8 @@ public class UserDynamicFragment extends Fragment {
                     imgList =  Arrays.asList(split);
                     ImageView oneImage = (ImageView) holder.getView(R.id.iv_one_image);
                     TopicUtil.initChildRecycler(getActivity(), (RecyclerView) holder.getView(R.id.recyclerView), imgList,oneImage);
+                } else {
+                    TopicUtil.initChildRecycler(getActivity(), (RecyclerView) holder.getView(R.id.recyclerView), imgList, (ImageView) holder.getView(R.id.iv_one_image));
                 }
 
                 // Listeners are set again on every bind, so a recycled holder opens the item it
