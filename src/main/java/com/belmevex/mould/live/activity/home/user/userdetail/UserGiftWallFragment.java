@@ -42,6 +42,7 @@ public class UserGiftWallFragment extends Fragment {
     private RecyclerView giftList;
     private List<ReceiveGiftBean> receiveGiftBeans;
     private UserGiftAdapter userGiftAdapter;
+    private Disposable giftDisposable;
 
     public static UserGiftWallFragment getInstance(String userId) {
         Bundle bundle = new Bundle();
@@ -58,6 +59,15 @@ public class UserGiftWallFragment extends Fragment {
         initRecycler();
         getGiftList();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (giftDisposable != null) {
+            giftDisposable.dispose();
+            giftDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     private void initRecycler() {
@@ -81,7 +91,7 @@ public class UserGiftWallFragment extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        giftDisposable = d;
                     }
 
                     @Override
