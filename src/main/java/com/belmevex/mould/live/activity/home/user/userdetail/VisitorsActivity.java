@@ -35,6 +35,7 @@ import com.belmevex.mould.live.utils.refreshUtils.RefreshLoadUtil;
 import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -78,6 +79,7 @@ public class VisitorsActivity extends BaseActivity {
     private BaseRecyclerAdapter<MyVisitorBean> adapter;
     private List<MyVisitorBean> list = new ArrayList<>();
     private RefreshLoadUtil<MyVisitorBean> xpRefreshLoadUtil;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,12 +136,18 @@ public class VisitorsActivity extends BaseActivity {
                         imgBgId = R.drawable.lately_item_img_boy_bg;
                         imgPlaying = R.drawable.border_focus_paly_boy_bg;
                     }
+                } else {
+                    sexImg.setBackgroundResource(0);
                 }
 
                 // Integer.valueOf throws NumberFormatException if the wealth class is not a plain
-                // integer string.
-                if (!StringUtil.isEmpty(bean.getCurrent_wealth_class()))
+                // integer string. A missing level hides wealthImg.
+                if (!StringUtil.isEmpty(bean.getCurrent_wealth_class())) {
+                    wealthImg.setVisibility(View.VISIBLE);
                     GlideUtils.getGlideUtils().glideLoadToWealth(Integer.valueOf(bean.getCurrent_wealth_class()), wealthImg);
+                } else {
+                    wealthImg.setVisibility(View.INVISIBLE);
+                }
                 // The row and the avatar open the same detail page, passing the id as an Integer
                 // extra under "userId".
                 conss.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +161,7 @@ public class VisitorsActivity extends BaseActivity {
                 holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteTrackHistory(bean.getId(), position);
+                        deleteTrackHistory(bean.getId());
                     }
                 });
 
@@ -166,7 +174,7 @@ public class VisitorsActivity extends BaseActivity {
                 });
 
 
-                // Badge views are touched only when both flags are present. Certified users who
+                // Badge views are hidden unless both flags are present. Certified users who
                 // are online show "开播中", other online users show "正在玩". Offline users get
                 // INVISIBLE, so the row keeps its layout space.
                 if(!StringUtil.isEmpty(bean.getUser_online()) && !StringUtil.isEmpty(bean.getIs_certificated())) {
@@ -191,6 +199,9 @@ public class VisitorsActivity extends BaseActivity {
                             tvPlaying.setVisibility(View.INVISIBLE);
                         }
                     }
+                } else {
+                    imgBg.setVisibility(View.INVISIBLE);
+                    tvPlaying.setVisibility(View.INVISIBLE);
                 }
             }
         };
@@ -221,7 +232,7 @@ public class VisitorsActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -354,7 +365,7 @@ public class VisitorsActivity extends BaseActivity {
      * 删除用户的浏览历史
      * @param visitorId
      */
-    private void deleteTrackHistory(String visitorId, int position){
+    private void deleteTrackHistory(String visitorId){
         APIRequest.getRequestInterface().deleteMyVisitors("Bearer " + PreferencesUtils.getInstance().
                 getPreferenceStr("ACCESS_TOKEN"),visitorId)
                 .subscribeOn(Schedulers.io())
@@ -369,10 +380,15 @@ public class VisitorsActivity extends BaseActivity {
                     public void onNext(Response<ResponseBody> responseBodyResponse) {
                         // Same 2xx rule as clearing all.
                         if (responseBodyResponse.code() >= 200 && responseBodyResponse.code() < 300) {
-                            // Removal and notifyItemRemoved must use the same index so the adapter
-                            // animates the row that actually left the list.
-                            list.remove(position);
-                            adapter.notifyItemRemoved(position);
+                            // The row is looked up by id when the reply arrives; removal and
+                            // notifyItemRemoved use that index.
+                            for (int i = 0; i < list.size(); i++) {
+                                if (visitorId.equals(list.get(i).getId())) {
+                                    list.remove(i);
+                                    adapter.notifyItemRemoved(i);
+                                    break;
+                                }
+                            }
                             // "ONE" tells subscribers a single visitor was removed, as opposed to
                             // "ALL".
                             MessageEvent event = new MessageEvent<String>("CLEAR_VISITOR_HISTORY_SUCCESS","ONE");
@@ -397,6 +413,7 @@ public class VisitorsActivity extends BaseActivity {
     protected void onDestroy() {
 
         super.onDestroy();
+        compositeDisposable.clear();
         // Pairs with the registration in onCreate, so the destroyed activity no longer receives
         // events.
         RegisiterEventBus(false);
