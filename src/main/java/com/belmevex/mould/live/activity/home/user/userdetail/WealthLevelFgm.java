@@ -108,6 +108,12 @@ public class WealthLevelFgm extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     private void initRecyclerView() {
         new LayoutManagerTool.Builder(getActivity(), recyclerView)
                 .size(1).orientation(RecyclerView.VERTICAL)
@@ -139,6 +145,7 @@ public class WealthLevelFgm extends Fragment {
         };
         // Ten tiers of ten levels each. The middle argument is the first level of the range, whose
         // wealth icon is shown for the row.
+        list.clear();
         list.add(new WelathLevelBean("1-10", 1, 0));
         list.add(new WelathLevelBean("11-20", 11, R.drawable.icon_into_room_special_one));
         list.add(new WelathLevelBean("21-30", 21, R.drawable.icon_into_room_special_two));
@@ -175,7 +182,7 @@ public class WealthLevelFgm extends Fragment {
         // wraps.
         int nextVaule = Long.valueOf(userBean.getProfile().getValue_to_next_wealth_class()).intValue();
         // A user without any wealth experience has an empty progress bar
-        layoutParams.width = wealthLevel != 0 ? (wealthLevel - nextVaule) * maxLength / wealthLevel : 0;
+        layoutParams.width = wealthLevel != 0 ? (int) ((long) maxLength * Math.max(0, wealthLevel - nextVaule) / wealthLevel) : 0;
         levelFront.setLayoutParams(layoutParams);
     }
 
