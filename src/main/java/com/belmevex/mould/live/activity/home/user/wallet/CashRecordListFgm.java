@@ -34,6 +34,7 @@ import com.belmevex.mould.live.utils.PreferencesUtils;
 import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class CashRecordListFgm extends Fragment {
     @BindView(R.id.noGift)
     TextView noGift;
     private Unbinder unbinder;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Stays -1 when no arguments are passed, which makes the list always empty.
      */
@@ -139,7 +141,7 @@ public class CashRecordListFgm extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -221,6 +223,7 @@ public class CashRecordListFgm extends Fragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (loadMore) {
+                            page--;
                             refresh();
                         } else {
                             refresh();
@@ -259,6 +262,7 @@ public class CashRecordListFgm extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
         // unbinder is only set in onCreateView. Unbinding a second time throws.
         unbinder.unbind();
     }
