@@ -31,6 +31,7 @@ import com.belmevex.mould.live.utils.PreferencesUtils;
 import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class ExchangeRecordListFgm extends Fragment {
      * Stays -1 when no arguments are set. No filter branch matches -1, so the list stays empty.
      */
     private int type = -1;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public ExchangeRecordListFgm() {
         // Required empty public constructor
@@ -147,7 +149,7 @@ public class ExchangeRecordListFgm extends Fragment {
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -155,6 +157,7 @@ public class ExchangeRecordListFgm extends Fragment {
                         // The refresh spinner is stopped for every response that reaches onNext,
                         // whether it succeeded or failed.
                         refresh();
+                        if (payList == null) return;
                         try {
                             ResponseBody errorBody = response.errorBody();
                             JsonObject responseBody = response.body();
@@ -239,6 +242,13 @@ public class ExchangeRecordListFgm extends Fragment {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (loadMore) page--;
+                        refresh();
+                    }
+
+                    @Override
                     public void onComplete() {
 
                     }
@@ -259,7 +269,9 @@ public class ExchangeRecordListFgm extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This nulls the bound view fields. Callbacks that arrive after this point see null views.
+        disposables.clear();
+        // This nulls the bound view fields. The requests were disposed above, so no callback
+        // reaches them.
         unbinder.unbind();
     }
 }
