@@ -18,6 +18,7 @@ import com.belmevex.mould.live.utils.PreferencesUtils;
 import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,12 +44,23 @@ public class SetPsdActivity extends BaseActivity implements View.OnClickListener
 	private EditText setPwd_et;
 	private EditText surePwd_et;
 	private String verificationType;
+	private CountDownTimer codeTimer;
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_psd);
 		inieView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (codeTimer != null) {
+			codeTimer.cancel();
+		}
+		disposables.dispose();
+		super.onDestroy();
 	}
 
 	private void inieView() {
@@ -129,6 +141,7 @@ public class SetPsdActivity extends BaseActivity implements View.OnClickListener
 				inputPhoneCode.setText(getString(R.string.re_get));
 			}
 		}.start();
+		codeTimer = countDownTimer;
 		APIRequest.getRequestInterface()
 				.getPauCodeInfo("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"),
 						"phone", userPhone,verificationType).subscribeOn(Schedulers.io())
@@ -136,7 +149,7 @@ public class SetPsdActivity extends BaseActivity implements View.OnClickListener
 				.subscribe(new ErrorObserver<Response<JsonObject>>() {
 					@Override
 					public void onSubscribe(Disposable d) {
-
+						disposables.add(d);
 					}
 
 					@Override
@@ -221,7 +234,7 @@ public class SetPsdActivity extends BaseActivity implements View.OnClickListener
 				.subscribe(new ErrorObserver<Response<JsonObject>>() {
 					@Override
 					public void onSubscribe(Disposable d) {
-
+						disposables.add(d);
 					}
 
 					@Override
