@@ -265,6 +265,8 @@ public class WalletAwardActivity extends BaseActivity implements View.OnClickLis
                 transaction_type, nonce, sign)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
+                    private boolean exchangeStarted;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -278,6 +280,7 @@ public class WalletAwardActivity extends BaseActivity implements View.OnClickLis
                                 // A body without data.transaction_id throws out of onNext here,
                                 // since only IOException is caught.
                                 String paId = body.get("data").getAsJsonObject().get("transaction_id").getAsString();
+                                exchangeStarted = true;
                                 roomFinancesExchange(paId, value, amount, walletPassword, nonce);
                             } else {
                                 if (errorBody != null) {
@@ -294,15 +297,16 @@ public class WalletAwardActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        // The progress dialog is closed on failure and on completion of the id
-                        // request; the exchange request closes it again in its own onNext.
+                        // The progress dialog is closed on failure of the id request, and on its
+                        // completion unless the exchange request was started; that request closes it.
                         super.onError(e);
                         ProDismiss();
                     }
 
                     @Override
                     public void onComplete() {
-                        ProDismiss();
+                        if (!exchangeStarted)
+                            ProDismiss();
                     }
                 });
     }
@@ -376,6 +380,12 @@ public class WalletAwardActivity extends BaseActivity implements View.OnClickLis
                             npe.initCause(e);
                             throw npe;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ProDismiss();
                     }
 
                     @Override
@@ -477,8 +487,8 @@ public class WalletAwardActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void updateListView(List<RoomFinanceBean> list) {
-        if (list.isEmpty()) return;
         itemLayout.removeAllViews();
+        if (list.isEmpty()) return;
 
         for (RoomFinanceBean bean : list) {
             // With a null parent the item root's layout params are dropped, and addView gives it
