@@ -209,12 +209,12 @@ public class NewestFragment extends Fragment {
                 imgs.clear();
                 ImageView ivImage = (ImageView) holder.getView(com.belmevex.mould.live.R.id.iv_one_image);
                 // Image URLs come as one comma-separated string; an empty string hides the
-                // single-image view.
+                // single-image view and the grid.
                 if (!TextUtils.isEmpty(topicBean.getImage_url_array())) {
                     List<String> list = Arrays.asList(topicBean.getImage_url_array().split(","));
                     TopicUtil.initChildRecycler(NewestFragment.this.getActivity(), (RecyclerView) holder.getView(com.luck.picture.lib.R.id.recyclerView), list, ivImage);
                 }else {
-                    ivImage.setVisibility(View.GONE);
+                    TopicUtil.initChildRecycler(NewestFragment.this.getActivity(), (RecyclerView) holder.getView(com.luck.picture.lib.R.id.recyclerView), imgs, ivImage);
                 }
 
                 holder.getView(com.belmevex.mould.live.R.id.fineMoreIv).setOnClickListener(new View.OnClickListener() {
@@ -442,7 +442,7 @@ public class NewestFragment extends Fragment {
                 // Events tagged with any other type are ignored here.
                 if (EmptyUtils.isNotEmpty(type) && type.equals("newest")) {
                     if (selPosition >= 0) {
-                        if (newsList != null && newsList.size() > 0) {
+                        if (newsList != null && selPosition < newsList.size()) {
                             TopicBean bean = newsList.get(selPosition);
                             if (EmptyUtils.isNotEmpty(bean)) {
                                 // Only a status that differs from the local one is applied, so a
