@@ -432,9 +432,17 @@ public class AddUserInfoActivity extends BaseActivity {
 
             // The buffer size comes from available(), which for a local file is the remaining byte
             // count.
-            byte[] bytes = new byte[inputStream.available()];
+            byte[] bytes;
             // 读入缓存
-            while ((inputStream.read(bytes)) != -1) {
+            try {
+                bytes = new byte[inputStream.available()];
+                int off = 0;
+                int n;
+                while (off < bytes.length && (n = inputStream.read(bytes, off, bytes.length - off)) != -1) {
+                    off += n;
+                }
+            } finally {
+                inputStream.close();
             }
 
 
@@ -449,9 +457,12 @@ public class AddUserInfoActivity extends BaseActivity {
 
                         @Override
                         public void onNext(Response<ResponseBody> value) {
-                            // The profile update runs for every upload response, whatever its
-                            // status.
-                            updateUserInfo();
+                            // A successful response moves on to the profile update.
+                            if (value.isSuccessful()) {
+                                updateUserInfo();
+                            } else {
+                                MyToastUtil.showMyToast(AddUserInfoActivity.this, "上传失败");
+                            }
                         }
 
                         @Override
