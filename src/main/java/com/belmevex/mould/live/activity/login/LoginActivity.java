@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.tppAgreement: // 用户协议
                 startActivity(new Intent(context, WebActivity.class)
                         .putExtra("topStr", "用户协议")
-                        .putExtra("url", "http://test.app.example/pages/protocol/index.html"));
+                        .putExtra("url", "https://test.app.example/pages/protocol/index.html"));
                 break;
             case R.id.tppPrivacy:// 隐私协议
                 startActivity(new Intent(context, WebActivity.class)

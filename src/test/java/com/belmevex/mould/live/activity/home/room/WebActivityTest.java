@@ -48,7 +48,7 @@ public class WebActivityTest {
         Activity web = open(R.id.tppAgreement);
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.topText)).getText().toString());
         WebView page = web.findViewById(R.id.webView);
-        assertEquals("http://test.app.example/pages/protocol/index.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://test.app.example/pages/protocol/index.html", shadowOf(page).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals(View.GONE, web.findViewById(R.id.webViewLoadFail).getVisibility());
 
