@@ -68,6 +68,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     private String phone;
     private String pwd;
     private String code = "";
+    private CountDownTimer sendCodeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,14 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         registerPhone.addTextChangedListener(this);
         registerCode.addTextChangedListener(this);
         registerPwd.addTextChangedListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 // 改变状态
@@ -189,6 +198,7 @@ private void pwdStatus() {
             // Started before the request so the button is disabled right away, not after the
             // network round trip.
             countDownTimer.start();
+            sendCodeTimer = countDownTimer;
             //并进行网络请求
             APIRequest.getRequestInterface().getCodeInfo("phone",phone,"register")
                     .subscribeOn(Schedulers.io())
