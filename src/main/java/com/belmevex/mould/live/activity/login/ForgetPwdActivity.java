@@ -62,6 +62,7 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
     private String pwd;
     private String code = "";
     private boolean show = false; // 记录状态是显示or隐藏
+    private CountDownTimer sendCodeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +78,14 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
         registerPhone.addTextChangedListener(this);
         registerCode.addTextChangedListener(this);
         registerPwd.addTextChangedListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -236,6 +245,7 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
                     registerGetCode.setText(getString(R.string.re_get));
                 }
             }.start();
+            sendCodeTimer = countDownTimer;
             // The countdown starts before the request, so the button is locked while the request
             // is in flight.
             APIRequest.getRequestInterface().getCodeInfo("phone", phone, "forget_password")
