@@ -155,6 +155,7 @@ public class GetUserInfos {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        MyToastUtil.showMyToast(context, "网络连接错误,请重试");
                     }
 
                     @Override
@@ -226,6 +227,7 @@ public class GetUserInfos {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        MyToastUtil.showMyToast(context, "网络连接错误,请重试");
                     }
 
                     @Override
