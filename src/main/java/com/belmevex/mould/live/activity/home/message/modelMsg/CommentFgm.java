@@ -41,6 +41,7 @@ import com.belmevex.mould.live.utils.refreshUtils.RefreshLoadUtil;
 import com.belmevex.mould.live.utils.refreshUtils.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -82,13 +83,16 @@ public class CommentFgm extends Fragment {
      */
     private boolean loadMore;
     private List<InteractionCommBean> list = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_comment_fgm, container, false);
         unbinder = ButterKnife.bind(this, view);
         initRecyclerView();
-        // The first load uses the initial page 1 and loadMore false.
+        // The load runs from page 1 with loadMore false, so its result replaces the list.
+        loadMore = false;
+        page = 1;
         getInteractionCommentsList();
         return view;
     }
@@ -237,8 +241,8 @@ public class CommentFgm extends Fragment {
                                 // object's data field.
                                 JsonObject data = body.get("data").getAsJsonObject();
                                 InteractionCommListBean userFansListBean = new Gson().fromJson(data, InteractionCommListBean.class);
-                                // A null or empty page leaves list unchanged, even on refresh, so
-                                // earlier rows stay shown.
+                                // An empty or missing refresh page clears the list, and an
+                                // empty load-more adds nothing.
                                 if (userFansListBean.getData() != null && userFansListBean.getData().size() > 0) {
                                     if (loadMore) {
                                         List<InteractionCommBean> data1 = userFansListBean.getData();
@@ -248,6 +252,8 @@ public class CommentFgm extends Fragment {
                                         list.addAll(userFansListBean.getData());
 
                                     }
+                                } else if (!loadMore) {
+                                    list.clear();
                                 }
                                 // The empty-state hint depends on the whole list, not on this page
                                 // alone.
@@ -280,7 +286,7 @@ public class CommentFgm extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                 });
     }
@@ -288,6 +294,7 @@ public class CommentFgm extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         // Clears the bound views once the fragment's view is destroyed.
         unbinder.unbind();
     }
