@@ -150,13 +150,21 @@ public class ChargeGoldListActivity extends BaseActivity {
                                 }
                                 exchangeListAdapter.notifyDataSetChanged();
                             } else if (errorBody != null) {
+                                if (page > 0) page--;
                                 MyToastUtil.showMyToast(ChargeGoldListActivity.this, HttPErrorUtils.getHttpErrorStr(errorBody.string()));
                             } else {
+                                if (page > 0) page--;
                                 MyToastUtil.showMyToast(ChargeGoldListActivity.this, "网络连接错误,请重试");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (page > 0) page--;
+                        super.onError(e);
                     }
 
                     @Override
