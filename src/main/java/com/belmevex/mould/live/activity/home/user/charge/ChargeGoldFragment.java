@@ -397,13 +397,16 @@ public class ChargeGoldFragment extends BaseFragment implements View.OnClickList
                             if (body != null) {
                                 chargeGold(body.get("data").getAsJsonObject().get("transaction_id").getAsString());
                             } else if (errorBody != null) {
+                                ProDismiss();
                                 // errorBody.string() can throw IOException, which the catch below
                                 // handles.
                                 MyToastUtil.showMyToast(getContext(), HttPErrorUtils.getHttpErrorStr(errorBody.string()));
                             } else {
+                                ProDismiss();
                                 MyToastUtil.showMyToast(getContext(), "网络连接错误,请重试");
                             }
                         } catch (IOException e) {
+                            ProDismiss();
                             e.printStackTrace();
                         }
                     }
@@ -416,7 +419,6 @@ public class ChargeGoldFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onComplete() {
-                        ProDismiss();
                     }
                 });
     }
