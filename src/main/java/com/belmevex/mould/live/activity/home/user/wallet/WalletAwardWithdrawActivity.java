@@ -99,8 +99,8 @@ public class WalletAwardWithdrawActivity extends BaseActivity implements View.On
             return;
         }
 
-        // This dialog is closed by ProDismiss in this request's onError or onComplete, and again
-        // in the withdrawal's onNext.
+        // This dialog is closed by ProDismiss when this request fails; once a transaction id is
+        // received, the withdrawal's onNext or onError closes it.
         ShowProDialog(3, "提现中");
 
         // The same nonce is signed and sent in both the transaction-id request and the withdrawal
@@ -137,14 +137,17 @@ public class WalletAwardWithdrawActivity extends BaseActivity implements View.On
                                 String transactionId = jsonObject.get("data").getAsJsonObject().get("transaction_id").getAsString();
                                 roomFinancesExchange(transactionId, _nonce);
                             } else if (errorBody != null) {
+                                ProDismiss();
                                 // errorBody.string() reads the stream and is the call that can
                                 // raise the caught IOException.
                                 MyToastUtil.showMyToast(WalletAwardWithdrawActivity.this, HttPErrorUtils.getHttpErrorStr(errorBody.string()));
                             } else {
+                                ProDismiss();
                                 MyToastUtil.showMyToast(WalletAwardWithdrawActivity.this, "网络连接错误,请重试");
                             }
 
                         } catch (IOException e) {
+                            ProDismiss();
                             e.printStackTrace();
                         }
                     }
@@ -159,7 +162,6 @@ public class WalletAwardWithdrawActivity extends BaseActivity implements View.On
                     @Override
                     public void onComplete() {
 
-                        ProDismiss();
                     }
                 });
     }
@@ -224,6 +226,13 @@ public class WalletAwardWithdrawActivity extends BaseActivity implements View.On
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+
+                        ProDismiss();
                     }
 
                     @Override
