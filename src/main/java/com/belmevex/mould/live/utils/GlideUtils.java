@@ -504,6 +504,8 @@ public class GlideUtils {
 
     public void loadBitmapDrawable(final Context context, String url, final SpanTextView spanTextView, final String text) {
         RequestOptions requestOptions = new RequestOptions().fitCenter();
+        final Object key = new Object();
+        spanTextView.setTag(R.id.boxMsgContent, key);
         Glide.with(MyApplication.getInstance().getApplicationContext())
                 .asBitmap()
                 .load(url)
@@ -511,7 +513,10 @@ public class GlideUtils {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        // Only the width sets the scale, which is applied to both axes to keep the
+                        if (spanTextView.getTag(R.id.boxMsgContent) != key) {
+                            return;
+                        }
+                        // The longer side sets the scale, which is applied to both axes to keep the
                         // aspect ratio. A 200×100 bitmap gets scale 0.25 and becomes 50×25;
                         // bitmaps within 50×50 are used as loaded.
                         float w = 50;
@@ -520,7 +525,7 @@ public class GlideUtils {
                         int height = resource.getHeight();
                         if (width > w || height > h) {
                             Matrix matrix = new Matrix();
-                            float scale = (float) (w / width);
+                            float scale = w / Math.max(width, height);
                             matrix.postScale(scale, scale);
                             resource = Bitmap.createBitmap(resource, 0, 0, width, height, matrix, true);
                         }
@@ -543,14 +548,14 @@ public class GlideUtils {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        // Same width-based scaling to 50 pixels as in loadBitmapDrawable.
+                        // Same longer-side scaling to 50 pixels as in loadBitmapDrawable.
                         float w = 50;
                         float h = 50;
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         if (width > w || height > h) {
                             Matrix matrix = new Matrix();
-                            float scale = (float) (w / width);
+                            float scale = w / Math.max(width, height);
                             matrix.postScale(scale, scale);
                             resource = Bitmap.createBitmap(resource, 0, 0, width, height, matrix, true);
                         }
