@@ -161,21 +161,11 @@ public class FindTest {
     @Test
     public void releaseWithAnImageUploadsItAndPutsThePostOnTop() throws Exception {
         post(bob, "Bob at the lake", "");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         FindFragment find = findTab();
         RecyclerView feed = list(page(find, NewestFragment.class));
         AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
-        AppRun.tap(find.getView().findViewById(R.id.editBtn));
-        Activity release = AppRun.next(find.getActivity());
+        Activity release = releaseWithAPicture(find);
         ((EditText) release.findViewById(R.id.inputContentEt)).setText("Sunset at the pier");
-        RecyclerView grid = release.findViewById(R.id.addImageRecyclerView);
-        AppRun.tap(grid.getChildAt(0).findViewById(R.id.iv_pic));
-        AppRun.pickPictures(release, "sunset.png");
-        AppRun.until(() -> grid.getAdapter().getItemCount() == 2);
-
-        // The screen fetches its upload credentials on opening; a user picks pictures long after they came.
-        AppRun.until(() -> ossService(release) != null);
         AppRun.tap(release.findViewById(R.id.releaseTv));
         AppRun.until(release::isFinishing);
         AppRun.until(() -> AppRun.text(feed.getChildAt(0), "Sunset at the pier") != null);
@@ -187,17 +177,7 @@ public class FindTest {
 
     @Test
     public void releaseWithAnImageAfterAnEmptyTryIsPosted() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        FindFragment find = findTab();
-        AppRun.tap(find.getView().findViewById(R.id.editBtn));
-        Activity release = AppRun.next(find.getActivity());
-        RecyclerView grid = release.findViewById(R.id.addImageRecyclerView);
-        AppRun.tap(grid.getChildAt(0).findViewById(R.id.iv_pic));
-        AppRun.pickPictures(release, "sunset.png");
-        AppRun.until(() -> grid.getAdapter().getItemCount() == 2);
-        AppRun.until(() -> ossService(release) != null);
-
+        Activity release = releaseWithAPicture(findTab());
         AppRun.tap(release.findViewById(R.id.releaseTv));
         // The empty-text refusal comes from the upload callback's thread and shows no toast here,
         // so wait for the upload chain to reach its end (number == list size), then a moment.
@@ -210,6 +190,21 @@ public class FindTest {
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("Sunset at the pier", mine.get("content").getAsString());
         assertFalse(mine.get("image_url_array").getAsString().isEmpty());
+    }
+
+    /** Opens the release screen from the find tab and picks a picture, once the upload credentials are in. */
+    private static Activity releaseWithAPicture(FindFragment find) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        AppRun.tap(find.getView().findViewById(R.id.editBtn));
+        Activity release = AppRun.next(find.getActivity());
+        RecyclerView grid = release.findViewById(R.id.addImageRecyclerView);
+        AppRun.tap(grid.getChildAt(0).findViewById(R.id.iv_pic));
+        AppRun.pickPictures(release, "sunset.png");
+        AppRun.until(() -> grid.getAdapter().getItemCount() == 2);
+        // The screen fetches its upload credentials on opening; a user picks pictures long after they came.
+        AppRun.until(() -> ossService(release) != null);
+        return release;
     }
 
     /** Opens the detail of the only post in the newest feed. */

@@ -118,23 +118,6 @@ public class RoomSettingTest {
         assertEquals("6/300", ((TextView) notice.findViewById(R.id.contentNum)).getText().toString());
     }
 
-    /** C22: a full password shortened again before saving is refused, not saved as it was. */
-    @Test
-    public void shortenedPasswordIsRefused() throws Exception {
-        RoomSettingActivity settings = openSettings(AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1")));
-        settings.findViewById(R.id.roomPwdSw).performClick();
-        AppRun.dialog().findViewById(R.id.pwdEnter).performClick();
-        RoomSettingPwdActivity pwd = AppRun.next(settings, RoomSettingPwdActivity.class);
-        EditText code = pwd.findViewById(R.id.room_pwd_code);
-        code.setText("2580");
-        code.setText("258");
-        pwd.findViewById(R.id.userDetailSave).performClick();
-        AppRun.returnResult(pwd, settings);
-        settings.findViewById(R.id.saveSetting).performClick();
-        assertEquals("密码不能少于四位", AppRun.toast());
-        assertEquals("", room().get("password").getAsString());
-    }
-
     private static android.view.View more(RoomNewActivity room) {
         room.findViewById(R.id.roomMore).performClick();
         AppRun.idle();
@@ -201,7 +184,7 @@ public class RoomSettingTest {
         AppRun.until(() -> room().get("password").getAsString().isEmpty());
     }
 
-    /** C22: the password switch on with fewer than four digits: nothing is saved. */
+    /** C22: the password switch on with fewer than four digits (a full one shortened again): nothing is saved. */
     @Test
     public void shortPasswordIsRefused() throws Exception {
         RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
@@ -209,7 +192,10 @@ public class RoomSettingTest {
         settings.findViewById(R.id.roomPwdSw).performClick();
         AppRun.dialog().findViewById(R.id.pwdEnter).performClick();
         RoomSettingPwdActivity pwd = AppRun.next(settings, RoomSettingPwdActivity.class);
-        ((EditText) pwd.findViewById(R.id.room_pwd_code)).setText("12");
+        EditText code = pwd.findViewById(R.id.room_pwd_code);
+        // A full password, then shortened: the shortened one is what counts.
+        code.setText("2580");
+        code.setText("12");
         pwd.findViewById(R.id.userDetailSave).performClick();
         AppRun.returnResult(pwd, settings);
         settings.findViewById(R.id.saveSetting).performClick();
