@@ -40,8 +40,8 @@ public class UserDetailActivityTest {
         bobId = bob.get("user_id").getAsString();
     }
 
-    /** Alice opens Bob's page from her follow list (Mine → 关注 → the row). */
-    private Activity openBobFromFollows() throws Exception {
+    /** Alice taps Bob's row in her follow list (Mine → 关注 → the row); returns the follow list. */
+    private Activity tapBobInFollows() throws Exception {
         AppRun.as(alice, "POST", "follow", "user_id", bobId);
         Activity main = AppRun.mine("13800000001", "password1");
         main.findViewById(R.id.userFocusTv).performClick();
@@ -49,6 +49,12 @@ public class UserDetailActivityTest {
         RecyclerView list = focus.findViewById(R.id.recyclerView);
         AppRun.until(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
+        return focus;
+    }
+
+    /** Alice opens Bob's page from her follow list. */
+    private Activity openBobFromFollows() throws Exception {
+        Activity focus = tapBobInFollows();
         Activity page = AppRun.next(focus);
         AppRun.until(() -> text(page, R.id.userDetailName).equals("Bob"));
         AppRun.until(() -> text(page, R.id.userFocus).equals("已关注"));
@@ -80,13 +86,7 @@ public class UserDetailActivityTest {
     @Test
     public void dynamicsTabTappedBeforeTheProfileAnswersShowsThePosts() throws Exception {
         AppRun.as(bob, "POST", "useraddpost", "content", "first post");
-        AppRun.as(alice, "POST", "follow", "user_id", bobId);
-        Activity main = AppRun.mine("13800000001", "password1");
-        main.findViewById(R.id.userFocusTv).performClick();
-        Activity focus = AppRun.next(main);
-        RecyclerView list = focus.findViewById(R.id.recyclerView);
-        AppRun.until(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        Activity focus = tapBobInFollows();
         // the page is opened without running the main looper, so the profile's answer waits there
         ActivityController<UserDetailActivity> opened = Robolectric.buildActivity(UserDetailActivity.class,
                 shadowOf(focus).getNextStartedActivity()).create().start().resume();

@@ -158,25 +158,26 @@ public class RoomMusicTest {
     /** When a song ends the next one plays; after the last the music stops. */
     @Test
     public void songsPlayOnToTheEnd() throws Exception {
+        secondPlaysAfterTheFirst();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(Constants.MEDIA_ENGINE_AUDIO_EVENT_MIXING_STOPPED, engine().getAudioMixingState());
+    }
+
+    /** Plays the first song of my room's play list and lets it end: the second plays. */
+    private ChoiceMusicActivity secondPlaysAfterTheFirst() throws Exception {
         RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
         ChoiceMusicActivity list = playList(room);
         row(list, 0).findViewById(R.id.music_layout).performClick();
         AppRun.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(second.getAbsolutePath(), engine().getAudioMixingFilePath());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        assertEquals(Constants.MEDIA_ENGINE_AUDIO_EVENT_MIXING_STOPPED, engine().getAudioMixingState());
+        return list;
     }
 
     /** After the player moved on by itself, previous goes back to the song before the one playing. */
     @Test
     public void previousAfterASongEnded() throws Exception {
-        RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
-        ChoiceMusicActivity list = playList(room);
-        row(list, 0).findViewById(R.id.music_layout).performClick();
-        AppRun.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertEquals(second.getAbsolutePath(), engine().getAudioMixingFilePath());
+        ChoiceMusicActivity list = secondPlaysAfterTheFirst();
         list.findViewById(R.id.musicLastIv).performClick();
         AppRun.idle();
         assertEquals(first.getAbsolutePath(), engine().getAudioMixingFilePath());
