@@ -373,6 +373,7 @@ public class LoginActivity extends BaseActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                MyToastUtil.showMyToast(LoginActivity.this, "网络连接错误,请重试");
                             }
                         }
 
@@ -454,6 +455,8 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable exception) {
+                        MyToastUtil.showMyToast(LoginActivity.this, "云信登录失败");
+                        LogUtils.Loge("云信登录失败 " + exception);
                     }
                 };
         // 登录
