@@ -46,6 +46,7 @@ public class AwardPoolAdapter extends RecyclerView.Adapter<AwardPoolAdapter.MyVi
         // An entry with no gift is treated as a diamond reward.
         if (EmptyUtils.isEmpty(bean.getGift())) {
             GlideUtils.getGlideUtils().glideLoadToImg(context, R.drawable.ic_pay_count_diamond, holder.giftImg);
+            holder.giftValue.setText("");
             // The count suffix appears only above one. For example, per_count 5 shows the zuan
             // label followed by "×5", while 1 or less shows the plain label.
             if (bean.getPer_count() > 1) {
