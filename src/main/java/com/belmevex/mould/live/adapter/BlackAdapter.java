@@ -66,6 +66,8 @@ public class BlackAdapter extends BaseAdapter {
         // TimeUtils, parsed by AgeUtils, and then turned into an age.
         if (userBean.getBirthday() != null) {
             userSex.setText(String.valueOf(AgeUtils.getAge(AgeUtils.parse(TimeUtils.getYearDateDaytime(userBean.getBirthday())))));
+        } else {
+            userSex.setText("");
         }
         // The start padding is given in dp and converted to px. Setting it as relative padding
         // puts it on the start side in right-to-left layouts.
