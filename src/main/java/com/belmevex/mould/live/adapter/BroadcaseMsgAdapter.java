@@ -76,7 +76,6 @@ public class BroadcaseMsgAdapter extends RecyclerView.Adapter<BroadcaseMsgAdapte
             holder.messageTime.setVisibility(View.VISIBLE);
         }
         String message;
-        holder.messageTime.setVisibility(View.VISIBLE);
         // type must not be null. Any value other than "system" shows the login logo.
         if(type.equals("system")){
             holder.assistantImg.setBackgroundResource(R.drawable.ic_news);
