@@ -97,6 +97,8 @@ public class FocusAdapter extends BaseAdapter {
         }
         if (!StringUtil.isEmpty(userBean.getSignature())){
             tvSign.setText(userBean.getSignature());
+        } else {
+            tvSign.setText("");
         }
         GlideUtils.getGlideUtils().glideLoadToWealth(userBean.getProfile().getCurrent_wealth_class(), wealthImg);
 
