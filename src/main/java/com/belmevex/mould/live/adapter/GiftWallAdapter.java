@@ -15,6 +15,7 @@ import com.belmevex.mould.live.dao.EggGiftMessageBean;
 import com.belmevex.mould.live.utils.CommUtils;
 import com.belmevex.mould.live.utils.EmptyUtils;
 import com.belmevex.mould.live.utils.GlideUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -68,26 +69,38 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.MyView
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final EggGiftMessageBean eggGiftMessageBean = giftMessageList.get(position);
         GlideUtils.getGlideUtils().glideLoadToImg(context, eggGiftMessageBean.getFormAvatar(), holder.formAvatarIv);
-        // The sender name fills both the normal field and the egg-gift field, and only when it is
-        // non-empty.
+        // The sender name fills both the normal field and the egg-gift field; an empty name clears
+        // them.
         if (EmptyUtils.isNotEmpty(eggGiftMessageBean.getFormName())) {
             holder.formNameTv.setText(eggGiftMessageBean.getFormName());
             //彩蛋礼物展示
             holder.tvFinalFromName.setText(eggGiftMessageBean.getFormName());
+        } else {
+            holder.formNameTv.setText("");
+            holder.tvFinalFromName.setText("");
         }
 
         if (EmptyUtils.isNotEmpty(eggGiftMessageBean.getToAvatar())) {
             GlideUtils.getGlideUtils().glideLoadToImg(context, eggGiftMessageBean.getToAvatar(), holder.toAvatarIv);
+        } else {
+            Glide.with(holder.toAvatarIv).clear(holder.toAvatarIv);
+            holder.toAvatarIv.setImageResource(R.drawable.ph_image);
         }
 
         if (EmptyUtils.isNotEmpty(eggGiftMessageBean.getToName())) {
             holder.toNameTv.setText(eggGiftMessageBean.getToName());
             //彩蛋礼物展示
             holder.tvFinalToName.setText(eggGiftMessageBean.getToName());
+        } else {
+            holder.toNameTv.setText("");
+            holder.tvFinalToName.setText("");
         }
 
         if (EmptyUtils.isNotEmpty(eggGiftMessageBean.getGiftAvatar())) {
             GlideUtils.getGlideUtils().glideLoadToUrlNormal(eggGiftMessageBean.getGiftAvatar(), holder.giftAvatarIv);
+        } else {
+            Glide.with(holder.giftAvatarIv).clear(holder.giftAvatarIv);
+            holder.giftAvatarIv.setImageResource(R.drawable.ph_image);
         }
         if (EmptyUtils.isNotEmpty(eggGiftMessageBean.getGiftNum())) {
             // For example, a message "Rose" with gift count 3 shows "x3" in the count field and
@@ -95,6 +108,9 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.MyView
             holder.giftNumTv.setText("x" + eggGiftMessageBean.getGiftNum());
             //彩蛋礼物展示
             holder.tvGiftNameAndCount.setText(eggGiftMessageBean.getMsg()+"x"+eggGiftMessageBean.getGiftNum());
+        } else {
+            holder.giftNumTv.setText("");
+            holder.tvGiftNameAndCount.setText("");
         }
         // The elapsed span from getDistanceTime is followed by "前" ("ago").
         holder.sendTimeTv.setText(CommUtils.getDistanceTime(eggGiftMessageBean.getTimestamp()) + "前");
