@@ -76,6 +76,8 @@ public class ManagerAdapter extends BaseAdapter {
         GlideUtils.getGlideUtils().glideLoadToWealth(userBean.getProfile().getCurrent_wealth_class(), userLevelLl);
         if (!TextUtils.isEmpty(userBean.getGender())) {
             genderIv.setBackgroundResource(userBean.getGender().equals("F") ? R.drawable.icon_girl : R.drawable.icon_boy);
+        } else {
+            genderIv.setBackgroundResource(0);
         }
         blackListName.setText(userBean.getName());
 
@@ -96,11 +98,13 @@ public class ManagerAdapter extends BaseAdapter {
         userSex.setCompoundDrawablePadding(4);//间隔
 
         // The birthday is formatted and parsed back into a Date, and age is shown in whole years.
-        // Without a birthday, the text is not set here.
+        // Without a birthday, the text is cleared.
         if (userBean.getBirthday() != null) {
             Date date = AgeUtils.parse(TimeUtils.getYearDateDaytime(userBean.getBirthday()));
             int age = AgeUtils.getAge(date);
             userSex.setText(String.valueOf(age));
+        } else {
+            userSex.setText("");
         }
         // Relative padding, so it goes on the right side in right-to-left layouts.
         userSex.setPaddingRelative(DpUtils.dip2px(4),0,0,0);
