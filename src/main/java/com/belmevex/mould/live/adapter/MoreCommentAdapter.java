@@ -120,10 +120,12 @@ public class MoreCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             SubCommentBean bean = commentBeanList.get(position-1);
             if(EmptyUtils.isNotEmpty(bean)){
                 GlideUtils.getGlideUtils ().glideLoadToImg(context,bean.getFrom_avatar(),holder.avatarIv);
-                // The gender icon is only set when the sub-comment has a gender. "F" gives the
+                // The gender icon is cleared when the sub-comment has no gender. "F" gives the
                 // girl icon.
                 if(EmptyUtils.isNotEmpty(bean.getFrom_gender())){
                     holder.genderIv.setBackgroundResource(bean.getFrom_gender().equals("F") ? R.drawable.icon_item_girl:R.drawable.icon_item_boy);
+                } else {
+                    holder.genderIv.setBackgroundResource(0);
                 }
                 holder.toNameTv.setText(bean.getTo_name());
                 holder.fromNameTv.setText(bean.getFrom_name());
