@@ -86,15 +86,16 @@ public class OnlineHostAdapter extends RecyclerView.Adapter<OnlineHostAdapter.My
         // Any non-empty gender other than "F" gets the boy icon. An empty value or "F" gets the
         // girl icon.
         if (!StringUtil.isEmpty(roomBean.getGender()) && !roomBean.getGender().equals("F")) {
-            holder.hostName.setCompoundDrawables(null, null, context.getResources().getDrawable(R.drawable.icon_item_boy), null);
+            holder.hostName.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.icon_item_boy), null);
         } else {
-            holder.hostName.setCompoundDrawables(null, null, context.getResources().getDrawable(R.drawable.icon_item_girl), null);
+            holder.hostName.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.icon_item_girl), null);
         }
 
         // These defaults stay when the host has no room or the tag matches no case. "interactive"
         // and "social" keep the yellow colour, and "social" also keeps this label.
         String tagName = "交友";
         String tagColor = "#FFCC32";
+        svgaStr = "host_music_hot.svga";
 
         RoomBean room = roomBean.getRoomBean();
         if (room != null) {
