@@ -20,6 +20,7 @@ import com.belmevex.mould.live.bean.WealthRankBean;
 import com.belmevex.mould.live.utils.DpUtils;
 import com.belmevex.mould.live.utils.EmptyUtils;
 import com.belmevex.mould.live.utils.GlideUtils;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -107,8 +108,9 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 holder1.userRankSex.setImageResource(EmptyUtils.isEmpty(wealthRankBean.getGender()) || !wealthRankBean.getGender().equals("F") ? R.drawable.icon_boy : R.drawable.icon_girl);
                 holder1.myRankCount.setText(wealthRankBean.getScore_behind() + "");
 
-                // Wealth and charm rows show an online label; room rows leave it untouched.
+                // Wealth and charm rows show an online label; room rows hide it.
                 showTopViewOnlineState(wealthRankBean.getIs_certificated(),wealthRankBean.getUser_online(),holder1.tvOnlineState);
+                holder1.conss.setOnClickListener(null);
 
             } else if (bean instanceof RoomRankBean) {
                 RoomRankBean roomRankBean = (RoomRankBean) bean;
@@ -121,6 +123,7 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 holder1.userLevel.setVisibility(View.GONE);
                 params.setMarginStart(DpUtils.dip2px(8));
                 holder1.userRankSex.setVisibility(View.GONE);
+                holder1.tvOnlineState.setVisibility(View.INVISIBLE);
                 // Only room rows get a click handler, and it passes the room owner's id.
                 // onClickListener must be set before such a row is tapped.
                 holder1.conss.setOnClickListener(v -> {
@@ -140,6 +143,7 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 holder1.myRankCount.setText(charmRankBean.getScore_behind() + "");
 
                 showTopViewOnlineState(charmRankBean.getIs_certificated(),charmRankBean.getUser_online(),holder1.tvOnlineState);
+                holder1.conss.setOnClickListener(null);
 
 
             }
@@ -167,6 +171,8 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             if (((LuckyRankBean) bean).getLucky_info().getPrize().getGift() != null) {
                 // Gift name, "x", then the count won, e.g. a gift named A won twice reads Ax2.
                 holder1.lucky_num.setText(((LuckyRankBean) bean).getLucky_info().getPrize().getGift().getName() + "x" + ((LuckyRankBean) bean).getLucky_info().getGet_count());
+            } else {
+                holder1.lucky_num.setText("");
             }
 
             if (((LuckyRankBean) bean).getLucky_info().is_broadcast()) {
@@ -178,6 +184,9 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             GlideUtils.getGlideUtils().glideLoadToImg(context, ((LuckyRankBean) bean).getUser_info().getAvatar(), holder1.userImg);
             if (((LuckyRankBean) bean).getLucky_info().getPrize().getGift() != null) {
                 GlideUtils.getGlideUtils().glideLoadToUrlNormal(((LuckyRankBean) bean).getLucky_info().getPrize().getGift().getIcon(), holder1.giftImg);
+            } else {
+                Glide.with(holder1.giftImg).clear(holder1.giftImg);
+                holder1.giftImg.setImageResource(R.drawable.ph_image);
             }
             GlideUtils.getGlideUtils().glideLoadToWealth(((LuckyRankBean) bean).getUser_info().getProfile().getCurrent_wealth_class(), holder1.userLevel);
             holder1.genderTv.setImageResource(EmptyUtils.isEmpty(((LuckyRankBean) bean).getUser_info().getGender()) || !((LuckyRankBean) bean).getUser_info().getGender().equals("F") ? R.drawable.icon_boy : R.drawable.icon_girl);
