@@ -14,6 +14,7 @@ import com.belmevex.mould.live.bean.BackgroundBgBean;
 import com.belmevex.mould.live.utils.BaseUtils;
 import com.belmevex.mould.live.utils.DpUtils;
 import com.belmevex.mould.live.utils.GlideUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -67,6 +68,8 @@ public class RoomBgSettingAdapter extends RecyclerView.Adapter<RoomBgSettingAdap
         // The last index always shows the built-in custom-background tile, and its bean's picture
         // is never loaded. With a one-item list, that item is the tile.
         if (position == beanList.size()-1){
+            Glide.with(holder.bgImage).clear(holder.bgImage);
+            holder.bgImage.setImageDrawable(null);
             holder.bgImage.setBackgroundResource(R.drawable.ic_set_customer_roombg);
         }else {
             GlideUtils.getGlideUtils().glideLoadToListRadius(context,bean.getPicture(),holder.bgImage);
