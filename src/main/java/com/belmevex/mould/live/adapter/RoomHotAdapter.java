@@ -66,7 +66,7 @@ public class RoomHotAdapter extends RecyclerView.Adapter<RoomHotAdapter.MyViewHo
         } else {
             holder.roomLock.setVisibility(View.INVISIBLE);
         }
-        // Tags other than the four listed leave the label empty and set no background. getTag()
+        // Tags other than the four listed leave the label empty and clear its background. getTag()
         // must not be null, because a switch on a null String throws NullPointerException.
         String roomType = "";
         switch (roomBean.getTag()) {
@@ -85,6 +85,9 @@ public class RoomHotAdapter extends RecyclerView.Adapter<RoomHotAdapter.MyViewHo
             case "company":
                 holder.roomType.setBackgroundResource(R.drawable.gradient_type_happly_bg);
                 roomType = "陪玩";
+                break;
+            default:
+                holder.roomType.setBackgroundResource(0);
                 break;
         }
         holder.roomType.setText(roomType);
