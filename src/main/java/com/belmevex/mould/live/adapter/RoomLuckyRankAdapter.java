@@ -58,9 +58,11 @@ public class RoomLuckyRankAdapter extends RecyclerView.Adapter<RoomLuckyRankAdap
 
         LuckyRankBean luckyRankBean = rankBeans.get(i);
 
-        // An empty name skips setText, so the row keeps whatever name it showed before.
+        // An empty name clears the name the row showed before.
         if (!TextUtils.isEmpty(luckyRankBean.getUser_info().getName())) {
             holder.userName.setText(luckyRankBean.getUser_info().getName());
+        } else {
+            holder.userName.setText("");
         }
 
         // Picks the label by hammer type: "diamond", "common", and any other value falls to the
@@ -73,7 +75,8 @@ public class RoomLuckyRankAdapter extends RecyclerView.Adapter<RoomLuckyRankAdap
             holder.luckyGet_text.setText("恭喜砸黄金蛋" + "x" +  luckyRankBean.getSmash_info().getTotal_count() + " 获得");
         }
 
-        holder.lucky_text.setText(luckyRankBean.getLucky_info().getPrize().getGift().getName() + " " + "x" +
+        holder.lucky_text.setText((luckyRankBean.getLucky_info().getPrize().getGift() != null
+                ? luckyRankBean.getLucky_info().getPrize().getGift().getName() : "") + " " + "x" +
                 luckyRankBean.getLucky_info().getGet_count());
 
         if (luckyRankBean.getLucky_info().is_broadcast()) {
