@@ -97,9 +97,9 @@ public class RoomRankAdapter extends BaseAdapter {
                     charmRankBean.getGender().equals("F") ? R.drawable.icon_girl : R.drawable.icon_boy);
             myRankCount.setText(String.valueOf(charmRankBean.getScore()));
             withGenderShowLoveIcon(myRankCount, charmRankBean.getGender());
-            // An empty avatar sets the default image as the background and loads no image.
+            // An empty avatar shows the default image and loads no image.
             if (TextUtils.isEmpty(charmRankBean.getAvatar())) {
-                userImg.setBackgroundResource(R.drawable.ic_default_avatar);
+                userImg.setImageResource(R.drawable.ic_default_avatar);
             } else {
                 GlideUtils.getGlideUtils().glideLoadToImg(context, charmRankBean.getAvatar(), userImg);
             }
