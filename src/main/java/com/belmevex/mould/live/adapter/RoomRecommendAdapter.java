@@ -100,10 +100,10 @@ public class RoomRecommendAdapter extends RecyclerView.Adapter<RoomRecommendAdap
         });
         // The server tag is mapped to a local code first, then the code to a label. An unlisted
         // tag leaves the code at -1, which matches no label case and leaves the type text empty. A
-        // null tag throws NullPointerException in the string switch.
+        // null tag is treated as an unlisted one.
         String code = bean.getTag();
         int codeChar = -1;
-        switch (code) {
+        switch (code == null ? "" : code) {
             case "radio":
                 codeChar = 1;
                 break;
@@ -132,8 +132,9 @@ public class RoomRecommendAdapter extends RecyclerView.Adapter<RoomRecommendAdap
                 break;
         }
         String type = "";
-        // Codes 3, 4, 6 and 7 also set a background drawable. The other codes change only the
-        // text.
+        // Codes 3, 4, 6 and 7 also set a background drawable. The other codes show none, as the
+        // layout does.
+        holder.roomType.setBackgroundResource(0);
         switch (codeChar) {
             case 0:
                 type = "陪玩";
