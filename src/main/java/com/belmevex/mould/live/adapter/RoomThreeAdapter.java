@@ -65,17 +65,17 @@ public class RoomThreeAdapter extends RecyclerView.Adapter<RoomThreeAdapter.MyVi
         // Counts above 9999 show as "9999+": 9999 stays "9999", and 10000 becomes "9999+".
         holder.roomNum.setText(bean.getOnline_user_count() > 9999 ?
                 "9999+" : String.valueOf(bean.getOnline_user_count()));
-        // String.valueOf turns a null name into the text "null". No placeholder is used here.
-        holder.roomName.setText(String.valueOf(bean.getName()));
+        // A null name shows as empty text. No placeholder is used here.
+        holder.roomName.setText(bean.getName());
         // INVISIBLE keeps the lock's space in the layout whether or not the room has a password.
         if (EmptyUtils.isNotEmpty(bean.getPassword())) {
             holder.roomLock.setVisibility(View.VISIBLE);
         } else {
             holder.roomLock.setVisibility(View.INVISIBLE);
         }
-        // Only four tags are mapped. Any other tag leaves the code at -1, which gives an empty
-        // label, and a null tag throws NullPointerException in the string switch.
-        String code = bean.getTag();
+        // Only four tags are mapped. Any other tag, or a null tag, leaves the code at -1, which
+        // gives an empty label.
+        String code = bean.getTag() == null ? "" : bean.getTag();
         int codeChar = -1;
         switch (code) {
             case "radio":
