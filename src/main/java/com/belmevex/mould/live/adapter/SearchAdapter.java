@@ -88,6 +88,8 @@ public class SearchAdapter extends BaseAdapter {
         userSex.setCompoundDrawablePadding(4);
         if (userBean.getBirthday() != null) {
             userSex.setText(String.valueOf(AgeUtils.getAge(AgeUtils.parse(TimeUtils.getYearDateDaytime(userBean.getBirthday())))));
+        } else {
+            userSex.setText("");
         }
         userName.setText(userBean.getName());
         if (userBean.getProfile() != null) {
@@ -98,7 +100,11 @@ public class SearchAdapter extends BaseAdapter {
             } else {
                 userId.setText("ID: " + userBean.getId());
             }
+            userWealth.setVisibility(View.VISIBLE);
             GlideUtils.getGlideUtils().glideLoadToWealth(userBean.getProfile().getCurrent_wealth_class(), userWealth);
+        } else {
+            userId.setText("");
+            userWealth.setVisibility(View.INVISIBLE);
         }
         // The label only reflects the current follow state. The callback decides whether to follow
         // or unfollow.
