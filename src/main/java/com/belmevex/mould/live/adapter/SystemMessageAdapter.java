@@ -64,7 +64,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.system_gold_item_layout, null);
+        View view = inflater.inflate(R.layout.system_gold_item_layout, parent, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
         return myViewHolder;
     }
