@@ -124,10 +124,11 @@ public class MixRoom {
                             JsonObject getdata = value.body();
                             if (getdata != null) {
                                 LogUtils.Loge("加入房间成功");
-                                // A missing "data" object throws here. The listener fires once and
+                                // A missing "data" object reports no days. The listener fires once and
                                 // is then cleared, so later enters report no days until it is set
                                 // again.
-                                String days = new Gson().fromJson(getdata.toString(), EnterDayBean.class).getData().getDays();
+                                EnterDayBean enterDayBean = new Gson().fromJson(getdata.toString(), EnterDayBean.class);
+                                String days = enterDayBean.getData() != null ? enterDayBean.getData().getDays() : null;
                                 if (days!=null){
                                     if (mListener != null){
                                         mListener.getDayNum(days);
