@@ -167,6 +167,10 @@ public class YunxinRoom extends LiveRoomBase {
     @Override
     void leave() {
         LogUtils.Loge("leave");
+        if (enterRequest != null) {
+            enterRequest.abort();
+            onLoginDone();
+        }
         NIMClient.getService(ChatRoomService.class).exitChatRoom(String.valueOf(yunxinRoomId));
     }
 }
