@@ -146,7 +146,7 @@ public class MusicManageUtils {
             case LAST:
                 songPointer--;
                 play_progress = 0;
-                // Progress polling stops here and this method does not restart it.
+                // Progress polling stops here and restarts once the new song starts.
                 this.stopHandlerLoop();
                 break;
 
@@ -164,6 +164,7 @@ public class MusicManageUtils {
             musicInfoList.get(songPointer).setPosition(songPointer);
             musicInfo = musicInfoList.get(songPointer);
             agoraRoom.startAudioMixing(musicInfoList.get(songPointer).getPath());
+            this.startHandler();
         }
     }
 
@@ -180,11 +181,11 @@ public class MusicManageUtils {
                 break;
 
             case PAUSE:
-                agoraRoom.resumeAudioMixing();
+                agoraRoom.pauseAudioMixing();
                 break;
 
             case RESUME:
-                agoraRoom.pauseAudioMixing();
+                agoraRoom.resumeAudioMixing();
                 break;
         }
 
