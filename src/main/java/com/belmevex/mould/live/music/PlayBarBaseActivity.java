@@ -23,7 +23,10 @@ public abstract class PlayBarBaseActivity extends BaseActivity {
 
     private void show() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The field is null on every new activity instance, so this path adds the fragment.
+        if (playBarFragment == null) {
+            playBarFragment = (PlayBarFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_playbar);
+        }
+        // A fragment already restored by the fragment manager is reused; otherwise this path adds one.
         if (playBarFragment == null) {
             playBarFragment = PlayBarFragment.newInstance();
             fragmentTransaction.add(R.id.fragment_playbar, playBarFragment).commit();
