@@ -195,7 +195,7 @@ public class PlayBarFragment extends Fragment implements ToFragmentListener {
         Bundle bundle = new Bundle();
         bundle.putParcelable("musicInfo", musicInfo);
         bundle.putInt("status", state);
-        bundle.putInt("music_position", state);
+        bundle.putInt("music_position", musicInfo.getPosition());
         bundle.putInt("music_volume", progress);
         // An empty or null list is sent as an explicit null "music_list". The cast needs
         // musicInfoList to be an ArrayList; any other List type throws ClassCastException.
