@@ -55,7 +55,7 @@ public class APIRequest {
 
     /**
      * The dev environment reads its address from the manifest meta-data DEV_BASEURL (TEST_BASEURL
-     * when unset); every other branch returns TEST_BASEURL.
+     * when unset); kTest returns TEST_BASEURL and every other environment returns FORMAL_BASEURL.
      */
     private static String getBASEURL(){
         switch (UMENG_COMMON.getEnvironment()) {
@@ -64,7 +64,7 @@ public class APIRequest {
             case kTest:
                 return TEST_BASEURL;
             default:
-                return TEST_BASEURL;
+                return FORMAL_BASEURL;
         }
     }
     private static  Interceptor interceptor=new Interceptor() {
@@ -94,6 +94,7 @@ public class APIRequest {
             // another 401.
             if (response.code()==401 && !url.contains("refresh_token")){
                 //刷新Token逻辑
+                response.close();
                 synchronized (this) {
                     getAccessForRefresh(url);
                     // Rebuilt from the original request, so "qua" is added again and Authorization
