@@ -36,6 +36,7 @@ public interface RequestInterface {
     @GET("{url}")
     Observable<JsonObject> executeGet(@Path("url") String url, @QueryMap Map<String, String> options);
 
+    @FormUrlEncoded
     @POST("{url}")
     Observable<JsonObject> executePost(@Path("url") String url, @FieldMap Map<String, String> options);
 
