@@ -26,9 +26,10 @@ public class EmojiAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        // This replaces the bean only. The msg field keeps its constructor value, and that value
-        // is what packData writes.
-        emojiMsgBean = EmojiUtils.getEmojiMsgBean(data.getString("msg"));
+        // This replaces msg and the bean with the values from data, and that msg is what
+        // packData writes.
+        msg = data.getString("msg");
+        emojiMsgBean = EmojiUtils.getEmojiMsgBean(msg);
     }
 
     @Override
