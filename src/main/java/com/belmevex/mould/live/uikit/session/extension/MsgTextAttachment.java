@@ -41,7 +41,7 @@ public class MsgTextAttachment extends CustomAttachment {
     protected void parseData(JSONObject data) {
         // msg holds JSON text decoded with Gson, while lucky is a nested object converted by
         // fastjson; an absent msg leaves smashMsgBean null.
-        String msg = data.getString("msg");
+        msg = data.getString("msg");
         Gson gson = new Gson();
         smashMsgBean = gson.fromJson(msg, SmashMsgBean.class);
         JSONObject ljo = data.getJSONObject("lucky");
