@@ -29,7 +29,7 @@ public class NoticeAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        String msg = data.getString("msg");
+        msg = data.getString("msg");
         roomNoticeBean = RoomNoticeUtils.getRoomNoticeBean(msg);
     }
 
