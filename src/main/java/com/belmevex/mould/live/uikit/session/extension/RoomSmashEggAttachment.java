@@ -43,7 +43,7 @@ public class RoomSmashEggAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        String msg = data.getString("msg");
+        msg = data.getString("msg");
         Gson gson = new Gson();
         smashMsgBean = gson.fromJson(msg, SmashMsgBean.class);
         JSONObject ljo = data.getJSONObject("lucky_broadcast_by_room");
