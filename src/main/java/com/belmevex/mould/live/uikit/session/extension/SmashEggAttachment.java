@@ -38,7 +38,7 @@ public class SmashEggAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        String msg = data.getString("msg");
+        msg = data.getString("msg");
         Gson gson = new Gson();
         smashMsgBean = gson.fromJson(msg, SmashMsgBean.class);
         // Reads lucky_broadcast_in_room; RoomSmashEggAttachment reads lucky_broadcast_by_room into
