@@ -31,8 +31,8 @@ public class TipAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        // Only tipBean is refreshed here; the msg field keeps its constructor value.
-        String msg = data.getString("msg");
+        // Both the msg field and tipBean are refreshed here.
+        msg = data.getString("msg");
         Gson gson = new Gson();
         tipBean = gson.fromJson(msg, TipBean.class);
     }
