@@ -73,7 +73,8 @@ public class NotificationUtils extends ContextWrapper {
         Intent intent = new Intent();
         intent.putExtra("roomId", roomId);
         intent.setAction("NOTIFICATION");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new Notification.Builder(getApplicationContext(), id).setContentTitle(title).setContentText("点击返回房间").
                 setContentIntent(pendingIntent).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true);
@@ -87,7 +88,7 @@ public class NotificationUtils extends ContextWrapper {
         Intent intent = new Intent();
         intent.putExtra("roomId", roomId);
         intent.setAction("NOTIFICATION");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return new Notification.Builder(this).setContentTitle(title).setContentIntent(pendingIntent).
                 setContentText("点击返回房间").setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
