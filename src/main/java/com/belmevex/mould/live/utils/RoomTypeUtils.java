@@ -20,7 +20,7 @@ public class RoomTypeUtils {
     public RoomTypeUtils() {
         roomBeans = new HashMap<>();
         roomBeans.put("social", new RoomTypeBean("social", R.string.social, R.drawable.tag_pink_icon));
-        roomBeans.put("music", new RoomTypeBean("socmusicial", R.string.music, R.drawable.tag_blue_green_icon));
+        roomBeans.put("music", new RoomTypeBean("music", R.string.music, R.drawable.tag_blue_green_icon));
         roomBeans.put("date", new RoomTypeBean("date", R.string.date, R.drawable.tag_green_icon));
         roomBeans.put("game", new RoomTypeBean("game", R.string.game, R.drawable.tag_bule_icon));
         roomBeans.put("entertainment", new RoomTypeBean("entertainment", R.string.entertainment, R.drawable.tag_red_icon));
