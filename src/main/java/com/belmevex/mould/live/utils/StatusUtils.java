@@ -11,7 +11,7 @@ public class StatusUtils {
     public static StatusBean getStatusBean(String status) {
         StatusBean bean = null;
         if (status.contains(":")) {
-            String[] split = status.split(":");
+            String[] split = status.split(":", -1);
             if (BaseUtils.isStr2Num(split[0])) {
                 bean = new StatusBean(split[1], BaseUtils.Str2Num(split[0]));
             } else {
