@@ -1,5 +1,6 @@
 package com.belmevex.mould.live.utils;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.belmevex.mould.live.MyApplication;
@@ -25,6 +26,7 @@ public class ToastUtils {
             toast.cancel();
         }
         toast=Toast.makeText(MyApplication.getInstance().getApplicationContext(), str, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
