@@ -47,7 +47,7 @@ public class TopicUtil {
         });
         int spanCount = 3;
         // Four images get 2 columns, making a 2x2 grid. Every other count gets 3 per row.
-        if (imageList.size() == 4) {
+        if (imageList != null && imageList.size() == 4) {
             spanCount = 2;
         }
         DpUtils.dip2px(5.0F);
