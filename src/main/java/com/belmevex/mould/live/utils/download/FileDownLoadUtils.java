@@ -76,16 +76,30 @@ public final class FileDownLoadUtils {
                     ThreadUtils.runInThread(() -> {
                         // Disk writing runs on a worker thread, not on the Retrofit callback
                         // thread.
-                        writeResponseBodyToDisk(response.body(), fileName, true);
+                        ResponseBody body = response.body();
+                        if (body == null) {
+                            failAndContinue(response.message());
+                            return;
+                        }
+                        writeResponseBodyToDisk(body, fileName, true);
                     });
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    failAndContinue(t.getMessage());
                 }
             });
         } catch (Exception e) {
         }
+    }
+
+    private void failAndContinue(String message) {
+        if (downLoadInterface != null) {
+            downLoadInterface.OnDownLoadingFail(message);
+        }
+        downPosition++;
+        downFile();
     }
 
     public void downFile(String url, final String fileName, DownLoadInterface downLoadInterface) {
@@ -114,12 +128,18 @@ public final class FileDownLoadUtils {
         // Canonical paths resolve "..", so a name that escapes the directory is rejected before
         // anything is written.
         if (!isInsideDir(new File(path), file)) {
+            if (body != null) {
+                body.close();
+            }
             return false;
         }
 
         // An existing file counts as already downloaded, so auto mode skips straight to the next
         // gift.
         if (file.exists()) {
+            if (body != null) {
+                body.close();
+            }
             if (downLoadInterface != null) {
                 downLoadInterface.OnDownLoadingSuccess();
             }
@@ -184,6 +204,7 @@ public final class FileDownLoadUtils {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
             return false;
         } finally {
             if (outputStream != null) {
