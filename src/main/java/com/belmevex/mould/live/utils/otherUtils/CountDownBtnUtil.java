@@ -115,10 +115,13 @@ public class CountDownBtnUtil {
      */
     private void startCountDown() {
         // When the count of 3 finishes, the button slides back out.
+        final CountDownView btn = continueBtn;
         continueBtn.setDuration(3, new CountDownView.OnCountDownFinishListener() {
             @Override
             public void countDownFinished() {
-                closeBtnAnim();
+                if (btn == continueBtn) {
+                    closeBtnAnim();
+                }
             }
         });
     }
@@ -134,6 +137,7 @@ public class CountDownBtnUtil {
         PropertyValuesHolder transY = PropertyValuesHolder.ofFloat("translationY", com.belmevex.mould.live.utils.BaseUtils.getDisplayHeight() - DpUtils.dip2px(120),
                 com.belmevex.mould.live.utils.BaseUtils.getDisplayHeight());
         // This is a local animator, not the field, so closeAll() cancels only the slide-in.
+        final CountDownView btn = continueBtn;
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(continueBtn, transX, transY);
         objectAnimator.setDuration(700);
         objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -146,9 +150,11 @@ public class CountDownBtnUtil {
             public void onAnimationEnd(Animator animation) {
                 // Reset only after the slide-out, so a new show is accepted once the button has
                 // been removed.
-                btnIsShow = false;
-                rootLayout.removeView(continueBtn);
-                continueBtn = null;
+                if (btn == continueBtn) {
+                    btnIsShow = false;
+                    rootLayout.removeView(continueBtn);
+                    continueBtn = null;
+                }
             }
 
             @Override
@@ -168,11 +174,17 @@ public class CountDownBtnUtil {
      * 关闭所有
      */
     public void closeAll() {
-        // Android's Animator calls onAnimationEnd after cancel as well, so the countdown listener
-        // still runs.
+        // Android's Animator calls onAnimationEnd after cancel as well, so the listeners are
+        // removed first and the button is taken away directly.
         if (objectAnimator != null) {
+            objectAnimator.removeAllListeners();
             objectAnimator.cancel();
         }
+        if (continueBtn != null) {
+            rootLayout.removeView(continueBtn);
+            continueBtn = null;
+        }
+        btnIsShow = false;
     }
 
 }
