@@ -234,7 +234,7 @@ public class MyToastUtil {
     /**
      * 关闭Toast
      */
-    public void cancelToast() {
+    public static void cancelToast() {
         // Clearing the field makes the next showMyToast build a new toast.
         if (toast != null) {
             toast.cancel();
