@@ -28,6 +28,8 @@ public class RandomBtnUtil {
     private ReciprocalUtil reciprocalUtil;
     // 连续按钮是否显示
     private boolean btnIsShow = false;
+    // 按钮是否正在退出
+    private boolean btnIsClosing = false;
     // 继续按钮回调接口
     private BtnCallbackListner btnCallbackListner;
     // 属性动画
@@ -70,8 +72,8 @@ public class RandomBtnUtil {
                         btnCallbackListner.btnClick();
                     }
                     // btnIsShow stays true until the slide-out ends, so a click during the
-                    // slide-out also restarts the count.
-                    if (btnIsShow) {
+                    // slide-out is excluded by btnIsClosing and does not restart the count.
+                    if (btnIsShow && !btnIsClosing) {
                         // closeReciprocal() runs before each new reciprocal(3, …), so every click
                         // starts the count again from 3.
                         reciprocalUtil.closeReciprocal();
@@ -148,6 +150,7 @@ public class RandomBtnUtil {
      * 关闭按钮动画
      */
     private void closeBtnAnim() {
+        btnIsClosing = true;
         PropertyValuesHolder transX = PropertyValuesHolder.ofFloat("translationX", com.belmevex.mould.live.utils.BaseUtils.getDisplayWidth() / 2 - DpUtils.dip2px(45),
                 com.belmevex.mould.live.utils.BaseUtils.getDisplayWidth() / 2 - DpUtils.dip2px(45));
         PropertyValuesHolder transY = PropertyValuesHolder.ofFloat("translationY", com.belmevex.mould.live.utils.BaseUtils.getDisplayHeight() - DpUtils.dip2px(100),
@@ -165,6 +168,7 @@ public class RandomBtnUtil {
             public void onAnimationEnd(Animator animation) {
                 // Reset only after removal, so the next show recreates the button from scratch.
                 btnIsShow = false;
+                btnIsClosing = false;
                 rootLayout.removeView(continueBtn);
                 continueBtn = null;
             }
