@@ -37,6 +37,8 @@ public class BrushAllGiftUtils {
 
     private NumberAnim giftNumberAnim;
 
+    private boolean isAnimating;
+
     public BrushAllGiftUtils(Context context, LinearLayout no_cons) {
 
         this.cons = no_cons;
@@ -67,7 +69,9 @@ public class BrushAllGiftUtils {
             giftCommentBeanList.clear();
         }
         giftCommentBeanList.addAll(giftCommentBeans);
-        showAllGift();
+        if (!isAnimating) {
+            showAllGift();
+        }
     }
 
     /**
@@ -105,6 +109,7 @@ public class BrushAllGiftUtils {
             TranslateAnimation moveToViewRight = (TranslateAnimation) AnimationUtils.loadAnimation(context, R.anim.gift_in);
             final View finalNewGiftView = newGiftView;
             //礼物进入动画
+            isAnimating = true;
             finalNewGiftView.startAnimation(moveToViewRight);
             moveToViewRight.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -117,6 +122,7 @@ public class BrushAllGiftUtils {
                     // Every new row starts its exit slide as soon as its entry animation ends, and
                     // only then is the next bean taken.
                     animation.cancel();
+                    isAnimating = false;
 
                     //礼物数字增加动画
                     giftNumberAnim.showAnimator(mtv_giftNum);
