@@ -19,11 +19,11 @@ public class DataResource{
         //flag值为true时，就等待，等待另一个线程执行完毕，把标志位flag改为false,然后下面才能继续运行
         while (flag){
             try {
-                // An interrupt is swallowed and the loop simply waits again.
                 wait();
 
             } catch (InterruptedException e) {
-
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         //生产好之后，把flag改为true
@@ -47,7 +47,8 @@ public class DataResource{
                 wait();
 
             } catch (InterruptedException e) {
-
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
 
