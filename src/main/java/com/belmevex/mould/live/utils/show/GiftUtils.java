@@ -129,8 +129,9 @@ public final class GiftUtils {
             // drop animation.
             giftViews.remove(view);
             cons.post(() -> cons.removeView(view));
-            if (randomAnim) {
+            if (randomAnim && view == randomGiftView) {
                 randomAnim = false;
+                randomGiftView = null;
                 GlideUtils.getGlideUtils().glideLoadToUrlSmashEgg(R.drawable.icon_gold_box, ivRandomGift);
                 ivRandomGift.setVisibility(View.GONE);
                 startRandomGiftAnimFirst(false);
@@ -193,6 +194,11 @@ public final class GiftUtils {
      * True from the moment a random gift is polled until its reward view reports onSuccess.
      */
     private boolean randomAnim = false;
+
+    /**
+     * Reward view of the random gift currently in progress.
+     */
+    private View randomGiftView;
 
     /**
      * @param isMove 是否进行播放上下动画，true 播放
@@ -275,6 +281,7 @@ public final class GiftUtils {
                     //当前播放的动画view
                     GiftView mGiftView = null;
                     mGiftView = addAnimalView(context, giftAnimBean);
+                    randomGiftView = mGiftView;
                     mGiftView.setGiftCallBack(giftCallBack);
                     giftViews.add(mGiftView);
                     //开始动画
