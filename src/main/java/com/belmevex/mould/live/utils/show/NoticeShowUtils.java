@@ -69,7 +69,8 @@ public class NoticeShowUtils {
                 if (callback != null) {
                     // Text still equal to the placeholder is not published; the last stored title,
                     // or "" if none, is sent instead.
-                    if (!noticeTitleTv.getText().toString().trim().equals("公告标题")) {
+                    if (!noticeTitleTv.getText().toString().trim().equals("公告标题")
+                            && !noticeTitleTv.getText().toString().trim().equals("房间公告")) {
                         title = noticeTitleTv.getText().toString().trim();
                     }
                     // Same rule for the content: the no_notice placeholder text is never sent as
@@ -104,9 +105,9 @@ public class NoticeShowUtils {
     }
 
     public void setManager(boolean isManager) {
-        noticeTitleTv.setEnabled(false);
-        edtContent.setEnabled(false);
-        tvPublish.setVisibility(View.GONE);
+        noticeTitleTv.setEnabled(isManager);
+        edtContent.setEnabled(isManager);
+        tvPublish.setVisibility(isManager ? View.VISIBLE : View.GONE);
     }
 
 
