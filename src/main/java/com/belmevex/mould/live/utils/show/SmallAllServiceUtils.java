@@ -48,12 +48,12 @@ public class SmallAllServiceUtils {
     }
 
     /**
-     * Shows this gift directly, bypassing giftQueue and the isAddGiftQueue flag.
+     * Shows this gift through giftQueue, at once when no gift banner is showing.
      */
     public void initGiftData(ConstraintLayout cons, AllServiceGiftBean giftBean) {
         this.cons = cons;
         type = "gift";
-        showGlobalGift(giftBean, cons);
+        addGiftDataToQueue(giftBean);
     }
 
     public void initConstraintLayout(ConstraintLayout cons) {
