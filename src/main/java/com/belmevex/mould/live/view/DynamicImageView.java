@@ -206,8 +206,8 @@ public class DynamicImageView extends ConstraintLayout {
 
                 // Dragging is applied only when the down point lies inside the parent bounds
                 // captured on DOWN.
-                if (mDownX >= 0 && mDownY >= mRootTopY) {
-                    if (mDownX <= mRootMeasuredWidth && mDownY <= (mRootMeasuredHeight + mRootTopY)) {
+                if (mDownX >= 0 && mDownY >= 0) {
+                    if (mDownX <= mRootMeasuredWidth && mDownY <= mRootMeasuredHeight) {
 
                         // mDownX and mDownY are not updated while dragging. After setX and setY
                         // move the view, the finger's local position returns to about the down
