@@ -86,6 +86,7 @@ public class MicImageView extends ConstraintLayout {
     public void setRoomUser(RoomUser roomUser) {
         try {
             semaphore.acquire();
+            try {
             this.roomUser = roomUser;
             userName.setVisibility(VISIBLE);
 
@@ -94,7 +95,9 @@ public class MicImageView extends ConstraintLayout {
             userName.setPadding(DpUtils.dip2px(6), 0, DpUtils.dip2px(6), 0);
             userName.setText(roomUser.getName());
             updateUserView();
-            semaphore.release();
+            } finally {
+                semaphore.release();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -117,13 +120,14 @@ public class MicImageView extends ConstraintLayout {
         emojiImg.setVisibility(View.VISIBLE);
         emojiLastImg.setVisibility(View.INVISIBLE);
         String extra = emojiBean.getExtra();
+        runnable3.setExtra(null);
         if (EmptyUtils.isNotEmpty(extra)) {
             switch (emojiBean.getId()) {
                 case "chouqian":
                     JSONObject jsonObject = new Gson().fromJson(extra, JSONObject.class);
                     if (jsonObject.containsKey("random")) {
                         int random = jsonObject.getIntValue("random");
-                        // Without "random", runnable3 keeps the value from an earlier call.
+                        // Without "random", runnable3 has no value and only stops the animation.
                         runnable3.setExtra(random);
                     }
                     break;
@@ -204,11 +208,14 @@ public class MicImageView extends ConstraintLayout {
     public void setMicBean(MicBean micBean) {
         try {
             semaphore.acquire();
+            try {
             this.micBean = micBean;
 
             updateUserView();
             updateMicView();
-            semaphore.release();
+            } finally {
+                semaphore.release();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -268,11 +275,14 @@ public class MicImageView extends ConstraintLayout {
     public void delUser() {
         try {
             semaphore.acquire();
+            try {
             this.roomUser = null;
             userName.setVisibility(INVISIBLE);
             userName.setText("");
             updateUserView();
-            semaphore.release();
+            } finally {
+                semaphore.release();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
