@@ -40,6 +40,7 @@ public class GoodsDreeView extends ConstraintLayout {
 
     private void init(Context context) {
         view=this;
+        this.context = context;
 
         LayoutInflater.from(context).inflate(R.layout.view_goods_dress, this,
                 true);
