@@ -202,11 +202,12 @@ public class SvgaView extends ConstraintLayout {
                 }
                 @Override
                 public void onError() {
-
+                    animEndListener();
                 }
             });
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            animEndListener();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
