@@ -163,7 +163,7 @@ public class RoomPackageMagicLayoutView extends ConstraintLayout {
         pagerAdapter.notifyDataSetChanged();
 
         setCurPage();
-        setCurPage(0);
+        setCurPage(emotPager.getCurrentItem());
     }
 
     public void updateUi() {
