@@ -94,7 +94,7 @@ public class RoomOwnerSeatView extends ConstraintLayout {
     }
 
     public void showGiftCount(boolean show) {
-        giftCount.setVisibility(View.INVISIBLE);
+        giftCount.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setGiftCount(int count) {
