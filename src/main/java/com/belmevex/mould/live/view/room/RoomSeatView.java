@@ -61,7 +61,7 @@ public class RoomSeatView extends ConstraintLayout {
     private ConstraintLayout microphoneLayout;
 
     public void showGiftCount(boolean showGiftCount) {
-        giftCount.setVisibility(View.INVISIBLE);
+        giftCount.setVisibility(showGiftCount ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setGiftCount(int count) {
