@@ -117,7 +117,7 @@ public class RoomGiftLayoutView extends ConstraintLayout {
         categoryPageNumber = getCategoryPageCount();
         pagerAdapter.notifyDataSetChanged();
         setCurPage();
-        setCurPage(0);
+        setCurPage(emotPager.getCurrentItem());
     }
 
     public void updateUi() {
