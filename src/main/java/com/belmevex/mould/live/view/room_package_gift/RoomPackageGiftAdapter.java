@@ -82,6 +82,7 @@ public class RoomPackageGiftAdapter extends BaseAdapter {
             viewHolder.giftName.setText("开福待");
             viewHolder.giftNum.setVisibility(View.INVISIBLE);
             viewHolder.giftPrice.setVisibility(View.INVISIBLE);
+            viewHolder.special_tv.setVisibility(View.GONE);
             viewHolder.giftPrice.setText(String.valueOf(backPackBean.getGiftBean().getValue()));
             viewHolder.conss.setBackground(context.getResources().getDrawable(R.drawable.gift_border_null));
             GlideUtils.getGlideUtils().glideLoadToImg(context, R.drawable.egg_egg, viewHolder.imageView);
@@ -101,6 +102,7 @@ public class RoomPackageGiftAdapter extends BaseAdapter {
                 viewHolder.special_tv.setVisibility(View.VISIBLE);
             }
             GlideUtils.getGlideUtils().glideLoadToUrlNormal(backPackBean.getGiftBean().getIcon(), viewHolder.imageView);
+            viewHolder.giftPrice.setVisibility(View.VISIBLE);
             viewHolder.giftPrice.setText(String.valueOf(backPackBean.getGiftBean().getValue()));
             viewHolder.giftName.setText(backPackBean.getGiftBean().getName());
             viewHolder.giftNum.setVisibility(View.VISIBLE);
