@@ -102,7 +102,7 @@ public class RoomPackageGiftLayoutView extends ConstraintLayout {
         categoryPageNumber = getCategoryPageCount();
         pagerAdapter.notifyDataSetChanged();
         setCurPage();
-        setCurPage(0);
+        setCurPage(emotPager.getCurrentItem());
     }
 
     public void updateUi() {
