@@ -107,7 +107,7 @@ public class RoomRandomGiftLayoutView extends ConstraintLayout {
         categoryPageNumber = getCategoryPageCount();
         pagerAdapter.notifyDataSetChanged();
         setCurPage();
-        setCurPage(0);
+        setCurPage(emotPager.getCurrentItem());
     }
 
     public void updateUi() {
