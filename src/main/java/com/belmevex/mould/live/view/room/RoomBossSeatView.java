@@ -100,7 +100,7 @@ public class RoomBossSeatView extends ConstraintLayout {
     };
 
     public void showGiftCount(boolean isShow){
-        giftCount.setVisibility(INVISIBLE);
+        giftCount.setVisibility(isShow ? VISIBLE : INVISIBLE);
     }
 
     public void setGiftCount(int value) {
