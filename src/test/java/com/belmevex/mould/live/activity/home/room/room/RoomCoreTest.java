@@ -245,6 +245,14 @@ public class RoomCoreTest {
         assertFalse(ImServer.queue(roomId).containsKey("2:user"));
     }
 
+    /** C5: with the room's seat gift values turned on, the seats show them. */
+    @Test
+    public void seatsShowGiftValuesWhenTurnedOn() throws Exception {
+        AppRun.api(bob, "PUT", "rooms/" + roomOf(bob), "is_mc_gift", "1");
+        Activity room = enterFromList();
+        AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("text giftCount:"));
+    }
+
     /** C6: a seat starts with my mic off and its button opens it; the speaker button stops the room's voices; a headset takes over from the speaker. */
     @Test
     public void muteMicStopListeningAndHeadset() throws Exception {
