@@ -23,6 +23,7 @@ import com.belmevex.mould.live.utils.StatusBarUtil;
 import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class WalletAwardWithdrawActivity extends BaseActivity implements View.On
     private EditText awardWithdraw_count_et;
     private TextView withdrawRecordTv;
     private TextView withdrawTv;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +91,12 @@ public class WalletAwardWithdrawActivity extends BaseActivity implements View.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     // Requests a transaction id first, then submits the withdrawal with it
     private void payAccountFirst() {
 
@@ -123,7 +131,7 @@ public class WalletAwardWithdrawActivity extends BaseActivity implements View.On
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -187,7 +195,7 @@ public class WalletAwardWithdrawActivity extends BaseActivity implements View.On
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
