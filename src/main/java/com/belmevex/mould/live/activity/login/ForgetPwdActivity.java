@@ -202,6 +202,7 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MyToastUtil.showMyToast(ForgetPwdActivity.this, "网络连接失败");
                         }
                     }
 
@@ -236,7 +237,6 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
                     if (leftTime > 1000) {
                         registerGetCode.setText(getString(R.string.re_get) + (leftTime / 1000 - 1) + "s");
                     }
-                    registerGetCode.setText(getString(R.string.re_get) + (leftTime / 1000 - 1) + "s");
                 }
 
                 @Override
@@ -279,6 +279,9 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                MyToastUtil.showMyToast(ForgetPwdActivity.this, "网络连接错误,请重试");
+                                countDownTimer.cancel();
+                                countDownTimer.onFinish();
                             }
                         }
 
