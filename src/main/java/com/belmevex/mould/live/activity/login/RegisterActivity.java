@@ -156,6 +156,7 @@ private void pwdStatus() {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    MyToastUtil.showMyToast(RegisterActivity.this,"网络连接失败");
                                 }
                             }
 
@@ -228,6 +229,9 @@ private void pwdStatus() {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                MyToastUtil.showMyToast(RegisterActivity.this,"网络连接错误,请重试");
+                                countDownTimer.cancel();
+                                countDownTimer.onFinish();
                             }
                         }
 
