@@ -174,6 +174,9 @@ public class SetPsdActivity extends BaseActivity implements View.OnClickListener
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							MyToastUtil.showMyToast(SetPsdActivity.this, "网络连接错误,请重试");
+							countDownTimer.cancel();
+							countDownTimer.onFinish();
 						}
 
 					}
