@@ -331,6 +331,9 @@ public class AuthUserActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MyToastUtil.showMyToast(AuthUserActivity.this, "网络连接错误,请重试");
+                        countDownTimer.cancel();
+                        countDownTimer.onFinish();
                     }
                 }
 
