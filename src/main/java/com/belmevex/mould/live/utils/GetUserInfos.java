@@ -104,9 +104,9 @@ public class GetUserInfos {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Transport failures are only logged, so the caller gets neither a
-                        // callback nor a toast.
+                        // Transport failures are logged and shown in a toast.
                         e.printStackTrace();
+                        MyToastUtil.showMyToast(context, "网络连接错误,请重试");
                     }
 
                     @Override
