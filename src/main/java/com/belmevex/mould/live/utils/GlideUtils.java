@@ -34,6 +34,7 @@ import com.belmevex.mould.live.MyApplication;
 import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.view.SpanTextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class GlideUtils {
@@ -387,8 +388,15 @@ public class GlideUtils {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        // Returns null if the resource cannot be decoded as an image.
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            // Returns null if the resource cannot be decoded as an image.
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
     public void setRoomBg(String url, ConstraintLayout cl) {
         if (EmptyUtils.isNotEmpty(cl)) {
