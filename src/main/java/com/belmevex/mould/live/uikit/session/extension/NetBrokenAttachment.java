@@ -39,8 +39,8 @@ public class NetBrokenAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        // Only tipBean is refreshed here; the msg field keeps its constructor value.
-        String msg = data.getString("msg");
+        // Both the msg field and tipBean are refreshed here.
+        msg = data.getString("msg");
         Gson gson = new Gson();
         tipBean = gson.fromJson(msg, TipBean.class);
     }
