@@ -140,6 +140,8 @@ public class RoomMusicTest {
         AppRun.idle();
         assertEquals(second.getAbsolutePath(), engine().getAudioMixingFilePath());
         assertEquals("稻香", ((TextView) panel.findViewById(R.id.musicNameTv)).getText().toString());
+        AppRun.pass(1200);
+        assertEquals("00:01", ((TextView) panel.findViewById(R.id.startTimeTv)).getText().toString());
 
         panel.findViewById(R.id.musicPlayIv).performClick();
         AppRun.idle();
