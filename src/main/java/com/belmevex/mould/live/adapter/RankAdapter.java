@@ -153,6 +153,8 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             LuckyRankBean luckeyBean = (LuckyRankBean) bean;
             if (!TextUtils.isEmpty(((LuckyRankBean) bean).getUser_info().getName())) {
                 holder1.userName.setText(((LuckyRankBean) bean).getUser_info().getName());
+            } else {
+                holder1.userName.setText("");
             }
 
             // Hammer type picks the chest colour: "diamond" is purple, "common" is silver and
