@@ -349,12 +349,14 @@ public class DynamicsCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void showContentLayout(ContentViewHolder holder, int i) {
         // Offset by one for the header, so adapter position 1 binds commentBeans.get(0).
         CommentBean commentBean = commentBeans.get(i - 1);
-        // Gender uses the same rule as the header: "F" gets the girl icon, other non-empty values
-        // the boy icon, and empty leaves the previous background.
+        // "F" gets the girl icon, other non-empty values the boy icon, and empty clears the
+        // background.
         GlideUtils.getGlideUtils().glideLoadToImg(context, commentBean.getAvatar(), holder.headIv);
         //性别
         if (!TextUtils.isEmpty(commentBean.getGender()))
             holder.genderIv.setBackgroundResource(commentBean.getGender().equals("F") ? R.drawable.icon_item_girl : R.drawable.icon_item_boy);
+        else
+            holder.genderIv.setBackgroundResource(0);
 
         holder.nickTv.setText(commentBean.getName());
         holder.commentContentTv.setText(commentBean.getComment_content());
