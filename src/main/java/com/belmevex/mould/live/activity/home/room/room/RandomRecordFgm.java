@@ -117,8 +117,10 @@ public class RandomRecordFgm extends Fragment {
                     GlideUtils.getGlideUtils().glideLoadToImg(getActivity(), bean.getGiver().getAvatar(), user_head_img);
                     if (!TextUtils.isEmpty(bean.getGiver().getGender())){
                         // "F" shows the girl icon and any other non-empty value shows the boy
-                        // icon. An empty gender leaves the icon as it was.
+                        // icon. An empty gender clears the icon.
                         ivGender.setBackgroundResource(bean.getGiver().getGender().equals("F") ? R.drawable.icon_item_girl : R.drawable.icon_item_boy);
+                    } else {
+                        ivGender.setBackgroundResource(0);
                     }
                     userNameTv.setText(bean.getGiver().getName());
 
@@ -129,6 +131,8 @@ public class RandomRecordFgm extends Fragment {
                     GlideUtils.getGlideUtils().glideLoadToImg(getActivity(), bean.getReceiver().getAvatar(), user_head_img);
                     if (!TextUtils.isEmpty(bean.getReceiver().getGender())){
                         ivGender.setBackgroundResource(bean.getReceiver().getGender().equals("F") ? R.drawable.icon_item_girl : R.drawable.icon_item_boy);
+                    } else {
+                        ivGender.setBackgroundResource(0);
                     }
                     userNameTv.setText(bean.getReceiver().getName());
 
