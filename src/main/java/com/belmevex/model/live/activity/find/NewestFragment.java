@@ -187,6 +187,8 @@ public class NewestFragment extends Fragment {
                     } else {
                         ivGender.setBackgroundResource(com.belmevex.mould.live.R.drawable.icon_item_boy);
                     }
+                } else {
+                    ivGender.setBackgroundResource(0);
                 }
                 tvNick.setText(topicBean.getName());
                 tvTime.setText(TimeUtils.getDayNum(topicBean.getCreate_time()));
