@@ -117,6 +117,8 @@ public class HomeRoomTest {
         View page = listPage(0);
         AppRun.until(() -> !Fixtures.texts(page, "Bella").isEmpty() && !Fixtures.texts(page, "Chris").isEmpty());
         assertEquals(1, Fixtures.texts(page, "Chris的房间").size());
+        TextView host = Fixtures.texts(page.findViewById(R.id.recyclerViewSelectMe), "Bella").get(0);
+        assertTrue(host.getCompoundDrawables()[2].getBounds().width() > 0);
         Fixtures.tapText(page, "Bella");
         assertEquals(String.valueOf(room), enteredRoom());
         Fixtures.tapText(page, "Chris");
