@@ -94,8 +94,9 @@ public class RoomThreeAdapter extends RecyclerView.Adapter<RoomThreeAdapter.MyVi
                 break;
         }
         String type = "";
-        // Each known code sets both the text and a background. Code -1 sets neither, so only the
-        // empty text is applied.
+        // Each known code sets both the text and a background. Code -1 sets neither, so the label
+        // is empty and has no background.
+        holder.roomType.setBackgroundResource(0);
         switch (codeChar) {
             case 0:
                 type = "陪玩";
