@@ -58,7 +58,7 @@ public class RoomHotAdapter extends RecyclerView.Adapter<RoomHotAdapter.MyViewHo
         // Counts above 9999 are capped in the label: 12000 shows "9999+", while exactly 9999 still
         // shows "9999".
         holder.roomNum.setText(roomBean.getOnline_user_count() > 9999 ? "9999+" : String.valueOf(roomBean.getOnline_user_count()));
-        holder.roomName.setText(String.valueOf(roomBean.getName()));
+        holder.roomName.setText(roomBean.getName());
         // INVISIBLE rather than GONE keeps the lock's space, so the card layout does not shift
         // between locked and open rooms.
         if (EmptyUtils.isNotEmpty(roomBean.getPassword())) {
@@ -66,10 +66,10 @@ public class RoomHotAdapter extends RecyclerView.Adapter<RoomHotAdapter.MyViewHo
         } else {
             holder.roomLock.setVisibility(View.INVISIBLE);
         }
-        // Tags other than the four listed leave the label empty and clear its background. getTag()
-        // must not be null, because a switch on a null String throws NullPointerException.
+        // Tags other than the four listed, or a null tag, leave the label empty and clear its
+        // background.
         String roomType = "";
-        switch (roomBean.getTag()) {
+        switch (roomBean.getTag() == null ? "" : roomBean.getTag()) {
             case "radio":
                 holder.roomType.setBackgroundResource(R.drawable.gradient_type_radio_bg);
                 roomType = "电台";
