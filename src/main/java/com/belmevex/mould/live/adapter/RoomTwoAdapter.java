@@ -62,8 +62,8 @@ public class RoomTwoAdapter extends RecyclerView.Adapter<RoomTwoAdapter.MyViewHo
         // Counts above 9999 show as "9999+". Values up to 9999 are shown as they are.
         holder.roomNum.setText(bean.getOnline_user_count()>9999?
                 "9999+":String.valueOf(bean.getOnline_user_count()));
-        // String.valueOf turns a null name into the text "null".
-        holder.roomName.setText(String.valueOf(bean.getName()));
+        // A null name shows as empty text.
+        holder.roomName.setText(bean.getName());
         // The lock and its background are always shown or hidden together.
         if (EmptyUtils.isNotEmpty(bean.getPassword())){
             holder.roomLock.setVisibility(View.VISIBLE);
