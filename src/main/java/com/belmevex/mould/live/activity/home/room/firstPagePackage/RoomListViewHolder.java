@@ -100,9 +100,9 @@ public class RoomListViewHolder extends RecyclerViewHolder<BaseQuickAdapter, Bas
         roomPeopleName.setText(bean.getOwner_name());
         String str = "";
         roomListType.setBackgroundResource(0);
-        // The tag must be non-null, because a switch on a null String throws. An unknown tag
-        // leaves the type text empty, and tags without a drawable set no background.
-        switch (bean.getTag()) {
+        // An unknown or null tag leaves the type text empty, and tags without a drawable set no
+        // background.
+        switch (bean.getTag() == null ? "" : bean.getTag()) {
             case "boys":
                 //男友车队
                 roomListType.setBackgroundResource(R.drawable.icon_room_type_bf);
