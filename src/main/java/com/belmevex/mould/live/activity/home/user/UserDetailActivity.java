@@ -478,9 +478,9 @@ public class UserDetailActivity extends BaseActivity implements UserDynamicFragm
             }
             GlideUtils.getGlideUtils().glideLoadToListRadius(context,roomBean.getAvatar(), roomUserImg);
             String typeCn = "";
-            // Only the four known tags are mapped. Any other tag leaves roomType with its previous
-            // text.
-            switch (roomBean.getTag()) {
+            // Only the four known tags are mapped. Any other tag, or a null one, leaves roomType
+            // with its previous text.
+            switch (roomBean.getTag() == null ? "" : roomBean.getTag()) {
                 case "radio":
                     typeCn = "电台";
                     break;
