@@ -124,31 +124,31 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType) {
             case 1://表情/礼物布局
                 Log.e("RoomMessageAdapter","CommentType.EMOJI_LAYOUT-----11111111");
-                view = inflater.inflate(R.layout.message_emoji_layout, null);
+                view = inflater.inflate(R.layout.message_emoji_layout, parent, false);
                 return new EmojiViewHolder(view);
             case 2://礼物布局
                 Log.e("RoomMessageAdapter","CommentType.GIFT_LAYOUT-----2222222222");
-                view = inflater.inflate(R.layout.message_gift_layout, null);
+                view = inflater.inflate(R.layout.message_gift_layout, parent, false);
                 return new GiftViewHolder(view);
             case 3://公告布局
                 Log.e("RoomMessageAdapter","CommentType.NOTICE_LAYOUT-----333333333");
-                view = inflater.inflate(R.layout.msg_notice_item, null);
+                view = inflater.inflate(R.layout.msg_notice_item, parent, false);
                 return new NoticeViewHolder(view);
             case 4://提示布局
                 Log.e("RoomMessageAdapter","CommentType.TIP_LAYOUT-----44444444");
-                view = inflater.inflate(R.layout.msg_tip_item, null);
+                view = inflater.inflate(R.layout.msg_tip_item, parent, false);
                 return new TipViewHolder(view);
             case 5://网络中断布局
                 Log.e("RoomMessageAdapter","CommentType.NET_NROKEN_LAYOUT-----5555555");
-                view = inflater.inflate(R.layout.msg_net_broken_item, null);
+                view = inflater.inflate(R.layout.msg_net_broken_item, parent, false);
                 return new NetBrokenViewHolder(view);
             case 6://自定义消息布局
                 Log.e("RoomMessageAdapter","CommentType.MSG_LAYOUT-----66666666");
-                view = inflater.inflate(R.layout.msg_msg_item, null);
+                view = inflater.inflate(R.layout.msg_msg_item, parent, false);
                 return new MsgViewHolder(view);
             case 7://用户进入直播间布局
                 Log.e("RoomMessageAdapter","CommentType.USER_IN_LAYOUT-----77777777");
-                view = inflater.inflate(R.layout.msg_user_in_item, null);
+                view = inflater.inflate(R.layout.msg_user_in_item, parent, false);
                 return new UserInViewHolder(view);
             // Three message types share one layout and holder, and the message text decides what
             // is shown.
@@ -156,25 +156,25 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 9:
             case 10://禁言、解除禁言、设置/取消管理员布局
                 Log.e("RoomMessageAdapter","CommentType.ADD_MANAGER_LAYOUT-----88888888");
-                view = inflater.inflate(R.layout.msg_cooment_mute_item, null);
+                view = inflater.inflate(R.layout.msg_cooment_mute_item, parent, false);
                 return new CommentMuteViewHolder(view);
             case 11://文本布局
                 Log.e("RoomMessageAdapter","CommentType.TEXT_LAYOUT-----99999999");
-                view = inflater.inflate(R.layout.msg_text_item, null);
+                view = inflater.inflate(R.layout.msg_text_item, parent, false);
                 return new TextViewHolder(view);
             case 16://砸蛋布局
                 Log.e("RoomMessageAdapter","CommentType.MSG_LAYOUT-----砸蛋布局66666666");
-                view = inflater.inflate(R.layout.msg_msg_item, null);
+                view = inflater.inflate(R.layout.msg_msg_item, parent, false);
                 return new SmashViewHolder(view);
             case 17://关注消息布局
-                view = inflater.inflate(R.layout.message_attention_layout, null);
+                view = inflater.inflate(R.layout.message_attention_layout, parent, false);
                 return new AttentionViewHolder(view);
             case 18://通用布局
-                view = inflater.inflate(R.layout.message_tarot_layout, null);
+                view = inflater.inflate(R.layout.message_tarot_layout, parent, false);
                 return new CommTextViewHolder(view);
             default:
                 Log.e("RoomMessageAdapter","CommentType.default-----1010101010");
-                view = inflater.inflate(R.layout.msg_message_item, null);
+                view = inflater.inflate(R.layout.msg_message_item, parent, false);
                 return new TextViewHolder(view);
         }
     }
