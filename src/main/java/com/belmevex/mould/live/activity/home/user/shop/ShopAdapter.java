@@ -64,7 +64,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_shop_vehicle, null);
+        View view = inflater.inflate(R.layout.item_shop_vehicle, parent, false);
 
         return new MyViewHolder(view);
     }
