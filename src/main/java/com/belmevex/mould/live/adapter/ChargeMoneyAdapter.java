@@ -50,7 +50,7 @@ public class ChargeMoneyAdapter extends RecyclerView.Adapter<ChargeMoneyAdapter.
     @NonNull
     @Override
     public ChargeMoneyAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.charge_item, null);
+        View view = inflater.inflate(R.layout.charge_item, parent, false);
         return new MyViewHolder(view);
     }
 
