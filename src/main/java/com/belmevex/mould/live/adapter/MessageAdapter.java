@@ -52,22 +52,21 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
-        // Inflated with a null parent, so root layout params from the XML are not applied.
         switch (viewType) {
             case 12: //消息
-                view = inflater.inflate(R.layout.message_message_layout, null);
+                view = inflater.inflate(R.layout.message_message_layout, parent, false);
                 return new MessageViewHolder(view);
             case 13: //系统消息
-                view = inflater.inflate(R.layout.system_message_layout, null);
+                view = inflater.inflate(R.layout.system_message_layout, parent, false);
                 return new SystemMessageViewHolder(view);
             case 14: //小助手消息
-                view = inflater.inflate(R.layout.assistant_message_layout, null);
+                view = inflater.inflate(R.layout.assistant_message_layout, parent, false);
                 return new AssistantViewHolder(view);
             // Unknown types get a MessageViewHolder, and the bean is then cast to MessageBean.
             // Beans of types other than 13 and 14 must be MessageBean, or the cast throws
             // ClassCastException.
             default:
-                view = inflater.inflate(R.layout.message_message_layout, null);
+                view = inflater.inflate(R.layout.message_message_layout, parent, false);
                 return new MessageViewHolder(view);
 
         }
