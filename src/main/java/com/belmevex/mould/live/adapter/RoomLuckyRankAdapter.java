@@ -46,9 +46,7 @@ public class RoomLuckyRankAdapter extends RecyclerView.Adapter<RoomLuckyRankAdap
     @NonNull
     @Override
     public LuckyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // With a null parent, the layout_ attributes on the item root are not applied, and
-        // RecyclerView gives the row default layout params.
-        @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.room_rank_lucky_item_layout, null);
+        View view = inflater.inflate(R.layout.room_rank_lucky_item_layout, viewGroup, false);
         return new LuckyViewHolder(view);
     }
 
