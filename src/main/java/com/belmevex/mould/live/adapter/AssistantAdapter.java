@@ -39,7 +39,7 @@ public class AssistantAdapter extends RecyclerView.Adapter<AssistantAdapter.MyVi
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.assistant_item_layout,null);
+        View view = inflater.inflate(R.layout.assistant_item_layout, parent, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
         return myViewHolder;
     }
