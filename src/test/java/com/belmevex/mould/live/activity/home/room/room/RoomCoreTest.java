@@ -431,6 +431,20 @@ public class RoomCoreTest {
         AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("周末有活动"));
     }
 
+    /** C15: the owner retitles the notice in its popup and publishes it; the server keeps the new title. */
+    @Test
+    public void ownerPublishesFromTheNoticePopup() throws Exception {
+        String roomId = roomOf(bob);
+        AppRun.api(bob, "PUT", "rooms/" + roomId, "announcement_title", "欢迎", "announcement_content", "每晚八点开唱");
+        Activity room = enter("13800000002", 0);
+        AppRun.until(() -> text(room, R.id.roomNoticeBg).equals("欢迎"));
+        AppRun.click(room.findViewById(R.id.roomNoticeBg));
+        ((EditText) AppRun.window().findViewById(R.id.noticeTitleTv)).setText("周末有活动");
+        AppRun.tap(AppRun.window(), "发布");
+        AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId).getAsJsonObject()
+                .get("announcement").getAsString().contains("周末有活动")));
+    }
+
     /** C16: the online list shows who is in the room, with their roles; a tap opens that user's card. */
     @Test
     public void onlineListShowsMembersAndOpensCard() throws Exception {
