@@ -63,6 +63,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okio.Okio;
 
 import permissions.dispatcher.PermissionRequest;
 
@@ -430,17 +431,11 @@ public class AddUserInfoActivity extends BaseActivity {
             LogUtils.Loge(file.exists() + "   " + file.getName() + "   " + file.getAbsoluteFile());
             inputStream = new FileInputStream(file);
 
-            // The buffer size comes from available(), which for a local file is the remaining byte
-            // count.
+            // The whole file is read before anything is sent.
             byte[] bytes;
             // 读入缓存
             try {
-                bytes = new byte[inputStream.available()];
-                int off = 0;
-                int n;
-                while (off < bytes.length && (n = inputStream.read(bytes, off, bytes.length - off)) != -1) {
-                    off += n;
-                }
+                bytes = Okio.buffer(Okio.source(inputStream)).readByteArray();
             } finally {
                 inputStream.close();
             }

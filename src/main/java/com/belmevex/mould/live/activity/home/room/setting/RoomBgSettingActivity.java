@@ -52,6 +52,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okio.Okio;
 
 import permissions.dispatcher.PermissionRequest;
 
@@ -391,12 +392,7 @@ public class RoomBgSettingActivity extends BaseActivity {
             InputStream in = new FileInputStream(file);
             byte[] data;
             try {
-                data = new byte[in.available()];
-                int off = 0;
-                int n;
-                while (off < data.length && (n = in.read(data, off, data.length - off)) != -1) {
-                    off += n;
-                }
+                data = Okio.buffer(Okio.source(in)).readByteArray();
             } finally {
                 in.close();
             }

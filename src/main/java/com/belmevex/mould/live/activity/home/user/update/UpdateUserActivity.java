@@ -60,6 +60,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okio.Okio;
 
 import permissions.dispatcher.PermissionRequest;
 
@@ -383,16 +384,10 @@ public class UpdateUserActivity extends BaseActivity {
             File imgFile = new File(imgUrl);
             LogUtils.Loge(imgFile.exists() + "   " + imgFile.getName() + "   " + imgFile.getAbsoluteFile());
             FileInputStream fis = new FileInputStream(imgFile);
-            // The buffer is sized from available() before reading, and the whole file is sent as
-            // one body.
+            // The whole file is read, then sent as one body.
             byte[] buffer;
             try {
-                buffer = new byte[fis.available()];
-                int off = 0;
-                int n;
-                while (off < buffer.length && (n = fis.read(buffer, off, buffer.length - off)) != -1) {
-                    off += n;
-                }
+                buffer = Okio.buffer(Okio.source(fis)).readByteArray();
             } finally {
                 fis.close();
             }
