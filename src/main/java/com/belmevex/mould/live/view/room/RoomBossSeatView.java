@@ -166,7 +166,7 @@ public class RoomBossSeatView extends ConstraintLayout {
 
         microphoneLayout = (ConstraintLayout) findViewById(R.id.microphone_layout);
 
-        viewSeatBorderBg = (View) findViewById(R.id.view_seat_border_bg);
+        viewSeatBorderBg = findViewById(R.id.view_seat_border_bg);
 
 
         ViewGroup.LayoutParams layoutParams = conss.getLayoutParams();
@@ -245,7 +245,7 @@ public class RoomBossSeatView extends ConstraintLayout {
         if (!Common.getEmojiBeansMap().containsKey(emojiBean.getId())) {
             return;
         }
-        EmojiBean newEmojiBean = (EmojiBean) Common.getEmojiBeansMap().get(emojiBean.getId());
+        EmojiBean newEmojiBean = Common.getEmojiBeansMap().get(emojiBean.getId());
         emojiImg.setVisibility(View.VISIBLE);
 
         // Decoding is asynchronous. On completion the seat's emoji is cleared, so a later

@@ -134,7 +134,7 @@ public class TarotImageView extends ConstraintLayout {
         // From and to are the same value, so this sets a fixed alpha rather than fading. For
         // example, 0.5f holds the view at half opacity after 10 ms, with fillAfter keeping it
         // there.
-        AlphaAnimation  mRotateAnim2=new AlphaAnimation((float) sType, (float) sType);
+        AlphaAnimation  mRotateAnim2=new AlphaAnimation(sType, sType);
         mRotateAnim2.setDuration(10);
         mRotateAnim2.setFillAfter(true);
         iv.startAnimation(mRotateAnim2);

@@ -56,9 +56,9 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 break;
             case "gift": //礼物-房间
                 attachment = new GiftAttachment(object.getString("type"), object.getString("id"), json,
-                        object.getBoolean("need_display_animate").booleanValue(),
-                        object.getBoolean("need_display_text").booleanValue(),
-                        object.getBoolean("is_biggest_value").booleanValue());
+                        object.getBoolean("need_display_animate"),
+                        object.getBoolean("need_display_text"),
+                        object.getBoolean("is_biggest_value"));
                 // The flags above come from the top level, so this reassignment must come after
                 // the constructor. fromJson then parses only the nested "gift" object.
                 object = object.getJSONObject("gift");
@@ -66,10 +66,10 @@ public class CustomAttachParser implements MsgAttachmentParser {
             case "gift_broadcast_by_room": //全房间礼物广播
                 Log.e("CustomAttachParser1","打印内容为: "+object.toString());
                 attachment = new GiftRoomAttachment(object.getString("type"), object.getString("id"),
-                        object.getLong("timestamp").longValue(),
-                        object.getBoolean("need_display_animate").booleanValue(),
-                        object.getBoolean("need_display_text").booleanValue(),
-                        object.getBoolean("is_biggest_value").booleanValue());
+                        object.getLong("timestamp"),
+                        object.getBoolean("need_display_animate"),
+                        object.getBoolean("need_display_text"),
+                        object.getBoolean("is_biggest_value"));
                 break;
             case "1":
                 attachment = new GuessAttachment();

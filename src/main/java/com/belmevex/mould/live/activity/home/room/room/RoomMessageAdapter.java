@@ -216,7 +216,7 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (Common.getEmojiBeansMap().containsKey(emojiBean.getId())) {
                 holder.msgContent.setVisibility(View.VISIBLE);
                 holder.msgImg.setVisibility(View.VISIBLE);
-                EmojiBean b = (EmojiBean) Common.getEmojiBeansMap().get(emojiBean.getId());
+                EmojiBean b = Common.getEmojiBeansMap().get(emojiBean.getId());
                 // When extra is present, the id "chouqian" sets neither text nor image here, and
                 // every other id shows the local name and image.
                 if (EmptyUtils.isNotEmpty(emojiBean.getExtra())) {

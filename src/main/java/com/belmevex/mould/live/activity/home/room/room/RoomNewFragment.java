@@ -3362,7 +3362,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
         if (!Common.getEmojiBeansMap().containsKey(id)) {
             return;
         }
-        EmojiBean emojiBean = (EmojiBean) Common.getEmojiBeansMap().get(id);
+        EmojiBean emojiBean = Common.getEmojiBeansMap().get(id);
         if (emojiBean == null) {
             return;
         }
@@ -4246,7 +4246,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
         Log.e("RoomNewFragment", "自定义消息----CustomMessage-----0000000-------");
         // The message is handled by the first matching attachment type. Any other type falls
         // through with no effect.
-        MsgAttachment attachment = (MsgAttachment) chatRoomMessage.getAttachment();
+        MsgAttachment attachment = chatRoomMessage.getAttachment();
         ChatRoomMessageExtension senderExtension = chatRoomMessage.getChatRoomMessageExtension();
         Map<String, Object> content = chatRoomMessage.getRemoteExtension();
 

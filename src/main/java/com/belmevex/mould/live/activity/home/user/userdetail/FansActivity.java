@@ -115,7 +115,7 @@ public class FansActivity extends BaseActivity {
                 ImageView fansImg = (ImageView) holder.getView(R.id.fansImg);
                 TextView sexImg= (TextView) holder.getView(R.id.sexImg);
                 TextView wealthImg= (TextView) holder.getView(R.id.wealthImg);
-                View img_bg= (View) holder.getView(R.id.img_bg);
+                View img_bg= holder.getView(R.id.img_bg);
                 TextView tv_palying= (TextView) holder.getView(R.id.tv_palying);
                 TextView fansName= (TextView) holder.getView(R.id.fansName);
                 TextView focusUser= (TextView) holder.getView(R.id.focusUser);

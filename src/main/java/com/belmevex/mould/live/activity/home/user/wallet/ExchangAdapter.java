@@ -56,9 +56,9 @@ public class ExchangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (exchangRecordAdapter == null) {
             exchangRecordAdapter = new ExchangRecordAdapter(context, withdrawItemBeans);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
-            ((TwoViewHolder) holder).recyclerView.setLayoutManager(gridLayoutManager);
-            ((TwoViewHolder) holder).recyclerView.setHasFixedSize(false);
-            ((TwoViewHolder) holder).recyclerView.setAdapter(exchangRecordAdapter);
+            holder.recyclerView.setLayoutManager(gridLayoutManager);
+            holder.recyclerView.setHasFixedSize(false);
+            holder.recyclerView.setAdapter(exchangRecordAdapter);
             // The listener is looked up at click time, so setOnItemClickListener may be called
             // after binding. Taps are dropped while it is null.
             exchangRecordAdapter.setOnItemClickListener((position1, s, view) -> {

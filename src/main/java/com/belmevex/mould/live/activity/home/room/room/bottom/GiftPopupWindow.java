@@ -263,7 +263,7 @@ public class GiftPopupWindow {
                 oneMicName.setText(bean.getName());
                 allSend.setBackgroundResource(R.drawable.border_all_mic);
                 allSend.setText("资料");
-                allSend.setTag(String.valueOf(((RoomUser) bean).getId()));
+                allSend.setTag(String.valueOf(bean.getId()));
             }
         }
 

@@ -128,7 +128,7 @@ public class PushOnMicSeatPopupWindow {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     if(scrollState==SCROLL_STATE_IDLE){ //当滚动停止时
-                        Glide.with((Context)mContext).resumeRequests();
+                        Glide.with(mContext).resumeRequests();
                         //判断滚动到最底部
                         if(view.getLastVisiblePosition()==(view.getCount()-1) && isSlidingToLast) {
                             if (isCanload) {
@@ -136,7 +136,7 @@ public class PushOnMicSeatPopupWindow {
                             }
                         }
                     }else{
-                        Glide.with((Context)mContext).pauseRequests();
+                        Glide.with(mContext).pauseRequests();
                     }
                 }
 

@@ -111,7 +111,7 @@ public class RoomDressUpDialog extends DialogFragment {
                     // along the bottom edge.
                     WindowManager.LayoutParams params = window.getAttributes();
                     params.gravity = Gravity.BOTTOM;
-                    params.width = (int) ((ViewGroup.LayoutParams.MATCH_PARENT));
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = height;
                     window.setAttributes(params);
                 }

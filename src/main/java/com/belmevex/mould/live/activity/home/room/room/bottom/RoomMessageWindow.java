@@ -135,7 +135,7 @@ public class RoomMessageWindow extends DialogFragment {
                     // Gravity bottom, full width and the stored height anchor the dialog to the
                     // bottom edge.
                     params.gravity = Gravity.BOTTOM;
-                    params.width = (int) ((ViewGroup.LayoutParams.MATCH_PARENT));
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = height;
                     window.setAttributes(params);
                 }
