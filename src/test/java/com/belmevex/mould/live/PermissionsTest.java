@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** M2: the screens ask for their runtime permissions, explain first where the system says so, and tell of a refusal. */
+/** The screens ask for their runtime permissions, explain first where the system says so, and tell of a refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
 

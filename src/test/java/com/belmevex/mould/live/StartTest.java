@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1 and the start: the application sets up its services, and the launcher leads to the login form. */
+/** The start: the application sets up its services, and the launcher leads to the login form. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

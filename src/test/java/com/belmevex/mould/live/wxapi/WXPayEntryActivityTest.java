@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 
-/** L4 with H1: WeChat's pay answer reaches WXPayEntryActivity, which reports it and refreshes the wallet. */
+/** WeChat's pay answer reaches WXPayEntryActivity, which reports it and refreshes the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 

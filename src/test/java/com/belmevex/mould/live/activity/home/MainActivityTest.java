@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** B1 and M3: the main screen's tabs, what it does on start, and leaving it. */
+/** The main screen's tabs, what it does on start, and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

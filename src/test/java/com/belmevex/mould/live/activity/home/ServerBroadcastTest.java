@@ -31,7 +31,7 @@ import java.util.List;
 import standin.backend.BackendServer;
 import standin.im.ImServer;
 
-/** B8: gifts and egg wins in other rooms reach the home screen, signed, through IM. */
+/** Gifts and egg wins in other rooms reach the home screen, signed, through IM. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerBroadcastTest {
 

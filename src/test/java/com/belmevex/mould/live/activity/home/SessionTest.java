@@ -30,7 +30,7 @@ import java.util.List;
 import standin.backend.BackendServer;
 import standin.im.ImServer;
 
-/** A7 keep the session alive, A8 signed out when the account logs in elsewhere. */
+/** Keep the session alive; signed out when the account logs in elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 
-/** J5: the update check when the main screen starts (the app is 3.0.1). */
+/** The update check when the main screen starts (the app is 3.0.1). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

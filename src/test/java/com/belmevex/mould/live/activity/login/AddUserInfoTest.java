@@ -40,7 +40,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** A5: complete the profile after the first login. */
+/** Complete the profile after the first login. */
 @RunWith(RobolectricTestRunner.class)
 public class AddUserInfoTest {
 

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import standin.backend.BackendServer;
 
-/** A3: register with an SMS code, from the login screen. */
+/** Register with an SMS code, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

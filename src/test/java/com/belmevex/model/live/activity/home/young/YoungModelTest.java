@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J6 teen mode on and off (Mine → 青少年模式), J7 its daily reminder, 40-minute limit and blocked entries. */
+/** Teen mode on and off (Mine → 青少年模式), its daily reminder, 40-minute limit and blocked entries. */
 @RunWith(RobolectricTestRunner.class)
 public class YoungModelTest {
 
@@ -166,7 +166,7 @@ public class YoungModelTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** J7: in a room, the seats, the owner's seat, follow, gifts and the egg only show the notice in teen mode. */
+    /** In a room, the seats, the owner's seat, follow, gifts and the egg only show the notice in teen mode. */
     @Test
     public void roomSeatFollowGiftAndEggAreBlockedInTeenMode() throws Exception {
         JsonObject bob = AppRun.member("13800000002", "password1", "Bob");

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2: today's gift wall, and "go look" enters the room of a gift. */
+/** Today's gift wall, and "go look" enters the room of a gift. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftWallTest {
 

@@ -46,7 +46,7 @@ import java.time.Duration;
 import standin.backend.BackendServer;
 import standin.im.ImServer;
 
-/** Area F: messages and chat (and the global IM listeners of MainActivity, L7). */
+/** Messages and chat (and the global IM listeners of MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MessageTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D1 and D3: the wealth, charm and room boards, and the lucky (egg) rank. */
+/** The wealth, charm and room boards, and the lucky (egg) rank. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 
-/** B2–B6: the home page's room lists, banner, quick match, recent rooms and own room. */
+/** The home page's room lists, banner, quick match, recent rooms and own room. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRoomTest {
 

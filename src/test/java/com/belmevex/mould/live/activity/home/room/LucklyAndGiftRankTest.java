@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** D4: the lucky rank tab and the tab of recent gift broadcasts. */
+/** The lucky rank tab and the tab of recent gift broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class LucklyAndGiftRankTest {
 

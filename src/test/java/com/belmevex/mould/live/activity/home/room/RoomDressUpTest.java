@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import standin.backend.BackendServer;
 import standin.im.ImServer;
 
-/** C25: wear ride and headdress items in the room (RoomDressUpDialog, RoomDressUpFragment). */
+/** Wear ride and headdress items in the room (RoomDressUpDialog, RoomDressUpFragment). */
 @RunWith(RobolectricTestRunner.class)
 // The room screen is taller than Robolectric's default screen: on it the seats lie below the fold.
 @Config(qualifiers = "w411dp-h891dp")

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.Map;
 
-/** A6: the user agreement and the privacy policy open from the login screen in WebActivity. */
+/** The user agreement and the privacy policy open from the login screen in WebActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** G12: send feedback (Mine → 意见反馈). */
+/** Send feedback (Mine → 意见反馈). */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceFeedbackActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
-/** G14 GiftActivity, G15 CustomerServiceActivity and MyReleaseActivity: screens nothing in the app starts, run as Android would. */
+/** GiftActivity, CustomerServiceActivity and MyReleaseActivity: screens nothing in the app starts, run as Android would. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensTest {
 

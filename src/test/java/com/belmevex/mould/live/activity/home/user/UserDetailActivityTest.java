@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** G2 a user's page, G3 follow / unfollow, G4 report and block. */
+/** A user's page, follow / unfollow, report and block. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** G1: the Mine page. */
+/** The Mine page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
 

@@ -29,7 +29,7 @@ import io.agora.rtc.RtcEngine;
 import standin.backend.BackendServer;
 import standin.im.ImServer;
 
-/** Area C, the voice room's core: enter, switch, chat, seats, mute, people, notice, cards, follow, leave, live state. */
+/** The voice room's core: enter, switch, chat, seats, mute, people, notice, cards, follow, leave, live state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class RoomCoreTest {
@@ -130,7 +130,7 @@ public class RoomCoreTest {
         return null;
     }
 
-    /** C1: from the room list into Bob's room: its name, id, owner seat, seats and last messages; IM, voice and server joined. */
+    /** From the room list into Bob's room: its name, id, owner seat, seats and last messages; IM, voice and server joined. */
     @Test
     public void enterFromRoomListShowsTheRoomAndJoinsIt() throws Exception {
         String roomId = roomOf(bob);
@@ -171,7 +171,7 @@ public class RoomCoreTest {
         }
     }
 
-    /** C2: "换个房间" leaves Bob's room and opens another one in its place. */
+    /** "换个房间" leaves Bob's room and opens another one in its place. */
     @Test
     public void changeRoomMovesToAnotherRoom() throws Exception {
         String bobRoom = roomOf(bob);
@@ -184,7 +184,7 @@ public class RoomCoreTest {
         AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + bobRoom).getAsJsonObject().get("online_user_count").getAsInt() == 0));
     }
 
-    /** C3: a line typed into the chat bar goes out through IM, is recorded on the server and shows in the list. */
+    /** A line typed into the chat bar goes out through IM, is recorded on the server and shows in the list. */
     @Test
     public void chatLineIsSentRecordedAndShown() throws Exception {
         String roomId = roomOf(bob);
@@ -195,7 +195,7 @@ public class RoomCoreTest {
         AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "room_chat_history", "room_id", roomId).toString().contains("晚上好")));
     }
 
-    /** C3: a line with a sensitive word is refused before it reaches the room. */
+    /** A line with a sensitive word is refused before it reaches the room. */
     @Test
     public void chatLineWithSensitiveWordIsRefused() throws Exception {
         String roomId = roomOf(bob);
@@ -205,7 +205,7 @@ public class RoomCoreTest {
         assertFalse(ImServer.roomContents(roomId).toString().contains("赌"));
     }
 
-    /** C3: when the owner closes public chat, a guest's chat bar does not open. */
+    /** When the owner closes public chat, a guest's chat bar does not open. */
     @Test
     public void closedPublicChatRefusesGuests() throws Exception {
         String roomId = roomOf(bob);
@@ -216,7 +216,7 @@ public class RoomCoreTest {
         assertEquals("公屏已关闭,无法发言", AppRun.toast());
     }
 
-    /** C5: a guest takes a free seat (becoming a voice broadcaster) and leaves it again from the seat's sheet. */
+    /** A guest takes a free seat (becoming a voice broadcaster) and leaves it again from the seat's sheet. */
     @Test
     public void takeAndLeaveSeat() throws Exception {
         String roomId = roomOf(bob);
@@ -233,7 +233,7 @@ public class RoomCoreTest {
         AppRun.until(() -> !AgoraCloud.getMember("room_" + roomId, me).broadcaster);
     }
 
-    /** C5: a seat the owner locked is refused to a guest. */
+    /** A seat the owner locked is refused to a guest. */
     @Test
     public void lockedSeatIsRefused() throws Exception {
         String roomId = roomOf(bob);
@@ -245,7 +245,7 @@ public class RoomCoreTest {
         assertFalse(ImServer.queue(roomId).containsKey("2:user"));
     }
 
-    /** C5: with the room's seat gift values turned on, the seats show them. */
+    /** With the room's seat gift values turned on, the seats show them. */
     @Test
     public void seatsShowGiftValuesWhenTurnedOn() throws Exception {
         AppRun.api(bob, "PUT", "rooms/" + roomOf(bob), "is_mc_gift", "1");
@@ -253,7 +253,7 @@ public class RoomCoreTest {
         AppRun.until(() -> AppRun.describe(seats(room).getChildAt(0)).contains("text giftCount:"));
     }
 
-    /** C6: a seat starts with my mic off and its button opens it; the speaker button stops the room's voices; a headset takes over from the speaker. */
+    /** A seat starts with my mic off and its button opens it; the speaker button stops the room's voices; a headset takes over from the speaker. */
     @Test
     public void muteMicStopListeningAndHeadset() throws Exception {
         String roomId = roomOf(bob);
@@ -273,7 +273,7 @@ public class RoomCoreTest {
         assertFalse(engine.isSpeakerphoneEnabled());
     }
 
-    /** C7: the owner holds a guest up onto a free seat from the online list, then pulls her down. */
+    /** The owner holds a guest up onto a free seat from the online list, then pulls her down. */
     @Test
     public void ownerHoldsGuestUpAndPullsHerDown() throws Exception {
         String roomId = roomOf(bob);
@@ -290,7 +290,7 @@ public class RoomCoreTest {
         AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
     }
 
-    /** C7: the owner locks a free seat and mutes it from its sheet; the sheet then offers to undo both. */
+    /** The owner locks a free seat and mutes it from its sheet; the sheet then offers to undo both. */
     @Test
     public void ownerLocksAndMutesFreeSeat() throws Exception {
         String roomId = roomOf(bob);
@@ -316,7 +316,7 @@ public class RoomCoreTest {
         return room;
     }
 
-    /** C7: the owner makes the guest on a seat a manager from the seat's sheet. */
+    /** The owner makes the guest on a seat a manager from the seat's sheet. */
     @Test
     public void ownerMakesSeatedGuestManager() throws Exception {
         String roomId = roomOf(bob);
@@ -333,7 +333,7 @@ public class RoomCoreTest {
                 .getAsJsonObject().get("role").getAsString().equals("manager")));
     }
 
-    /** C7: the owner puts a seated guest on the room blacklist: she loses the seat and is put out of the room. */
+    /** The owner puts a seated guest on the room blacklist: she loses the seat and is put out of the room. */
     @Test
     public void ownerBlacklistsSeatedGuest() throws Exception {
         String roomId = roomOf(bob);
@@ -344,7 +344,7 @@ public class RoomCoreTest {
         assertTrue(AppRun.api(bob, "GET", "rooms/" + roomId + "/blacklist").toString().contains("Alice"));
     }
 
-    /** C7: the owner kicks a seated guest out of the chat room. */
+    /** The owner kicks a seated guest out of the chat room. */
     @Test
     public void ownerKicksSeatedGuestOut() throws Exception {
         String roomId = roomOf(bob);
@@ -354,7 +354,7 @@ public class RoomCoreTest {
         AppRun.until(() -> !AppRun.describe(seats(room).getChildAt(0)).contains("Alice"));
     }
 
-    /** C1: without real-name verification, "my room" only says so. */
+    /** Without real-name verification, "my room" only says so. */
     @Test
     public void myRoomNeedsRealName() throws Exception {
         main = AppRun.signIn("13800000001", "password1");
@@ -365,7 +365,7 @@ public class RoomCoreTest {
         assertFalse(ImServer.roomMembers(roomOf(alice)).contains(id(alice)));
     }
 
-    /** C1: a password room asks for its password; the right one lets the guest in. */
+    /** A password room asks for its password; the right one lets the guest in. */
     @Test
     public void passwordRoomAsksForThePassword() throws Exception {
         String roomId = roomOf(bob);
@@ -379,7 +379,7 @@ public class RoomCoreTest {
         assertTrue(room.findViewById(R.id.roomLock).isShown());
     }
 
-    /** C1: a wrong password is refused by the server (40001) and no room opens. */
+    /** A wrong password is refused by the server (40001) and no room opens. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         String roomId = roomOf(bob);
@@ -393,7 +393,7 @@ public class RoomCoreTest {
         assertFalse(ImServer.roomMembers(roomId).contains(id(alice)));
     }
 
-    /** C1: the owner enters his own password room without being asked, and gets the owner's voice role. */
+    /** The owner enters his own password room without being asked, and gets the owner's voice role. */
     @Test
     public void ownerSkipsThePassword() throws Exception {
         String roomId = roomOf(bob);
@@ -403,7 +403,7 @@ public class RoomCoreTest {
         AppRun.until(() -> AgoraCloud.getMember("room_" + roomId, Integer.parseInt(id(bob))).broadcaster);
     }
 
-    /** C15: a guest reads the notice the owner wrote: its title on the room, the whole notice in its popup. */
+    /** A guest reads the notice the owner wrote: its title on the room, the whole notice in its popup. */
     @Test
     public void guestReadsTheNotice() throws Exception {
         String roomId = roomOf(bob);
@@ -415,7 +415,7 @@ public class RoomCoreTest {
         assertTrue(popup, popup.contains("欢迎") && popup.contains("每晚八点开唱"));
     }
 
-    /** C15: the owner writes a new notice from the more menu; the server keeps it and the room shows it. */
+    /** The owner writes a new notice from the more menu; the server keeps it and the room shows it. */
     @Test
     public void ownerEditsTheNotice() throws Exception {
         String roomId = roomOf(bob);
@@ -431,7 +431,7 @@ public class RoomCoreTest {
         AppRun.until(() -> AppRun.rows(room.findViewById(R.id.roomComentList)).contains("周末有活动"));
     }
 
-    /** C15: the owner retitles the notice in its popup and publishes it; the server keeps the new title. */
+    /** The owner retitles the notice in its popup and publishes it; the server keeps the new title. */
     @Test
     public void ownerPublishesFromTheNoticePopup() throws Exception {
         String roomId = roomOf(bob);
@@ -445,7 +445,7 @@ public class RoomCoreTest {
                 .get("announcement").getAsString().contains("周末有活动")));
     }
 
-    /** C16: the online list shows who is in the room, with their roles; a tap opens that user's card. */
+    /** The online list shows who is in the room, with their roles; a tap opens that user's card. */
     @Test
     public void onlineListShowsMembersAndOpensCard() throws Exception {
         String roomId = roomOf(bob);
@@ -461,7 +461,7 @@ public class RoomCoreTest {
         assertTrue(AppRun.describe(AppRun.window()).contains("Bob"));
     }
 
-    /** C16: the owner makes a guest a manager from the online list. */
+    /** The owner makes a guest a manager from the online list. */
     @Test
     public void ownerSetsManagerFromOnlineList() throws Exception {
         String roomId = roomOf(bob);
@@ -475,7 +475,7 @@ public class RoomCoreTest {
         AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId + "/managers").toString().contains("Alice")));
     }
 
-    /** C16: the full-screen online list, started with a room, lists its members with their roles. */
+    /** The full-screen online list, started with a room, lists its members with their roles. */
     @Test
     public void onlineNumActivityListsMembers() throws Exception {
         String roomId = roomOf(bob);
@@ -489,7 +489,7 @@ public class RoomCoreTest {
         assertTrue(list, list.contains("Bob") && list.contains("房主"));
     }
 
-    /** C17: the room's "排行" opens the full-screen board: this room's wealth of the day first, then charm. */
+    /** The room's "排行" opens the full-screen board: this room's wealth of the day first, then charm. */
     @Test
     public void contributionActivityShowsTheBoards() throws Exception {
         String roomId = roomOf(bob);
@@ -509,7 +509,7 @@ public class RoomCoreTest {
         assertFalse(board.findViewById(R.id.userName).isShown());
     }
 
-    /** C17: the contribution board lists who gave the most in this room. */
+    /** The contribution board lists who gave the most in this room. */
     @Test
     public void contributionBoardListsGivers() throws Exception {
         String roomId = roomOf(bob);
@@ -522,7 +522,7 @@ public class RoomCoreTest {
         AppRun.until(() -> AppRun.rows(board.findViewById(R.id.rankList)).contains("Carol"));
     }
 
-    /** C18: the owner's card from his seat: follow him, then "@" him in the chat bar. */
+    /** The owner's card from his seat: follow him, then "@" him in the chat bar. */
     @Test
     public void userCardFollowsAndMentions() throws Exception {
         Activity room = enterFromList();
@@ -538,7 +538,7 @@ public class RoomCoreTest {
         assertEquals("@Bob ", ((EditText) find(AppRun.window(), EditText.class)).getText().toString());
     }
 
-    /** C18: the card's home button opens the user's page. */
+    /** The card's home button opens the user's page. */
     @Test
     public void userCardOpensUserPage() throws Exception {
         Activity room = enterFromList();
@@ -550,7 +550,7 @@ public class RoomCoreTest {
         assertEquals(Integer.parseInt(id(bob)), page.getIntent().getIntExtra("userId", 0));
     }
 
-    /** C19: once the room knows the relation (a prompt to follow joins the chat), the title's button follows the owner; a second tap unfollows. */
+    /** Once the room knows the relation (a prompt to follow joins the chat), the title's button follows the owner; a second tap unfollows. */
     @Test
     public void followAndUnfollowOwner() throws Exception {
         Activity room = enterFromList();
@@ -565,7 +565,7 @@ public class RoomCoreTest {
         assertFalse(AppRun.api(alice, "GET", "relationship/" + id(bob)).toString().contains("following"));
     }
 
-    /** C26: a private message arrives while in the room; the message window lists the conversation. */
+    /** A private message arrives while in the room; the message window lists the conversation. */
     @Test
     public void privateMessagesReadInsideTheRoom() throws Exception {
         Activity room = enterFromList();
@@ -584,7 +584,7 @@ public class RoomCoreTest {
         AppRun.click(room.findViewById(R.id.roomReturn));
     }
 
-    /** L2: the screen going off in a room hands the room to the foreground service that keeps it. */
+    /** The screen going off in a room hands the room to the foreground service that keeps it. */
     @Test
     public void screenOffInARoomStartsTheService() throws Exception {
         Activity room = enterFromList();
@@ -595,7 +595,7 @@ public class RoomCoreTest {
         assertEquals("Bob的房间", service.getStringExtra("name"));
     }
 
-    /** C27: minimising keeps the room (IM, voice, a foreground service) and puts a bubble on the home screen, whose tap brings the room back. */
+    /** Minimising keeps the room (IM, voice, a foreground service) and puts a bubble on the home screen, whose tap brings the room back. */
     @Test
     public void minimiseAndRestore() throws Exception {
         String roomId = roomOf(bob);
@@ -614,7 +614,7 @@ public class RoomCoreTest {
         assertEquals(RoomNewActivity.class.getName(), org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C27: "关闭房间" in the exit popup leaves the room: IM, voice and the server's member list. */
+    /** "关闭房间" in the exit popup leaves the room: IM, voice and the server's member list. */
     @Test
     public void closeLeavesTheRoom() throws Exception {
         String roomId = roomOf(bob);
@@ -627,7 +627,7 @@ public class RoomCoreTest {
         AppRun.until(() -> serverSays(() -> AppRun.api(bob, "GET", "rooms/" + roomId).getAsJsonObject().get("online_user_count").getAsInt() == 0));
     }
 
-    /** C27: the bubble's close button ends a minimised room. */
+    /** The bubble's close button ends a minimised room. */
     @Test
     public void closeMinimisedRoomFromBubble() throws Exception {
         String roomId = roomOf(bob);
@@ -640,7 +640,7 @@ public class RoomCoreTest {
         AppRun.until(() -> main.findViewById(1001) == null);
     }
 
-    /** C29: people coming and going, the room renamed, a seat taken and the chat cleared by others all show live. */
+    /** People coming and going, the room renamed, a seat taken and the chat cleared by others all show live. */
     @Test
     public void liveRoomState() throws Exception {
         String roomId = roomOf(bob);
@@ -665,7 +665,7 @@ public class RoomCoreTest {
         AppRun.until(() -> !AppRun.rows(room.findViewById(R.id.roomComentList)).contains("马上清屏"));
     }
 
-    /** C29: made a manager by the owner, a guest may talk while public chat is closed. */
+    /** Made a manager by the owner, a guest may talk while public chat is closed. */
     @Test
     public void liveManagerRole() throws Exception {
         String roomId = roomOf(bob);
@@ -678,7 +678,7 @@ public class RoomCoreTest {
         AppRun.until(() -> ImServer.roomContents(roomId).contains("我是管理员"));
     }
 
-    /** C29: kicked out by the owner, the guest is told and the room closes. */
+    /** Kicked out by the owner, the guest is told and the room closes. */
     @Test
     public void kickedOutClosesTheRoom() throws Exception {
         String roomId = roomOf(bob);

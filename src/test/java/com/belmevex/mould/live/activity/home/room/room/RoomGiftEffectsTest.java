@@ -26,7 +26,7 @@ import java.util.List;
 
 import standin.backend.BackendServer;
 
-/** C11: gift effects in the room (frame and SVGA gifts), switched off from the room menu; the gift files preloaded at start. */
+/** Gift effects in the room (frame and SVGA gifts), switched off from the room menu; the gift files preloaded at start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class RoomGiftEffectsTest {

@@ -30,7 +30,7 @@ import standin.backend.BackendServer;
 import standin.im.ImServer;
 import standin.wechat.WeChatApp;
 
-/** C20 share, C21 report, C24 moderation, C28 activity page: the room screen's own tools. */
+/** Share, report, moderation and the activity page: the room screen's own tools. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomToolsTest {
 
@@ -46,7 +46,7 @@ public class RoomToolsTest {
         return AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
     }
 
-    /** C28 */
+    /** The activity page opens in the web screen, its address stamped with the time. */
     @Test
     public void activityPageOpensWithTimestamp() throws Exception {
         RoomNewActivity room = myRoom();
@@ -57,7 +57,7 @@ public class RoomToolsTest {
         assertTrue(url, url.matches(java.util.regex.Pattern.quote(Common.WEB_URL_FORMAL_EXERCISE) + "timestamp=\\d+"));
     }
 
-    /** C20 */
+    /** Sharing to WeChat Moments hands WeChat the server's share link and text, titled with the room's name. */
     @Test
     public void shareHandsServerPageToWeChat() throws Exception {
         WeChatApp.install();
@@ -73,7 +73,7 @@ public class RoomToolsTest {
         assertEquals(share.get("content").getAsString(), req[0].message.description);
     }
 
-    /** C21 */
+    /** A guest reports the room from its menu; the server records the room, the reason and the reporter. */
     @Test
     public void touristReportsTheRoom() throws Exception {
         JsonObject bob = AppRun.member("13800000002", "password1", "Bob");
@@ -100,7 +100,7 @@ public class RoomToolsTest {
         return AppRun.popup();
     }
 
-    /** C24: close the public chat; the server keeps it and the menu offers to open it again. */
+    /** Close the public chat; the server keeps it and the menu offers to open it again. */
     @Test
     public void ownerClosesPublicChat() throws Exception {
         RoomNewActivity room = myRoom();
@@ -122,7 +122,7 @@ public class RoomToolsTest {
         return n;
     }
 
-    /** C24: clear the screen; the chat history goes and the others are told through IM. */
+    /** Clear the screen; the chat history goes and the others are told through IM. */
     @Test
     public void ownerClearsTheScreen() throws Exception {
         RoomNewActivity room = myRoom();
@@ -137,7 +137,7 @@ public class RoomToolsTest {
         assertTrue(last, last.contains("clear_chat_text"));
     }
 
-    /** C24: reset the charm that a gift brought. */
+    /** Reset the charm that a gift brought. */
     @Test
     public void ownerResetsCharm() throws Exception {
         JsonObject bob = AppRun.member("13800000002", "password1", "Bob");
@@ -155,7 +155,7 @@ public class RoomToolsTest {
                 .get(0).getAsJsonObject().get("charm").getAsInt());
     }
 
-    /** C24: mute every mic; the seats are muted on the server and the menu then offers to open them. */
+    /** Mute every mic; the seats are muted on the server and the menu then offers to open them. */
     @Test
     public void ownerMutesAllMics() throws Exception {
         RoomNewActivity room = myRoom();
@@ -173,7 +173,7 @@ public class RoomToolsTest {
         AppRun.until(() -> ((TextView) more(room).findViewById(R.id.tv_stop_micro)).getText().toString().equals("全部开麦"));
     }
 
-    /** C24: the all-mute label counts the seats muted now, not those muted before. */
+    /** The all-mute label counts the seats muted now, not those muted before. */
     @Test
     public void allMuteLabelFollowsOneSeatMutedAndOpenedAgain() throws Exception {
         RoomNewActivity room = myRoom();
@@ -183,7 +183,7 @@ public class RoomToolsTest {
         AppRun.until(() -> ((TextView) more(room).findViewById(R.id.tv_stop_micro)).getText().toString().equals("全部禁麦"));
     }
 
-    /** C20: without the WeChat app the share says so and hands nothing on. */
+    /** Without the WeChat app the share says so and hands nothing on. */
     @Test
     public void shareWithoutWeChatSaysSo() throws Exception {
         RoomNewActivity room = myRoom();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** K1 play a tarot reading, K2 tarot history: the room's tarot entry (tarotGameTv). */
+/** Play a tarot reading and see its history: the room's tarot entry (tarotGameTv). */
 @RunWith(RobolectricTestRunner.class)
 public class TarotGameTest {
 
@@ -74,7 +74,7 @@ public class TarotGameTest {
         return AppRun.api(session, "GET", "accounts").getAsJsonObject().get("credit_balance").getAsLong();
     }
 
-    /** K1: another player's win scrolls by; my two cards are turned, card 9 is drawn and wins the high reward. */
+    /** Another player's win scrolls by; my two cards are turned, card 9 is drawn and wins the high reward. */
     @Test
     public void playsAReading() throws Exception {
         JsonObject bob = AppRun.member("13800000032", "password1", "Bob");
@@ -97,7 +97,7 @@ public class TarotGameTest {
         assertEquals(1000 - 100 + 700, credit(alice));
     }
 
-    /** K2: the history lists the round just bought. */
+    /** The history lists the round just bought. */
     @Test
     public void historyListsTheRound() throws Exception {
         TarotGameAnimaActivity game = game(1000);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** B7: search users from the home page, follow one, open one. */
+/** Search users from the home page, follow one, open one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -37,7 +37,7 @@ import java.time.Duration;
 import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
 
-/** C14: background music from the local play list (ScanMusicActivity, ChoiceMusicActivity) through the room's music panel into the voice engine's audio mixing. */
+/** Background music from the local play list (ScanMusicActivity, ChoiceMusicActivity) through the room's music panel into the voice engine's audio mixing. */
 @RunWith(RobolectricTestRunner.class)
 // The play list screen is taller than Robolectric's default screen: on it the list gets no room.
 @Config(qualifiers = "w411dp-h891dp")

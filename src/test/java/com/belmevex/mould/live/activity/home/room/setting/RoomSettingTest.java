@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C22 room profile and background, C23 managers and blacklist. */
+/** Room profile and background, managers and blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingTest {
 
@@ -58,7 +58,7 @@ public class RoomSettingTest {
         return AppRun.next(room, RoomSettingActivity.class);
     }
 
-    /** C22: name, tag, notice, password and mic gift counts, saved in one go; the room shows the new name. */
+    /** Name, tag, notice, password and mic gift counts, saved in one go; the room shows the new name. */
     @Test
     public void ownerEditsTheRoomProfile() throws Exception {
         RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
@@ -107,7 +107,7 @@ public class RoomSettingTest {
         AppRun.until(() -> roomName.getText().toString().equals("周末歌会"));
     }
 
-    /** C22: the notice editor opens with the room's current notice and its length. */
+    /** The notice editor opens with the room's current notice and its length. */
     @Test
     public void noticeEditorShowsTheCurrentNotice() throws Exception {
         AppRun.api(alice, "PUT", "rooms/" + roomId(), "announcement_title", "欢迎", "announcement_content", "每晚八点开唱");
@@ -124,7 +124,7 @@ public class RoomSettingTest {
         return AppRun.popup();
     }
 
-    /** C22: a preset background from the server's list becomes the room's background. */
+    /** A preset background from the server's list becomes the room's background. */
     @Test
     public void ownerPicksAPresetBackground() throws Exception {
         RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
@@ -139,7 +139,7 @@ public class RoomSettingTest {
         assertEquals(picture, room().get("background").getAsString());
     }
 
-    /** C22: my own image, picked in the gallery, is uploaded and becomes the room's background. */
+    /** My own image, picked in the gallery, is uploaded and becomes the room's background. */
     @Test
     public void ownerUploadsAnOwnBackground() throws Exception {
         RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
@@ -167,7 +167,7 @@ public class RoomSettingTest {
         }
     }
 
-    /** C22: lock the room from the menu with a 4-digit password (InputRoomPwsDialog), then unlock it. */
+    /** Lock the room from the menu with a 4-digit password (InputRoomPwsDialog), then unlock it. */
     @Test
     public void ownerLocksAndUnlocksTheRoom() throws Exception {
         RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
@@ -184,7 +184,7 @@ public class RoomSettingTest {
         AppRun.until(() -> room().get("password").getAsString().isEmpty());
     }
 
-    /** C22: the password switch on with fewer than four digits (a full one shortened again): nothing is saved. */
+    /** The password switch on with fewer than four digits (a full one shortened again): nothing is saved. */
     @Test
     public void shortPasswordIsRefused() throws Exception {
         RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
@@ -204,7 +204,7 @@ public class RoomSettingTest {
         assertEquals("", room().get("password").getAsString());
     }
 
-    /** C22: the server's refusal (a name too long) is shown and the screen stays. */
+    /** The server's refusal (a name too long) is shown and the screen stays. */
     @Test
     public void serverRefusalIsShown() throws Exception {
         RoomNewActivity room = AppRun.enterMyRoom(AppRun.signIn("13800000001", "password1"));
@@ -221,7 +221,7 @@ public class RoomSettingTest {
         assertEquals("Alice的房间", room().get("name").getAsString());
     }
 
-    /** C23: the managers list, and removing one (confirmed). */
+    /** The managers list, and removing one (confirmed). */
     @Test
     public void ownerRemovesAManager() throws Exception {
         JsonObject bob = AppRun.member("13800000002", "password1", "Bob");
@@ -238,7 +238,7 @@ public class RoomSettingTest {
         assertEquals(0, AppRun.get(alice, "rooms/" + roomId() + "/managers").getAsJsonObject().getAsJsonArray("managers").size());
     }
 
-    /** C23: the room blacklist, and taking one off it. */
+    /** The room blacklist, and taking one off it. */
     @Test
     public void ownerTakesAUserOffTheBlacklist() throws Exception {
         JsonObject bob = AppRun.member("13800000002", "password1", "Bob");
@@ -256,7 +256,7 @@ public class RoomSettingTest {
         AppRun.get(bob, "rooms/" + roomId());
     }
 
-    /** C22/C23: a manager edits the room too, but the settings screen hides user management. */
+    /** A manager edits the room too, but the settings screen hides user management. */
     @Test
     public void managerSettingsHideUserManagement() throws Exception {
         JsonObject bob = AppRun.member("13800000002", "password1", "Bob");

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
-/** H3 and H4: withdraw points to Alipay (ChargeMoneyActivity) and bind the Alipay account (AuthAlipayActivity). */
+/** Withdraw points to Alipay (ChargeMoneyActivity) and bind the Alipay account (AuthAlipayActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import standin.backend.BackendServer;
 
-/** G13: sent and received gift records by date (RecordDetailAct, run as Android would start it → ReceiveGiftRecordAct). */
+/** Sent and received gift records by date (RecordDetailAct, run as Android would start it → ReceiveGiftRecordAct). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveGiftRecordActTest {
 

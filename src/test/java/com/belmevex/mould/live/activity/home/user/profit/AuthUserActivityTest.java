@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** G11: verify my real name (Mine → 实名认证). */
+/** Verify my real name (Mine → 实名认证). */
 @RunWith(RobolectricTestRunner.class)
 public class AuthUserActivityTest {
 

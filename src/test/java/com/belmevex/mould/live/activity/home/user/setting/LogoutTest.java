@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A9: log out from the settings that the mine tab (UserFragment) opens. */
+/** Log out from the settings that the mine tab (UserFragment) opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

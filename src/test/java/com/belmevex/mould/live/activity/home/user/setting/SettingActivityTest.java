@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J1 settings, cache and version; J4 my blacklist; J8 the second-password screen. */
+/** Settings, cache and version; my blacklist; the second-password screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

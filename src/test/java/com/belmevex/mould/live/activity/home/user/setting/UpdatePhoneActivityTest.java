@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
-/** J2: change the bound phone number (Mine → 设置 → 换绑手机号; UpdatePhoneNextActivity when Android starts it). */
+/** Change the bound phone number (Mine → 设置 → 换绑手机号; UpdatePhoneNextActivity when Android starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePhoneActivityTest {
 

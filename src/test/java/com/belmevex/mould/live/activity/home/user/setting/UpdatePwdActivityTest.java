@@ -22,7 +22,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import standin.backend.BackendServer;
 
-/** J3: set or change the login password (Mine → 设置 → 登录密码). */
+/** Set or change the login password (Mine → 设置 → 登录密码). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePwdActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.backend.BackendServer;
 
-/** Area I: the shop (ShopActivity, ShopFragment1) and dress-up (MyDressActivity, DressFragment), from the Mine tab. */
+/** The shop (ShopActivity, ShopFragment1) and dress-up (MyDressActivity, DressFragment), from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -64,7 +64,7 @@ public class ShopTest {
         return AppRun.api(session, "GET", "accounts").getAsJsonObject().get("credit_balance").getAsInt();
     }
 
-    // ---------------------------------------------------------------- I1 buy
+    // ---------------------------------------------------------------- buy
 
     @Test
     public void buyARideAfterTheConfirm() throws Exception {
@@ -114,7 +114,7 @@ public class ShopTest {
         assertEquals("请选择商品", AppRun.toast());
     }
 
-    // ---------------------------------------------------------------- I2 dress up
+    // ---------------------------------------------------------------- dress up
 
     private void bought(int goodsId) throws Exception {
         AppRun.api(session, "POST", "goods_buy", "from_type", "buy", "goods_id", String.valueOf(goodsId));

@@ -36,7 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** G5: edit my profile (UpdateUserActivity with UpdateNameActivity and UpdateSignActivity). */
+/** Edit my profile (UpdateUserActivity with UpdateNameActivity and UpdateSignActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUserActivityTest {
 

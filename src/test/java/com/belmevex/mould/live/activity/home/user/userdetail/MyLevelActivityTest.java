@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
-/** G10: my wealth and charm levels (MyLevelActivity from the Mine page; LevelActivity when Android starts it). */
+/** My wealth and charm levels (MyLevelActivity from the Mine page; LevelActivity when Android starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class MyLevelActivityTest {
 

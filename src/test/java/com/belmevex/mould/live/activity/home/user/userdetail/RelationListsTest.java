@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 
-/** G6 following and followed rooms, G7 fans, G8 friends, G9 visitors: the lists behind the Mine page's counts. */
+/** Following and followed rooms, fans, friends, visitors: the lists behind the Mine page's counts. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationListsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendServer;
 
 /**
- * H6, H9 and H10: the wallet's record lists (WalletListActivity), the records hub (RecordDetailAct), the income
+ * The wallet's record lists (WalletListActivity), the records hub (RecordDetailAct), the income
  * overview (ProfitActivity) and the older record lists, with their details.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class WalletRecordsTest {
         return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    // ---------------------------------------------------------------- H6 WalletListActivity
+    // ---------------------------------------------------------------- WalletListActivity
 
     @Test
     public void exchangeRecordsFromTheWalletOpenTheirDetail() throws Exception {
@@ -142,7 +142,7 @@ public class WalletRecordsTest {
         assertEquals("-30钻石", text(row, R.id.payCount));
     }
 
-    // ---------------------------------------------------------------- H9 records hub
+    // ---------------------------------------------------------------- records hub
 
     /** The inner list of a record tab (its adapter wraps the rows in one nested RecyclerView). */
     private static RecyclerView tabRows(Fragment tab) throws InterruptedException {
@@ -216,7 +216,7 @@ public class WalletRecordsTest {
         assertTrue(AppRun.next(recharges) instanceof PayDetailActivity);
     }
 
-    // ---------------------------------------------------------------- H10 income overview, older lists
+    // ---------------------------------------------------------------- income overview, older lists
 
     @Test
     public void incomeOverviewShowsThePointsAndLeadsToExchangeAndWithdraw() throws Exception {

@@ -31,7 +31,7 @@ import java.util.Map;
 import standin.backend.BackendServer;
 
 /**
- * Area H: the wallet (WalletActivity: recharge, exchange, wallet password, room income) reached from the Mine tab;
+ * The wallet (WalletActivity: recharge, exchange, wallet password, room income) reached from the Mine tab;
  * withdraw is in charge.WithdrawTest, records in WalletRecordsTest, the WeChat answer in wxapi.WXPayEntryActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class WalletTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
     }
 
-    // ---------------------------------------------------------------- H1 recharge
+    // ---------------------------------------------------------------- recharge
 
     @Test
     public void alipayRechargeEndsCancelledAndTheBalanceStays() throws Exception {
@@ -131,7 +131,7 @@ public class WalletTest {
         assertEquals("请选择需要充值的金额！", AppRun.toast());
     }
 
-    // ---------------------------------------------------------------- H2 exchange points
+    // ---------------------------------------------------------------- exchange points
 
     @Test
     public void exchangePointsForDiamonds() throws Exception {
@@ -178,7 +178,7 @@ public class WalletTest {
         assertEquals(500, account().get("point_balance").getAsInt());
     }
 
-    // ---------------------------------------------------------------- H5 wallet password
+    // ---------------------------------------------------------------- wallet password
 
     @Test
     public void setTheWalletPasswordWithAnSmsCode() throws Exception {
@@ -235,7 +235,7 @@ public class WalletTest {
         assertEquals(10, account().get("credit_balance").getAsInt());
     }
 
-    // ---------------------------------------------------------------- H7, H8 room income
+    // ---------------------------------------------------------------- room income
 
 
     private Activity awardTab() throws Exception {

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import standin.backend.BackendServer;
 
-/** Wallet fixtures made through the backend stand-in's own endpoints, for the tests of area H. */
+/** Wallet fixtures made through the backend stand-in's own endpoints, for the wallet tests. */
 public final class Wallets {
 
     private Wallets() {

@@ -31,7 +31,7 @@ import java.util.stream.IntStream;
 
 import standin.backend.BackendServer;
 
-/** C12: golden eggs in the room: smash for prizes (drawn by the server into the backpack), the award pool, win records, rules, lucky rank, top-up. */
+/** Golden eggs in the room: smash for prizes (drawn by the server into the backpack), the award pool, win records, rules, lucky rank, top-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class EggPopupWindowTest {

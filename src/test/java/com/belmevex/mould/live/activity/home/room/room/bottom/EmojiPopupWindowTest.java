@@ -23,7 +23,7 @@ import java.util.List;
 
 import standin.im.ImServer;
 
-/** C4: an emoji sent from the room's emoji panel to a chosen seat. */
+/** An emoji sent from the room's emoji panel to a chosen seat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class EmojiPopupWindowTest {

@@ -32,7 +32,7 @@ import java.util.List;
 
 import standin.backend.BackendServer;
 
-/** C8–C10: gifts from the balance, the backpack and blind boxes, sent from the room's gift popup. */
+/** Gifts from the balance, the backpack and blind boxes, sent from the room's gift popup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class GiftPopupWindowTest {
@@ -280,7 +280,7 @@ public class GiftPopupWindowTest {
         AppRun.until(() -> AppRun.rows(records).contains(prize) && AppRun.rows(records).contains("Alice"));
     }
 
-    /** C10: a box, the panel closes, it is opened again and another box goes: both reach the server, each with its continue button. */
+    /** A box, the panel closes, it is opened again and another box goes: both reach the server, each with its continue button. */
     @Test
     public void aSecondBlindBoxFromTheReopenedPanelIsSentToo() throws Exception {
         Activity room = bobInAlicesRoom(1000);

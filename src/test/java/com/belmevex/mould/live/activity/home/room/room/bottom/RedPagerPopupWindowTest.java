@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import standin.backend.BackendServer;
 
-/** C13: transfer diamonds to a user from the room menu (转赠): look the user up, confirm, transfer; the records. */
+/** Transfer diamonds to a user from the room menu (转赠): look the user up, confirm, transfer; the records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class RedPagerPopupWindowTest {
