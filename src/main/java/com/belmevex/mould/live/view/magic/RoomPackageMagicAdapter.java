@@ -36,7 +36,7 @@ public class RoomPackageMagicAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return Math.min(giftBeans.size() - startIndex, 8);
+        return Math.min(giftBeans.size() - startIndex, RoomPackageMagicLayoutView.STICKER_PER_PAGE);
     }
 
     @Override

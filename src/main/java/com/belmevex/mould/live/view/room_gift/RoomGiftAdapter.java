@@ -43,7 +43,7 @@ public class RoomGiftAdapter extends BaseAdapter {
     public int getCount() {
         // E.g. 19 gifts and startIndex 16 give 3 cells; a full page gives 8.
         int theSize = this.giftBeans.size() - this.startIndex;
-        return  Math.min(theSize, 8);
+        return  Math.min(theSize, RoomGiftLayoutView.STICKER_PER_PAGE);
 
     }
 

@@ -37,7 +37,7 @@ public class RoomPackageGiftAdapter extends BaseAdapter {
     public int getCount() {
         // This is the number of cells left from startIndex, capped at one page. With 19 entries
         // and startIndex 16 it gives 3. startIndex must not exceed the list size.
-        return Math.min(giftBeans.size() - startIndex, 8);
+        return Math.min(giftBeans.size() - startIndex, RoomPackageGiftLayoutView.STICKER_PER_PAGE);
     }
 
     @Override

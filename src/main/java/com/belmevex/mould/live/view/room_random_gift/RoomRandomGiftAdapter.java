@@ -39,7 +39,7 @@ public class RoomRandomGiftAdapter extends BaseAdapter {
     public int getCount() {
         // This is the number of cells left from startIndex, capped at one page. With 10 gifts and
         // startIndex 8 it gives 2. startIndex must not exceed the list size.
-        return Math.min(giftBeans.size() - startIndex, 8);
+        return Math.min(giftBeans.size() - startIndex, RoomRandomGiftLayoutView.STICKER_PER_PAGE);
     }
 
     @Override
