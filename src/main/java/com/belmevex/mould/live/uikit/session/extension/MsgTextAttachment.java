@@ -27,11 +27,11 @@ public class MsgTextAttachment extends CustomAttachment {
 
 
     MsgTextAttachment() {
-        super(9);
+        super(CustomAttachmentType.MsgText);
     }
 
     public MsgTextAttachment(String id, String attach) {
-        super(9);
+        super(CustomAttachmentType.MsgText);
         this.id = id;
         this.attach = attach;
     }

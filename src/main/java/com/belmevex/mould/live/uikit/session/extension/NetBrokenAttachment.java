@@ -22,7 +22,7 @@ public class NetBrokenAttachment extends CustomAttachment {
 
 
     NetBrokenAttachment() {
-        super(8);
+        super(CustomAttachmentType.NetBroken);
     }
 
     /**
@@ -30,7 +30,7 @@ public class NetBrokenAttachment extends CustomAttachment {
      * send or parse.
      */
     public NetBrokenAttachment(String msg) {
-        super(8);
+        super(CustomAttachmentType.NetBroken);
         this.msg = msg;
         Gson gson = new Gson();
         tipBean = gson.fromJson(msg, TipBean.class);

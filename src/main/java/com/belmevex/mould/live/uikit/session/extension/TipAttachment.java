@@ -22,7 +22,7 @@ public class TipAttachment extends CustomAttachment {
     }
 
     public TipAttachment(String msg) {
-        super(7);
+        super(CustomAttachmentType.Tips);
         this.msg = msg;
         Gson gson = new Gson();
         tipBean = gson.fromJson(msg, TipBean.class);
