@@ -40,8 +40,7 @@ public class AssistantAdapter extends RecyclerView.Adapter<AssistantAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.assistant_item_layout, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     public List<GlobalMessageBean> getGlobalMessageBeans() {

@@ -47,8 +47,7 @@ public class MicAdapter extends RecyclerView.Adapter<MicAdapter.MyViewHolder> {
     @Override
     public MyViewHolder onCreateViewHolder ( ViewGroup parent , int viewType ) {
         View    view     = inflater.inflate ( R.layout.mic_item_layout , parent , false );
-        MyViewHolder viewHolder = new MyViewHolder ( view );
-        return viewHolder;
+        return new MyViewHolder ( view );
     }
 
     @Override

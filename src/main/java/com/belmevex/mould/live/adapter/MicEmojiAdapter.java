@@ -44,8 +44,7 @@ public class MicEmojiAdapter extends RecyclerView.Adapter<MicEmojiAdapter.MyView
     @Override
     public MyViewHolder onCreateViewHolder ( ViewGroup parent , int viewType ) {
         View    view     = inflater.inflate ( R.layout.mic_item_layout , parent , false );
-        MicEmojiAdapter.MyViewHolder viewHolder = new MicEmojiAdapter.MyViewHolder ( view );
-        return viewHolder;
+        return new MicEmojiAdapter.MyViewHolder ( view );
     }
 
     @Override

@@ -60,8 +60,7 @@ public class MyFollowAdapter extends RecyclerView.Adapter<MyFollowAdapter.MyView
     @Override
     public MyViewHolder onCreateViewHolder ( ViewGroup parent , int viewType ) {
         View      view   = inflater.inflate ( R.layout.item_my_follow_layout , parent , false );
-        MyViewHolder holder = new MyViewHolder ( view );
-        return holder;
+        return new MyViewHolder ( view );
     }
 
     @Override

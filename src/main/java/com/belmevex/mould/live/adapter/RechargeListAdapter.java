@@ -46,10 +46,8 @@ public class RechargeListAdapter extends RecyclerView.Adapter<RechargeListAdapte
     }
    @Override
    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      MyViewHolder holder = null;
       View itemView = inflater.inflate(R.layout.item_pay_list, parent, false);
-      holder = new MyViewHolder(itemView);
-    return holder;
+    return new MyViewHolder(itemView);
      }
 
     @Override

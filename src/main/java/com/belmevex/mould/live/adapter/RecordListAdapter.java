@@ -32,12 +32,10 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         // Inflated against parent without attaching, so the row gets the RecyclerView's layout
         // params.
         View itemView = inflater.inflate(R.layout.pay_item_layout, parent,false);
-        holder = new RecordViewHolder(itemView);
-        return holder;
+        return new RecordViewHolder(itemView);
    }
 
    @Override

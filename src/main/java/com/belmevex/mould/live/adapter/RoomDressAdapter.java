@@ -52,10 +52,8 @@ public class RoomDressAdapter extends RecyclerView.Adapter<RoomDressAdapter.MyVi
     }
    @Override
    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      MyViewHolder holder = null;
       View itemView = inflater.inflate(R.layout.item_room_dress, parent, false);
-      holder = new MyViewHolder(itemView);
-      return holder;
+      return new MyViewHolder(itemView);
    }
 
    @Override

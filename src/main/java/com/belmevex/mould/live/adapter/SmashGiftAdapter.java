@@ -59,8 +59,7 @@ public class SmashGiftAdapter extends RecyclerView.Adapter<SmashGiftAdapter.MyVi
     @Override
     public SmashGiftAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.smash_gift, parent, false);
-        SmashGiftAdapter.MyViewHolder myViewHolder = new SmashGiftAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new SmashGiftAdapter.MyViewHolder(view);
     }
 
     /**

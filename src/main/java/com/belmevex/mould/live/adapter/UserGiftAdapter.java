@@ -46,8 +46,7 @@ public class UserGiftAdapter extends RecyclerView.Adapter<UserGiftAdapter.MyView
         // Passing the parent with attachToRoot false applies the item's layout params and leaves
         // attaching to RecyclerView.
         View view = inflater.inflate(R.layout.user_gift_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
