@@ -120,15 +120,15 @@ public class MicImageView extends ConstraintLayout {
         emojiImg.setVisibility(View.VISIBLE);
         emojiLastImg.setVisibility(View.INVISIBLE);
         String extra = emojiBean.getExtra();
-        runnable3.setExtra(null);
+        showResultRunnable.setExtra(null);
         if (EmptyUtils.isNotEmpty(extra)) {
             switch (emojiBean.getId()) {
                 case "chouqian":
                     JSONObject jsonObject = new Gson().fromJson(extra, JSONObject.class);
                     if (jsonObject.containsKey("random")) {
                         int random = jsonObject.getIntValue("random");
-                        // Without "random", runnable3 has no value and only stops the animation.
-                        runnable3.setExtra(random);
+                        // Without "random", showResultRunnable has no value and only stops the animation.
+                        showResultRunnable.setExtra(random);
                     }
                     break;
             }
@@ -156,9 +156,9 @@ public class MicImageView extends ConstraintLayout {
         }
     }
 
-    private MyRunnable runnable3 = new MyRunnable();
+    private MyRunnable showResultRunnable = new MyRunnable();
 
-    private Runnable runnable1 = new Runnable() {
+    private Runnable hideEmojiRunnable = new Runnable() {
         @Override
         public void run() {
             emojiImg.setVisibility(View.INVISIBLE);
@@ -166,7 +166,7 @@ public class MicImageView extends ConstraintLayout {
         }
     };
 
-    private Runnable runnable2 = new Runnable() {
+    private Runnable hideEmojiAndResultRunnable = new Runnable() {
         @Override
         public void run() {
             emojiImg.setVisibility(View.INVISIBLE);
@@ -174,7 +174,7 @@ public class MicImageView extends ConstraintLayout {
         }
     };
 
-    private Handler handler1 = new Handler() {
+    private Handler emojiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -230,18 +230,18 @@ public class MicImageView extends ConstraintLayout {
      * "chouqian" shows its result at 2 s and hides everything at 3 s; others hide at 3 s.
      */
     private void hideEmoji(String id) {
-        handler1.removeCallbacks(runnable1);
-        handler1.removeCallbacks(runnable2);
-        handler1.removeCallbacks(runnable3);
+        emojiHandler.removeCallbacks(hideEmojiRunnable);
+        emojiHandler.removeCallbacks(hideEmojiAndResultRunnable);
+        emojiHandler.removeCallbacks(showResultRunnable);
         switch (id) {
             case "chouqian":
                 LogUtils.Loge("chouqian");
-                handler1.postDelayed(runnable3, 2000);
-                handler1.postDelayed(runnable2, 3000);
+                emojiHandler.postDelayed(showResultRunnable, 2000);
+                emojiHandler.postDelayed(hideEmojiAndResultRunnable, 3000);
                 break;
 
             default:
-                handler1.postDelayed(runnable1, 3000);
+                emojiHandler.postDelayed(hideEmojiRunnable, 3000);
                 break;
         }
     }
@@ -295,8 +295,8 @@ public class MicImageView extends ConstraintLayout {
     public void startWave() {
         if (null != diffuseView) {
             diffuseView.setVisibility(VISIBLE);
-            handler.removeCallbacks(runnable);
-            handler.postDelayed(runnable, 500);
+            handler.removeCallbacks(stopWaveRunnable);
+            handler.postDelayed(stopWaveRunnable, 500);
             diffuseView.start();
         }
     }
@@ -332,7 +332,7 @@ public class MicImageView extends ConstraintLayout {
         else GlideUtils.getGlideUtils().glideLoadToImg(context,R.drawable.ic_default_avatar,seatView);
     }
 
-    private Runnable runnable = this::stopWave;
+    private Runnable stopWaveRunnable = this::stopWave;
 
     public  void stopWave() {
         if (null != diffuseView) {
