@@ -103,25 +103,25 @@ public class ContributionListView extends ConstraintLayout {
             // With five entries countSize is 3, so indices 2, 1 and 0 are shown and the rest are
             // ignored; with two entries only indices 1 and 0 are shown.
             case 3:
-                WealthRankBean contributionBean = contributionBeanList.get(2);
+                WealthRankBean thirdBean = contributionBeanList.get(2);
                 threeImg.setVisibility(VISIBLE);
                 threeImgBg.setVisibility(VISIBLE);
                 three_crow.setVisibility(VISIBLE);
                 // Uses the context kept from the constructor; the avatar loads asynchronously into
                 // the view.
-                GlideUtils.getGlideUtils().glideLoadToImg(context, contributionBean.getAvatar(), threeImg);
+                GlideUtils.getGlideUtils().glideLoadToImg(context, thirdBean.getAvatar(), threeImg);
             case 2:
-                WealthRankBean contributionBean2 = contributionBeanList.get(1);
+                WealthRankBean secondBean = contributionBeanList.get(1);
                 secondImg.setVisibility(VISIBLE);
                 secondImgBg.setVisibility(VISIBLE);
                 second_crow.setVisibility(VISIBLE);
-                GlideUtils.getGlideUtils().glideLoadToImg(context, contributionBean2.getAvatar(), secondImg);
+                GlideUtils.getGlideUtils().glideLoadToImg(context, secondBean.getAvatar(), secondImg);
             case 1:
-                WealthRankBean contributionBean3 = contributionBeanList.get(0);
+                WealthRankBean firstBean = contributionBeanList.get(0);
                 firstImg.setVisibility(VISIBLE);
                 firstImgBg.setVisibility(VISIBLE);
                 first_crow.setVisibility(VISIBLE);
-                GlideUtils.getGlideUtils().glideLoadToImg(context, contributionBean3.getAvatar(), firstImg);
+                GlideUtils.getGlideUtils().glideLoadToImg(context, firstBean.getAvatar(), firstImg);
         }
     }
 
