@@ -51,8 +51,8 @@ public class RoomGiftLayoutView extends ConstraintLayout {
             int index = position + pagerIndexInfo * STICKER_PER_PAGE;
             if (listener != null) {
                 // The gift is looked up only when a listener is set.
-                GiftBean st = categoryDataList.get(index);
-                listener.onGiftSelected(index, st);
+                GiftBean giftBean = categoryDataList.get(index);
+                listener.onGiftSelected(index, giftBean);
             }
 
         }
