@@ -162,11 +162,11 @@ public final class FileDownLoadUtils {
             inputStream = body.byteStream();
             outputStream = new FileOutputStream(file);
 
-            BigDecimal bigDecimal = new BigDecimal(1024);
+            BigDecimal bytesPerKb = new BigDecimal(1024);
             // Sizes are in KB at scale 4; for example, 3072 bytes gives 3.0000, which setScale(0)
             // turns into 3.
-            BigDecimal divide = new BigDecimal(fileSize).divide(bigDecimal,4);
-            int maxSize = divide.setScale(0).intValue();
+            BigDecimal fileSizeKb = new BigDecimal(fileSize).divide(bytesPerKb,4);
+            int maxSize = fileSizeKb.setScale(0).intValue();
 
             // Setting cancelUpdate stops the loop after the current chunk, and the partial file
             // stays on disk.
@@ -189,14 +189,14 @@ public final class FileDownLoadUtils {
 
                 fileSizeDownloaded += read;
                 // Percent of the reported length; for example, 2048 of 8192 bytes gives 25.
-                float f = (float) ((double) fileSizeDownloaded * 100.0 / fileSize);
+                float percent = (float) ((double) fileSizeDownloaded * 100.0 / fileSize);
 
-                BigDecimal bigDecimal1 = new BigDecimal(fileSizeDownloaded);
-                BigDecimal divide1 = bigDecimal1.divide(bigDecimal,4);
-                int currentIndex = divide1.setScale(0).intValue();
+                BigDecimal downloadedBytes = new BigDecimal(fileSizeDownloaded);
+                BigDecimal downloadedKb = downloadedBytes.divide(bytesPerKb,4);
+                int currentSize = downloadedKb.setScale(0).intValue();
 
                 if (downLoadInterface != null) {
-                    downLoadInterface.OnDownLoadingProgress((int) f, currentIndex);
+                    downLoadInterface.OnDownLoadingProgress((int) percent, currentSize);
                 }
             }
 
