@@ -149,7 +149,7 @@ public class OnlineHostAdapter extends RecyclerView.Adapter<OnlineHostAdapter.My
         final String hotSvgaStr = svgaStr;
         // Both assets are decoded again on every attach. Detaching does nothing, so animations are
         // not stopped here.
-        View.OnAttachStateChangeListener listener1 = new View.OnAttachStateChangeListener() {
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
                 parser.decodeFromAssets("home_online_host.svga", new SVGAParser.ParseCompletion() {
@@ -184,10 +184,10 @@ public class OnlineHostAdapter extends RecyclerView.Adapter<OnlineHostAdapter.My
             public void onViewDetachedFromWindow(View view) {
             }
         };
-        holder.itemView.addOnAttachStateChangeListener(listener1);
+        holder.itemView.addOnAttachStateChangeListener(attachListener);
         // The item view's tag is kept for this listener so the next bind of the view can find and
         // remove it.
-        holder.itemView.setTag(listener1);
+        holder.itemView.setTag(attachListener);
 
     }
 
