@@ -220,7 +220,7 @@ public class RoomBossSeatView extends ConstraintLayout {
 
         updateSeatView();
 
-        upda_wave(seatBean.isShow_wave());
+        updateWave(seatBean.isShow_wave());
     }
 
     public void setUpdateSeatView() {
@@ -229,7 +229,7 @@ public class RoomBossSeatView extends ConstraintLayout {
 
 
     //需要时开始播放波纹动画
-    private void upda_wave(boolean isShow_wave) {
+    private void updateWave(boolean isShow_wave) {
         if (isShow_wave) {
             startWave();
         }

@@ -192,9 +192,9 @@ public class RoomOwnerSeatView extends ConstraintLayout {
         // emojiBean must not be null. Only ids found in Common's emoji map play, and the asset
         // comes from that map's entry, not from the passed bean.
         if (!Common.getEmojiBeansMap().containsKey(emojiBean.getId())) return;
-        EmojiBean emojiBean1 = Common.getEmojiBeansMap().get(emojiBean.getId());
+        EmojiBean newEmojiBean = Common.getEmojiBeansMap().get(emojiBean.getId());
         emojiImg.setVisibility(View.VISIBLE);
-        parser.decodeFromAssets(emojiBean1.getSvgaUrl(), new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets(newEmojiBean.getSvgaUrl(), new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);

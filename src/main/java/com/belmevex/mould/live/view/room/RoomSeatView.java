@@ -165,7 +165,7 @@ public class RoomSeatView extends ConstraintLayout {
         this.seatBean = seatBean;
         setEmoji(seatBean.getEmojiBean());
         updateSeatView();
-        upda_wave(seatBean.isShow_wave());
+        updateWave(seatBean.isShow_wave());
     }
 
     public void setUpdateSeatView() {
@@ -176,7 +176,7 @@ public class RoomSeatView extends ConstraintLayout {
     /**
      * false does nothing here. A running wave ends through its own 500 ms stop.
      */
-    private void upda_wave(boolean show_wave) {
+    private void updateWave(boolean show_wave) {
         if (show_wave) {
             startWave();
         }
@@ -190,9 +190,9 @@ public class RoomSeatView extends ConstraintLayout {
     public void setEmoji(EmojiBean emojiBean) {
         if (emojiBean == null) return;
         if (!Common.getEmojiBeansMap().containsKey(emojiBean.getId())) return;
-        EmojiBean emojiBean1 = Common.getEmojiBeansMap().get(emojiBean.getId());
+        EmojiBean newEmojiBean = Common.getEmojiBeansMap().get(emojiBean.getId());
         emojiImg.setVisibility(View.VISIBLE);
-        parser.decodeFromAssets(emojiBean1.getSvgaUrl(), new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets(newEmojiBean.getSvgaUrl(), new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
