@@ -39,17 +39,17 @@ import java.io.InputStream;
 
 public class GlideUtils {
     private static GlideUtils glideUtils;
-    private static RequestOptions requestOptions;
-    private static RequestOptions requestOption;
-    private static RequestOptions requestOption3;
-    private static RequestOptions requestOption2;
-    private static RequestOptions requestOption1;
-    private static RequestOptions requestOptions4;
-    private static RequestOptions requestOptionRounded2;
-    private static RequestOptions requestOptionRounded3;
-    private static RequestOptions requestOptionRounded4;
-    private static RequestOptions requestOptionRounded5;
-    private static RequestOptions requestOptionRounded6;
+    private static RequestOptions circleAvatarOptions;
+    private static RequestOptions centerCropOptions;
+    private static RequestOptions roundedCropOptions;
+    private static RequestOptions fitCenterOptions;
+    private static RequestOptions cachedOptions;
+    private static RequestOptions circleOptions;
+    private static RequestOptions listRadiusOptions;
+    private static RequestOptions topRadiusOptions;
+    private static RequestOptions rankHeadOptions;
+    private static RequestOptions bossHeadOptions;
+    private static RequestOptions focusPeopleHeadOptions;
     private static RequestOptions requestOptionRoundedRecommend;
 
     /**
@@ -60,20 +60,20 @@ public class GlideUtils {
     public static GlideUtils getGlideUtils() {
         if (glideUtils == null) {
             glideUtils = new GlideUtils();
-            requestOptions = RequestOptions.bitmapTransform(new CircleCrop())
+            circleAvatarOptions = RequestOptions.bitmapTransform(new CircleCrop())
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.ic_default_avatar)
                     .error(R.drawable.ic_default_avatar);
-            requestOption = new RequestOptions()
+            centerCropOptions = new RequestOptions()
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            requestOption1 = new RequestOptions()
+            cachedOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            requestOptions4 = RequestOptions.bitmapTransform(new CircleCrop())
+            circleOptions = RequestOptions.bitmapTransform(new CircleCrop())
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             // The sets at 69, 73 and 77 are identical but separate objects, so changing one leaves
             // the callers of the others unaffected.
-            requestOptionRounded2 = RequestOptions.bitmapTransform(new RoundedCorners(DpUtils.dip2px(10)))
+            listRadiusOptions = RequestOptions.bitmapTransform(new RoundedCorners(DpUtils.dip2px(10)))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.ic_default_list_image)
                     .error(R.drawable.ic_default_list_image);
@@ -81,7 +81,7 @@ public class GlideUtils {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.ic_default_list_image)
                     .error(R.drawable.ic_default_list_image);
-            requestOptionRounded6 = RequestOptions.bitmapTransform(new RoundedCorners(DpUtils.dip2px(10)))
+            focusPeopleHeadOptions = RequestOptions.bitmapTransform(new RoundedCorners(DpUtils.dip2px(10)))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.ic_default_list_image)
                     .error(R.drawable.ic_default_list_image);
@@ -89,24 +89,24 @@ public class GlideUtils {
             // of the process.
             CornerTransform transformation = new CornerTransform(MyApplication.getInstance().getApplicationContext(), DpUtils.dip2px(10));
             transformation.setExceptCorner(false, false, true, true);
-            requestOptionRounded3 = RequestOptions.bitmapTransform(transformation)
+            topRadiusOptions = RequestOptions.bitmapTransform(transformation)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.ic_default_list_image)
                     .error(R.drawable.ic_default_list_image);
-            requestOptionRounded4 = RequestOptions.bitmapTransform(new CircleCrop())
+            rankHeadOptions = RequestOptions.bitmapTransform(new CircleCrop())
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.ic_default_avatar)
                     .error(R.drawable.ic_default_avatar);
-            requestOptionRounded5 = RequestOptions.bitmapTransform(new RoundedCorners(DpUtils.dip2px(12)))
+            bossHeadOptions = RequestOptions.bitmapTransform(new RoundedCorners(DpUtils.dip2px(12)))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.ic_default_avatar)
                     .error(R.drawable.ic_default_avatar);
-            requestOption2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            fitCenterOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .fitCenter().dontAnimate();
             // CenterCrop runs before RoundedCorners, so the corners are cut on the already cropped
             // edges. In the reverse order the source corners would be rounded and then cropped
             // away. No disk cache strategy is set here, so Glide's default applies.
-            requestOption3 = new RequestOptions().
+            roundedCropOptions = new RequestOptions().
                     transforms(new CenterCrop(), new RoundedCorners(DpUtils.dip2px(6)))
                     .placeholder(R.drawable.border_e8e8e8_r10)
                     .error(R.drawable.border_e8e8e8_r10);
@@ -121,7 +121,7 @@ public class GlideUtils {
             // lifecycle, so they are not paused or cancelled when a screen goes away. The Context
             // and View parameters of these load methods are never used.
             Glide.with(MyApplication.getInstance().getApplicationContext())
-                    .load(avater).apply(requestOptions4)
+                    .load(avater).apply(circleOptions)
                     .into(imageView);
         }
     }
@@ -130,7 +130,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOptions)
+                    .apply(circleAvatarOptions)
                     .into(imageView);
         }
     }
@@ -140,7 +140,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOptionRounded4)
+                    .apply(rankHeadOptions)
                     .into(imageView);
         }
     }
@@ -149,7 +149,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOptionRounded4)
+                    .apply(rankHeadOptions)
                     .into(imageView);
         }
     }
@@ -158,7 +158,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOptionRounded5)
+                    .apply(bossHeadOptions)
                     .into(imageView);
         }
     }
@@ -172,7 +172,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOptionRounded2)
+                    .apply(listRadiusOptions)
                     .into(imageView);
         }
     }
@@ -191,7 +191,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOptionRounded6)
+                    .apply(focusPeopleHeadOptions)
                     .into(imageView);
         }
     }
@@ -206,7 +206,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOptionRounded3)
+                    .apply(topRadiusOptions)
                     .into(imageView);
         }
     }
@@ -215,7 +215,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOptions)
+                    .apply(circleAvatarOptions)
                     .into(imageView);
         }
     }
@@ -224,7 +224,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOptions)
+                    .apply(circleAvatarOptions)
                     .into(imageView);
         }
     }
@@ -233,7 +233,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOption)
+                    .apply(centerCropOptions)
                     .into(imageView);
         }
     }
@@ -253,7 +253,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOption2)
+                    .apply(fitCenterOptions)
                     .into(imageView);
         }
     }
@@ -418,14 +418,14 @@ public class GlideUtils {
 
     /**
      * Overload resolution sends any argument whose static type is String to the String version at
-     * 217 with requestOption. Only other models reach this one and get requestOption3's 6dp
+     * 217 with centerCropOptions. Only other models reach this one and get roundedCropOptions's 6dp
      * rounded crop; an int resource id also lands here, boxed as Integer.
      */
     public void glideLoadToUrlNormal(Object url, ImageView imageView) {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOption3)
+                    .apply(roundedCropOptions)
                     .into(imageView);
         }
     }
@@ -434,7 +434,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOption)
+                    .apply(centerCropOptions)
                     .into(imageView);
         }
     }
@@ -443,7 +443,7 @@ public class GlideUtils {
         if (EmptyUtils.isNotEmpty(imageView)) {
             Glide.with(MyApplication.getInstance().getApplicationContext())
                     .load(url)
-                    .apply(requestOption1)
+                    .apply(cachedOptions)
                     .into(imageView);
         }
     }
