@@ -15,17 +15,17 @@ public class HttPErrorUtils {
         try {
             JsonObject errJson = new Gson().fromJson(errhttp, JsonObject.class);
             if (errJson.has("error")) {
-                JsonObject jsonObject1 = errJson.getAsJsonObject("error");
-                if (jsonObject1.has("reason") && jsonObject1.has("message")) {
-                    errorHttp = jsonObject1.get("reason").getAsString() +
+                JsonObject errorObject = errJson.getAsJsonObject("error");
+                if (errorObject.has("reason") && errorObject.has("message")) {
+                    errorHttp = errorObject.get("reason").getAsString() +
                             "\n"
-                            + jsonObject1.get("message").getAsString();
-                } else if (jsonObject1.has("message")) {
-                    errorHttp = jsonObject1.get("message").getAsString();
-                } else if (jsonObject1.has("reason")) {
-                    errorHttp = jsonObject1.get("reason").getAsString();
-                } else if (jsonObject1.has("code")){
-                    errorHttp = jsonObject1.get("code").getAsString();
+                            + errorObject.get("message").getAsString();
+                } else if (errorObject.has("message")) {
+                    errorHttp = errorObject.get("message").getAsString();
+                } else if (errorObject.has("reason")) {
+                    errorHttp = errorObject.get("reason").getAsString();
+                } else if (errorObject.has("code")){
+                    errorHttp = errorObject.get("code").getAsString();
                 }
             }
         } catch (Exception e) {
