@@ -36,8 +36,8 @@ public class BlackAdapter extends BaseAdapter {
 
 
     @Override
-    public View getView(int i, View alreadyView, ViewGroup viewGroup) {
-        UserBean userBean = userBeans.get(i);
+    public View getView(int position, View alreadyView, ViewGroup viewGroup) {
+        UserBean userBean = userBeans.get(position);
         if(alreadyView == null){
             alreadyView = inflater.inflate(R.layout.black_list_item,viewGroup,false);
         }
@@ -82,12 +82,12 @@ public class BlackAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return userBeans.get(i);
+    public Object getItem(int position) {
+        return userBeans.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 }

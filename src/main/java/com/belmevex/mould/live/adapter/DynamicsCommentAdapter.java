@@ -99,11 +99,11 @@ public class DynamicsCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
-            showHeaderLayout((HeaderViewHolder) holder, i);
+            showHeaderLayout((HeaderViewHolder) holder, position);
         } else if (holder instanceof ContentViewHolder) {
-            showContentLayout((ContentViewHolder) holder, i);
+            showContentLayout((ContentViewHolder) holder, position);
         }
     }
 
@@ -346,9 +346,9 @@ public class DynamicsCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     //评论列表内容
-    private void showContentLayout(ContentViewHolder holder, int i) {
+    private void showContentLayout(ContentViewHolder holder, int position) {
         // Offset by one for the header, so adapter position 1 binds commentBeans.get(0).
-        CommentBean commentBean = commentBeans.get(i - 1);
+        CommentBean commentBean = commentBeans.get(position - 1);
         // "F" gets the girl icon, other non-empty values the boy icon, and empty clears the
         // background.
         GlideUtils.getGlideUtils().glideLoadToImg(context, commentBean.getAvatar(), holder.headIv);
@@ -364,7 +364,7 @@ public class DynamicsCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.commentTime.setText(time);
 
         // The adapter position (one higher than the index in commentBeans) is read at click time,
-        // since rows shifted by an insert keep their bind-time i. commentBean is captured at bind time.
+        // since rows shifted by an insert keep their bind-time position. commentBean is captured at bind time.
         holder.itemCommentTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -386,7 +386,7 @@ public class DynamicsCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // target are hidden.
         if (commentBean.getSub_comments().size() > 0) {
             holder.contentLayout.setVisibility(View.VISIBLE);
-            loadItemRecycler(holder, commentBean,i);
+            loadItemRecycler(holder, commentBean,position);
         } else {
             holder.contentLayout.setVisibility(View.GONE);
         }

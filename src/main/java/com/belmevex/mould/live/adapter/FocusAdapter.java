@@ -53,13 +53,13 @@ public class FocusAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return userBeans.get(i);
+    public Object getItem(int position) {
+        return userBeans.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
 
@@ -68,7 +68,7 @@ public class FocusAdapter extends BaseAdapter {
      * bind.
      */
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = inflater.inflate(R.layout.fans_list_item, viewGroup, false);
 
@@ -85,7 +85,7 @@ public class FocusAdapter extends BaseAdapter {
         TextView tvLocation = (TextView) view.findViewById(R.id.tv_location);
         SVGAImageView svgImg = (SVGAImageView) view.findViewById(R.id.svga_img);
         ConstraintLayout conss = (ConstraintLayout) view.findViewById(R.id.conss);
-        UserBean userBean = userBeans.get(i);
+        UserBean userBean = userBeans.get(position);
         GlideUtils.getGlideUtils().glideLoadToImg(context, userBean.getAvatar(), fansImg);
         fansName.setText(userBean.getName());
         // getGender must not be null here, since equals is called on it. Any value other than "F"
@@ -123,9 +123,9 @@ public class FocusAdapter extends BaseAdapter {
             }
         });
         // onClickListener is called without a null check, so the constructor must get a non-null
-        // one. The position i is fixed when the row is bound.
-        focusUser.setOnClickListener(v -> onClickListener.onClick(userBean.getId(), i));
-         conss.setOnClickListener(v->onClickListener.onUserClick(userBean,i));
+        // one. The position is fixed when the row is bound.
+        focusUser.setOnClickListener(v -> onClickListener.onClick(userBean.getId(), position));
+         conss.setOnClickListener(v->onClickListener.onUserClick(userBean,position));
 
 
         return view;

@@ -43,13 +43,13 @@ public class ManagerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return userBeans.get(i);
+    public Object getItem(int position) {
+        return userBeans.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

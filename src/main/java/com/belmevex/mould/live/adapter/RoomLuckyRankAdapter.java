@@ -52,9 +52,9 @@ public class RoomLuckyRankAdapter extends RecyclerView.Adapter<RoomLuckyRankAdap
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull LuckyViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull LuckyViewHolder holder, int position) {
 
-        LuckyRankBean luckyRankBean = rankBeans.get(i);
+        LuckyRankBean luckyRankBean = rankBeans.get(position);
 
         // An empty name clears the name the row showed before.
         if (!TextUtils.isEmpty(luckyRankBean.getUser_info().getName())) {

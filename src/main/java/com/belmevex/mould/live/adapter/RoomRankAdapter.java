@@ -46,14 +46,14 @@ public class RoomRankAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return rankBeans.get(i);
+    public Object getItem(int position) {
+        return rankBeans.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so ids do not stay the same when the list changes.
-        return i;
+        return position;
     }
 
 

@@ -206,9 +206,9 @@ public class RoomRecommendAdapter extends RecyclerView.Adapter<RoomRecommendAdap
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
 
-        return i;
+        return position;
     }
 
     public interface OnItemClickListener<T> {

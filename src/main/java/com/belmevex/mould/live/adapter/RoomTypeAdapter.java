@@ -46,8 +46,8 @@ public class RoomTypeAdapter extends RecyclerView.Adapter<RoomTypeAdapter.MyView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, final int i) {
-        final HomeRoomTypeBean bean = homeRoomTypeBeans.get(i);
+    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+        final HomeRoomTypeBean bean = homeRoomTypeBeans.get(position);
         // The selected tab is 18 sp in the main color, and others are 14 sp. Both branches set
         // size and color, so a recycled view never keeps the other tab's style.
         if (bean.isSelect()){
