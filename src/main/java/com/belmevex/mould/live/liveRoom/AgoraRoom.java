@@ -14,6 +14,7 @@ import com.belmevex.mould.live.utils.LogUtils;
 import com.belmevex.mould.live.utils.PreferencesUtils;
 import com.belmevex.mould.live.utils.otherUtils.MyToastUtil;
 
+import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.reactivex.Observer;
@@ -41,7 +42,7 @@ public class AgoraRoom extends LiveRoomBase {
      * Profile 1 is Agora's live-broadcasting profile. Only that profile sets a client role at
      * start.
      */
-    private int mChannleProfile = 1;
+    private int mChannleProfile = Constants.CHANNEL_PROFILE_LIVE_BROADCASTING;
     private String agoraToken, agoraChannel;
     private AgoraInterface agoraInterface;
     private IRtcEngineEventHandler mEngineHandler = new IRtcEngineEventHandler() {
@@ -205,9 +206,9 @@ public class AgoraRoom extends LiveRoomBase {
             mRtcEngine.enableAudioVolumeIndication(300, 3, true);
             mRtcEngine.setChannelProfile(mChannleProfile);
 
-            if (mChannleProfile == 1) {
+            if (mChannleProfile == Constants.CHANNEL_PROFILE_LIVE_BROADCASTING) {
                 // Role 2 is audience. changeUserRole(true) later switches to role 1, broadcaster.
-                mRtcEngine.setClientRole(2);//默认游客
+                mRtcEngine.setClientRole(Constants.CLIENT_ROLE_AUDIENCE);//默认游客
             }
             setSpeaker(true);//默认开启扬声器
         } catch (Exception e) {
@@ -270,7 +271,7 @@ public class AgoraRoom extends LiveRoomBase {
      */
     public void changeUserRole(boolean isSpeck) {
         // A return of 0 means the role change succeeded. Anything else is logged as failure.
-        int i = mRtcEngine.setClientRole(isSpeck ? 1 : 2);
+        int i = mRtcEngine.setClientRole(isSpeck ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE);
         LogUtils.Loge("切换用户角色  " + isSpeck + "    " + (i == 0 ? "成功" : "失败"));
     }
 
@@ -299,7 +300,7 @@ public class AgoraRoom extends LiveRoomBase {
         }
         LogUtils.Loge("AgoraRoom--leave");
         // Drops back to audience before leaving. onLeaveChannel then destroys the engine.
-        mRtcEngine.setClientRole(2);
+        mRtcEngine.setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
         mRtcEngine.leaveChannel();
     }
 
