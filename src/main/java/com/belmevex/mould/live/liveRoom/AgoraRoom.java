@@ -259,8 +259,8 @@ public class AgoraRoom extends LiveRoomBase {
      */
     public void muteAllRemoteAudioStreams(boolean mute) {
         if (EmptyUtils.isNotEmpty(mRtcEngine)) {
-            int i = mRtcEngine.muteAllRemoteAudioStreams(mute);
-            Log.e("AgoraRoom", "i==" + i);
+            int result = mRtcEngine.muteAllRemoteAudioStreams(mute);
+            Log.e("AgoraRoom", "i==" + result);
         }
     }
 
@@ -271,8 +271,8 @@ public class AgoraRoom extends LiveRoomBase {
      */
     public void changeUserRole(boolean isSpeck) {
         // A return of 0 means the role change succeeded. Anything else is logged as failure.
-        int i = mRtcEngine.setClientRole(isSpeck ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE);
-        LogUtils.Loge("切换用户角色  " + isSpeck + "    " + (i == 0 ? "成功" : "失败"));
+        int result = mRtcEngine.setClientRole(isSpeck ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE);
+        LogUtils.Loge("切换用户角色  " + isSpeck + "    " + (result == 0 ? "成功" : "失败"));
     }
 
     /**
@@ -289,8 +289,8 @@ public class AgoraRoom extends LiveRoomBase {
         Log.e("AgoraRoom", "enter()===agoraChannel-----" + agoraChannel);
         // The uid comes from the stored AGORA_ID. Integer.parseInt throws if that value is missing
         // or not numeric. The token is the latest one stored, including renewals.
-        int i = mRtcEngine.joinChannel(agoraToken, agoraChannel, "", Integer.parseInt(PreferencesUtils.getInstance().getPreferenceStr("AGORA_ID")));
-        LogUtils.Loge("rst  agora   " + i);
+        int result = mRtcEngine.joinChannel(agoraToken, agoraChannel, "", Integer.parseInt(PreferencesUtils.getInstance().getPreferenceStr("AGORA_ID")));
+        LogUtils.Loge("rst  agora   " + result);
     }
 
     @Override
