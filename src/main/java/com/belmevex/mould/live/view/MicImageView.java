@@ -90,8 +90,8 @@ public class MicImageView extends ConstraintLayout {
             this.roomUser = roomUser;
             userName.setVisibility(VISIBLE);
 
-            int x = Objects.deepEquals("F", roomUser.getGender()) ? R.drawable.mic_border_female : R.drawable.mic_border_male;
-            userName.setBackground(getResources().getDrawable(x));
+            int borderRes = Objects.deepEquals("F", roomUser.getGender()) ? R.drawable.mic_border_female : R.drawable.mic_border_male;
+            userName.setBackground(getResources().getDrawable(borderRes));
             userName.setPadding(DpUtils.dip2px(6), 0, DpUtils.dip2px(6), 0);
             userName.setText(roomUser.getName());
             updateUserView();
