@@ -74,15 +74,15 @@ public class RoomPackageMagicAdapter extends BaseAdapter {
             holder = (StickerViewHolder) convertView.getTag();
         }
 
-        final int p = startIndex + position;
+        final int index = startIndex + position;
 
         // Guards against a page that asks for a slot past the end of the shared list, and against
         // null entries.
-        if (p >= giftBeans.size()) {
+        if (index >= giftBeans.size()) {
             return convertView;
         }
 
-        final DressBean giftBean = giftBeans.get(p);
+        final DressBean giftBean = giftBeans.get(index);
         if (giftBean == null) {
             return convertView;
         }
