@@ -288,12 +288,12 @@ public class AuthUserActivity extends BaseActivity {
             //开始倒计时
             CountDownTimer countDownTimer = new CountDownTimer(61050, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     SendMsg.setEnabled(false);
                     // Ticks at or below 1000 ms leave the last text in place until onFinish
                     // restores the send label.
-                    if (l > 1000) {
-                        SendMsg.setText(l / 1000 - 1 + "s");
+                    if (millisUntilFinished > 1000) {
+                        SendMsg.setText(millisUntilFinished / 1000 - 1 + "s");
                     }
                 }
 

@@ -111,11 +111,11 @@ public class UpdatePhoneActivity extends BaseActivity {
         // division does not skip the first second.
         CountDownTimer countDownTimer = new CountDownTimer(61000 + 50, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 SendMsg.setEnabled(false);
                 // At or below 1000 ms the label keeps its last value until onFinish resets it.
-                if (l > 1000) {
-                    SendMsg.setText(l / 1000 - 1 + "s");
+                if (millisUntilFinished > 1000) {
+                    SendMsg.setText(millisUntilFinished / 1000 - 1 + "s");
                 }
             }
 
@@ -354,10 +354,10 @@ public class UpdatePhoneActivity extends BaseActivity {
 
         CountDownTimer countDownTimer = new CountDownTimer(61000 + 50, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 sendCodeIv.setEnabled(false);
-                if (l > 1000) {
-                    sendCodeIv.setText(getString(R.string.re_get) + (l / 1000 - 1) + "s");
+                if (millisUntilFinished > 1000) {
+                    sendCodeIv.setText(getString(R.string.re_get) + (millisUntilFinished / 1000 - 1) + "s");
                 }
                 // Dim background while the countdown runs. onFinish switches back to the
                 // highlighted one.
