@@ -388,8 +388,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        changeTitleType(i);
+    public void onPageSelected(int position) {
+        changeTitleType(position);
     }
 
     @Override

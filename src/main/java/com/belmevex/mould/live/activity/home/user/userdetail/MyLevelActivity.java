@@ -93,8 +93,8 @@ public class MyLevelActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                refreshTitleState(i);
+            public void onPageSelected(int position) {
+                refreshTitleState(position);
             }
 
             @Override
@@ -115,9 +115,9 @@ public class MyLevelActivity extends BaseActivity {
     /**
      * ViewPager标签页切换逻辑
      */
-    private void refreshTitleState(int p) {
+    private void refreshTitleState(int position) {
         for (int i = 0; i < tvTitle.length; i++) {
-            if (p == i) {
+            if (position == i) {
                 tvTitle[i].setTextSize(20);
                 viewLine[i].setVisibility(View.VISIBLE);
                 tvTitle[i].setTextColor(getResources().getColor(R.color.colorBlack));
