@@ -1797,12 +1797,12 @@ public class MainActivity extends BaseActivity {
                                         // is shown with isUpdate true. When it is equal, a level 3
                                         // comparison decides whether to show it with false. A
                                         // positive result shows nothing.
-                                        int i = CommUtils.compareVersion(versionName, appUpdateBean.getLatest_version(), 2);
-                                        if (i <= -1) {
+                                        int minorComparison = CommUtils.compareVersion(versionName, appUpdateBean.getLatest_version(), 2);
+                                        if (minorComparison <= -1) {
                                             showAppUpdateDialog(appUpdateBean, true);
-                                        } else if (i == 0) {
-                                            int pos = CommUtils.compareVersion(versionName, appUpdateBean.getLatest_version(), 3);
-                                            if (pos <= -1) {
+                                        } else if (minorComparison == 0) {
+                                            int patchComparison = CommUtils.compareVersion(versionName, appUpdateBean.getLatest_version(), 3);
+                                            if (patchComparison <= -1) {
                                                 showAppUpdateDialog(appUpdateBean, false);
                                             }
 

@@ -556,8 +556,8 @@ public class UserFragment extends Fragment {
                                             //大版本更新
                                             showAppUpdateDialog(appUpdateBean, true);
                                         } else if (num == 0) {
-                                            int num1 = CommUtils.compareVersion(versionName, appUpdateBean.getLatest_version(), 3);
-                                            if (num1 <= -1) {
+                                            int patchComparison = CommUtils.compareVersion(versionName, appUpdateBean.getLatest_version(), 3);
+                                            if (patchComparison <= -1) {
                                                 showAppUpdateDialog(appUpdateBean, false);
                                             } else {
                                                 MyToastUtil.showMyToast(getContext(), "已是最新版本");

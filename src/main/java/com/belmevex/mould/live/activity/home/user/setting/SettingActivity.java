@@ -254,8 +254,8 @@ public class SettingActivity extends BaseActivity {
                                         if (num <= -1) {//强制升级
                                             showAppUpdateDialog(appUpdateBean, true);
                                         } else if (num == 0) {//不强制升级
-                                            int mum = CommUtils.compareVersion(appVersionName, appUpdateBean.getLatest_version(), 3);
-                                            if (mum <= -1) {
+                                            int patchComparison = CommUtils.compareVersion(appVersionName, appUpdateBean.getLatest_version(), 3);
+                                            if (patchComparison <= -1) {
                                                 showAppUpdateDialog(appUpdateBean, false);
                                             } else {
                                                 MyToastUtil.showMyToast(SettingActivity.this, "已是最新版本");
