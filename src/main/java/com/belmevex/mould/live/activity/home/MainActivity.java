@@ -2028,8 +2028,7 @@ public class MainActivity extends BaseActivity {
         if(TextUtils.isEmpty(data)) {//第一次登录app
             youngModelDialog("open");
         }else {
-            boolean f = CommUtils.isTodayFirstStartApp();
-            if (f) {
+            if (CommUtils.isTodayFirstStartApp()) {
                 Log.e("MainActivity","不是同一天登录e====");
                 youngModelDialog("open");
             }else{
