@@ -1226,8 +1226,8 @@ public class MainActivity extends BaseActivity {
                     // targets are ignored.
                     case "message": {
                         Log.e("有消息过来","打印内容为: showAssistList"+msgkeys);
-                        int preintm_ = PreferencesUtils.getInstance().getPreferenceEnvInt("UNREAD_ASSISTANT", 0);
-                        PreferencesUtils.getInstance().savePreferencesInt("UNREAD_ASSISTANT", ++preintm_);
+                        int preInt = PreferencesUtils.getInstance().getPreferenceEnvInt("UNREAD_ASSISTANT", 0);
+                        PreferencesUtils.getInstance().savePreferencesInt("UNREAD_ASSISTANT", ++preInt);
                         MyApplication.getAppDatabase().globalMessageDao().insertUser(new GlobalMessageBean(title,time,0));
                     }
                     break;
