@@ -46,8 +46,7 @@ public class CashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         // Every row uses item_home_room, whose room_recyclerView receives the nested list.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_room, null, false);
-        RecyclerView.ViewHolder viewHolder =new TwoViewHolder(view);
-        return viewHolder;
+        return new TwoViewHolder(view);
     }
 
 

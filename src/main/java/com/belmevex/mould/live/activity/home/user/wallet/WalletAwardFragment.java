@@ -298,8 +298,7 @@ public class WalletAwardFragment extends BaseFragment implements View.OnClickLis
     private int compareTo(double a, double b) {
         BigDecimal bigA = new BigDecimal(a);
         BigDecimal bigB = new BigDecimal(b);
-        int flag = bigA.compareTo(bigB);
-        return flag;
+        return bigA.compareTo(bigB);
     }
 
     /**
