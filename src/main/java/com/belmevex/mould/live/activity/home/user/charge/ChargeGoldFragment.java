@@ -220,10 +220,10 @@ public class ChargeGoldFragment extends BaseFragment implements View.OnClickList
                 startActivity(new Intent(context, WalletListActivity.class).putExtra("type", 2));
                 break;
             case R.id.setPsd_tv:
-                startActivity(new Intent(context, SetPsdActivity.class).putExtra("type", 1));
+                startActivity(new Intent(context, SetPsdActivity.class).putExtra("type", SetPsdActivity.SET_PSD));
                 break;
             case R.id.forgetPsd_tv:
-                startActivity(new Intent(context, SetPsdActivity.class).putExtra("type", 2));
+                startActivity(new Intent(context, SetPsdActivity.class).putExtra("type", SetPsdActivity.FORGET_PSD));
                 break;
             default:
                 break;

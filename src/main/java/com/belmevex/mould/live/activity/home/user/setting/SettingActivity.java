@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(SettingActivity.this, AboutActivity.class));
                 break;
             case R.id.secondPsdTv://二级密码
-                startActivity(new Intent(SettingActivity.this, SetPsdActivity.class).putExtra("type", 3));
+                startActivity(new Intent(SettingActivity.this, SetPsdActivity.class).putExtra("type", SetPsdActivity.SECOND_PSD));
                 break;
 
             case R.id.set_updatePsd_tv://登录密码
