@@ -98,7 +98,7 @@ public class WalletListActivity extends BaseActivity {
     }
 
     private void init() {
-        int type = getIntent().getIntExtra("type", 1);
+        int type = getIntent().getIntExtra("type", PAYLIST);
 
         list = new ArrayList<>();
         // The adapter is given this list object. The fetches clear and refill it in place and
