@@ -448,16 +448,16 @@ public class MainActivity extends BaseActivity {
      * The same flag drives EventBus and both SDK observers, so register and unregister always
      * happen together.
      */
-    private void RegisiterEventBus(boolean ifType) {
-        if (ifType) {
+    private void RegisiterEventBus(boolean register) {
+        if (register) {
             EventBus.getDefault().register(this);
         } else {
             EventBus.getDefault().unregister(this);
         }
         // 云信自定义通知的全局监听
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, ifType);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, register);
         // 消息观察者
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageReceiverObserver, ifType);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageReceiverObserver, register);
     }
 
     private void getuserInfo() {

@@ -285,8 +285,8 @@ public class FansActivity extends BaseActivity {
     /**
      * true registers this activity with the default EventBus, and false unregisters it.
      */
-    private void RegisiterEventBus(boolean clickFlag) {
-        if (clickFlag) {
+    private void RegisiterEventBus(boolean register) {
+        if (register) {
             EventBus.getDefault().register(this);
         } else {
             EventBus.getDefault().unregister(this);
