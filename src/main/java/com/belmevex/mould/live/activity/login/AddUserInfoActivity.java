@@ -593,11 +593,11 @@ public class AddUserInfoActivity extends BaseActivity {
     /**
      * 性别选择
      */
-    private void choseSexFemale(boolean boo) {
+    private void choseSexFemale(boolean isFemale) {
         // Reset both text colours first; only the backgrounds mark the selected gender.
         sexMale.setTextColor(getResources().getColor(R.color.black));
         sexFemale.setTextColor(getResources().getColor(R.color.black));
-        if (boo) {
+        if (isFemale) {
             gender = "F";
             sexFemale.setBackgroundResource(R.drawable.ic_add_user_girl_sel);
             sexMale.setBackgroundResource(R.drawable.ic_add_user_boy);
