@@ -503,11 +503,11 @@ public class UserFragment extends Fragment {
     /**
      * 复制
      */
-    private void copy(String Str) {
+    private void copy(String text) {
         try {
             // 得到剪贴板管理器
             ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setPrimaryClip(ClipData.newPlainText("Label", Str));
+            cmb.setPrimaryClip(ClipData.newPlainText("Label", text));
             MyToastUtil.showMyToast(getContext(), "复制成功");
         } catch (Exception e) {
             MyToastUtil.showMyToast(getContext(), "复制失败");
