@@ -85,7 +85,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
         context = this;
         avatarUrl = getIntent().getStringExtra("avatarUrl");
 
-        ininView();
+        initView();
 
         initTabPager();
 
@@ -96,7 +96,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * 初始化控件
      */
-    private void ininView() {
+    private void initView() {
         topBack = findViewById(R.id.topBack);
         headIv = findViewById(R.id.headIv);
         shopMine = findViewById(R.id.topRight);
@@ -147,7 +147,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initData() {
         // This reloads headIv only when the caller passed an avatar URL. Otherwise the stored
-        // user's avatar set in ininView stays.
+        // user's avatar set in initView stays.
         if (!TextUtils.isEmpty(avatarUrl)) {
             GlideUtils.getGlideUtils().glideLoadToImg(context, avatarUrl, headIv);
         }

@@ -51,7 +51,7 @@ public class SetPsdActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_psd);
-		inieView();
+		initView();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class SetPsdActivity extends BaseActivity implements View.OnClickListener
 		super.onDestroy();
 	}
 
-	private void inieView() {
+	private void initView() {
 		// A missing extra gives -1. No branch below matches it, so verificationType stays null.
 		type = getIntent().getIntExtra("type", -1);
 		topText = findViewById(R.id.topText);
