@@ -84,14 +84,14 @@ public class UpdatePhoneNextActivity extends BaseActivity {
 
     private void save() {
         Map<String, String> map = new HashMap<>();
-        String PhoneInfoT = PhoneInfo.getText().toString().trim();
+        String newPhoneCode = PhoneInfo.getText().toString().trim();
         phone = InputPhone.getText().toString().trim();
-        if (EmptyUtils.isEmpty(PhoneInfoT, phone)) {
+        if (EmptyUtils.isEmpty(newPhoneCode, phone)) {
             MyToastUtil.showMyToast(this, "手机号码和验证码不能为空");
             return;
         }
         map.put("phone", phone);
-        map.put("new_phone_code", PhoneInfoT);
+        map.put("new_phone_code", newPhoneCode);
         map.put("old_phone_code", code);
 
         APIRequest.getRequestInterface()
