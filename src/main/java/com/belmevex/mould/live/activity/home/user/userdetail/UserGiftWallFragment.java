@@ -97,7 +97,7 @@ public class UserGiftWallFragment extends Fragment {
                     @Override
                     public void onNext(Response<JsonObject> response) {
                         try {
-                            ResponseBody body1 = response.errorBody();
+                            ResponseBody errorBody = response.errorBody();
                             JsonObject body = response.body();
                             if (body != null) {
                                 // Expects data.receive_gifts to be an array. Each element is
@@ -110,10 +110,10 @@ public class UserGiftWallFragment extends Fragment {
                                     receiveGiftBeans.add(receiveGiftBean);
                                 }
                                 userGiftAdapter.notifyDataSetChanged();
-                            } else if (body1 != null) {
+                            } else if (errorBody != null) {
                                 // The error body text is turned into a message. string() can throw
                                 // IOException, which the catch only prints.
-                                MyToastUtil.showMyToast(getContext(), HttPErrorUtils.getHttpErrorStr(body1.string()));
+                                MyToastUtil.showMyToast(getContext(), HttPErrorUtils.getHttpErrorStr(errorBody.string()));
                             } else {
                                 MyToastUtil.showMyToast(getContext(), "网络连接错误,请重试");
                             }
