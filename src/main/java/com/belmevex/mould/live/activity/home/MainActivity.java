@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity {
                     // From API 26, a service started while the app may be in the background must
                     // go through startForegroundService, and the service must then call
                     // startForeground.
-                    if(Build.VERSION.SDK_INT>=26){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                         startForegroundService(startIntent);
                     }else {
                     startService(startIntent);
@@ -1247,7 +1247,7 @@ public class MainActivity extends BaseActivity {
         startIntent.putExtra("msg", msg);
         // The same API 26 rule applies as for AudioService: the service must promote itself to the
         // foreground.
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             startForegroundService(startIntent);
         }else {
         startService(startIntent);
