@@ -85,8 +85,8 @@ public class DressFragment extends BaseFragment{
     }
 
     private void initView(){
-        // Span count 1 and orientation 1 (vertical) make this a single-column vertical list.
-        GridLayoutManager manager = new GridLayoutManager(getActivity(), 1, 1,false);
+        // Span count 1 and vertical orientation make this a single-column vertical list.
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 1, RecyclerView.VERTICAL,false);
         dressList.setLayoutManager(manager);
         adapter = new DressAdapter(getActivity(), mData, type);
         dressList.setAdapter(adapter);
