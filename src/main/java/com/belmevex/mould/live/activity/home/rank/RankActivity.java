@@ -554,95 +554,95 @@ public class RankActivity extends BaseActivity {
 
     private void getRankList(String top, String bottom) {
         //三个榜
-        Date data = new Date(System.currentTimeMillis());
+        Date now = new Date(System.currentTimeMillis());
         if (top.equals("wealth") && bottom.equals("day")) {
             // Each board and period keeps its own last-fetch time in milliseconds. Inside the
             // window the cached list is shown instead of sending a request. Day boards allow one
             // fetch per 10 s (10 * 1000 = 10000 ms); week and total boards allow one per 5 min (5
             // * 60 * 1000 = 300000 ms). A stored 0 means never fetched, so the first call always
             // goes to the network.
-            if (data.getTime() - lastWealthDayTime < 10 * 1000) {
+            if (now.getTime() - lastWealthDayTime < 10 * 1000) {
                 showCacheRank();
                 refresh();
                 return;
             } else {
                 // The timestamp is stored when the request is sent, not when it succeeds. A failed
                 // request still blocks another fetch of this board until the window passes.
-                lastWealthDayTime = data.getTime();
+                lastWealthDayTime = now.getTime();
                 getRankListData(top, bottom);
             }
         } else if (top.equals("wealth") && bottom.equals("week")) {
-            if (data.getTime() - lastWealthWeekTime < 5 * 60 * 1000) {
+            if (now.getTime() - lastWealthWeekTime < 5 * 60 * 1000) {
                 showCacheRank();
                 refresh();
                 return;
             } else {
-                lastWealthWeekTime = data.getTime();
+                lastWealthWeekTime = now.getTime();
                 getRankListData(top, bottom);
             }
         } else if (top.equals("wealth") && bottom.equals("total")) {
-            if (data.getTime() - lastWealthAllTime < 5 * 60 * 1000) {
+            if (now.getTime() - lastWealthAllTime < 5 * 60 * 1000) {
                 showCacheRank();
                 refresh();
                 return;
             } else {
-                lastWealthAllTime = data.getTime();
+                lastWealthAllTime = now.getTime();
                 getRankListData(top, bottom);
             }
 
         } else if (top.equals("charm") && bottom.equals("day")) {
-            if (data.getTime() - lastCharmDayTime < 10 * 1000) {
+            if (now.getTime() - lastCharmDayTime < 10 * 1000) {
                 showCacheRank();
                 refresh();
                 return;
             } else {
-                lastCharmDayTime = data.getTime();
+                lastCharmDayTime = now.getTime();
                 getRankListData(top, bottom);
             }
         } else if (top.equals("charm") && bottom.equals("week")) {
-            if (data.getTime() - lastCharmWeekTime < 5 * 60 * 1000) {
+            if (now.getTime() - lastCharmWeekTime < 5 * 60 * 1000) {
                 showCacheRank();
                 refresh();
                 return;
             } else {
-                lastCharmWeekTime = data.getTime();
+                lastCharmWeekTime = now.getTime();
                 getRankListData(top, bottom);
             }
         } else if (top.equals("charm") && bottom.equals("total")) {
-            if (data.getTime() - lastCharmAllTime < 5 * 60 * 1000) {
+            if (now.getTime() - lastCharmAllTime < 5 * 60 * 1000) {
                 showCacheRank();
                 refresh();
                 return;
             } else {
-                lastCharmAllTime = data.getTime();
+                lastCharmAllTime = now.getTime();
                 getRankListData(top, bottom);
             }
 
         } else if (top.equals("room") && bottom.equals("day")) {
-            if (data.getTime() - lastRoomDayTime < 10 * 1000) {
+            if (now.getTime() - lastRoomDayTime < 10 * 1000) {
                 showCacheRank();
                 refresh();
                 return;
             } else {
-                lastRoomDayTime = data.getTime();
+                lastRoomDayTime = now.getTime();
                 getRankListData(top, bottom);
             }
         } else if (top.equals("room") && bottom.equals("week")) {
-            if (data.getTime() - lastRoomWeekTime < 5 * 60 * 1000) {
+            if (now.getTime() - lastRoomWeekTime < 5 * 60 * 1000) {
                 showCacheRank();
                 refresh();
                 return;
             } else {
-                lastRoomWeekTime = data.getTime();
+                lastRoomWeekTime = now.getTime();
                 getRankListData(top, bottom);
             }
         } else if (top.equals("room") && bottom.equals("total")) {
-            if (data.getTime() - lastRoomAllTime < 5 * 60 * 1000) {
+            if (now.getTime() - lastRoomAllTime < 5 * 60 * 1000) {
                 showCacheRank();
                 refresh();
                 return;
             } else {
-                lastRoomAllTime = data.getTime();
+                lastRoomAllTime = now.getTime();
                 getRankListData(top, bottom);
             }
         }
