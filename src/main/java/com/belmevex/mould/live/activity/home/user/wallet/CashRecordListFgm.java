@@ -101,8 +101,8 @@ public class CashRecordListFgm extends Fragment {
     private void init() {
         withdrawItemBeans = new ArrayList<>();
         cashAdapter = new CashAdapter(getContext(), withdrawItemBeans);
-        cashAdapter.setOnItemClickListener((position, s, view) -> {
-            startActivity(new Intent(getContext(), ChargeMoneyDetailActivity.class).putExtra("withdrawItemBean", s));
+        cashAdapter.setOnItemClickListener((position, item, view) -> {
+            startActivity(new Intent(getContext(), ChargeMoneyDetailActivity.class).putExtra("withdrawItemBean", item));
         });
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -61,9 +61,9 @@ public class ExchangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.recyclerView.setAdapter(exchangRecordAdapter);
             // The listener is looked up at click time, so setOnItemClickListener may be called
             // after binding. Taps are dropped while it is null.
-            exchangRecordAdapter.setOnItemClickListener((position1, s, view) -> {
+            exchangRecordAdapter.setOnItemClickListener((position1, item, view) -> {
                 if (onClickListener != null) {
-                    onClickListener.onItemClick(position1, s, view);
+                    onClickListener.onItemClick(position1, item, view);
                 }
             });
             exchangRecordAdapter.notifyDataSetChanged();
