@@ -283,8 +283,8 @@ public class AuthUserActivity extends BaseActivity {
      * body, or on onError.
      */
     private void sendCode() {
-        String s = phoneNum.getText().toString().trim();
-        if (CheckPhone(s)) {
+        String phone = phoneNum.getText().toString().trim();
+        if (CheckPhone(phone)) {
             //开始倒计时
             CountDownTimer countDownTimer = new CountDownTimer(61050, 1000) {
                 @Override
@@ -305,7 +305,7 @@ public class AuthUserActivity extends BaseActivity {
             };
             countDownTimer.start();
             sendCodeTimer = countDownTimer;
-            APIRequest.getRequestInterface().getCodeInfo("phone", s, "identity_verify").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorObserver<Response<JsonObject>>() {
+            APIRequest.getRequestInterface().getCodeInfo("phone", phone, "identity_verify").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorObserver<Response<JsonObject>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -364,12 +364,12 @@ public class AuthUserActivity extends BaseActivity {
      * Checks only for empty input and a length of exactly 11; the characters themselves are not
      * checked.
      */
-    private boolean CheckPhone(String s) {
-        if (s.equals("")) {
+    private boolean CheckPhone(String phone) {
+        if (phone.equals("")) {
             MyToastUtil.showMyToast(AuthUserActivity.this, getString(R.string.phone_is_not_null));
             return false;
         }
-        if (s.length() != 11) {
+        if (phone.length() != 11) {
             MyToastUtil.showMyToast(AuthUserActivity.this, getString(R.string.phone_style_error));
             return false;
         }
