@@ -161,8 +161,7 @@ public class SetPsdActivity extends BaseActivity implements View.OnClickListener
 								MyToastUtil.showMyToast(SetPsdActivity.this, "发送成功");
 							}else {
 								if (response.errorBody() != null) {
-									String s = HttPErrorUtils.getHttpErrorStr(response.errorBody().string());
-									MyToastUtil.showMyToast(SetPsdActivity.this, s);
+									MyToastUtil.showMyToast(SetPsdActivity.this, HttPErrorUtils.getHttpErrorStr(response.errorBody().string()));
 									// On a server error the timer is stopped and onFinish is
 									// called directly, which re-enables the button at once. When
 									// there is no error body, the countdown keeps running.
@@ -253,8 +252,7 @@ public class SetPsdActivity extends BaseActivity implements View.OnClickListener
 								finish();
 							}else {
 								if (response.errorBody() != null) {
-									String s = HttPErrorUtils.getHttpErrorStr(response.errorBody().string());
-									MyToastUtil.showMyToast(SetPsdActivity.this, s);
+									MyToastUtil.showMyToast(SetPsdActivity.this, HttPErrorUtils.getHttpErrorStr(response.errorBody().string()));
 
 								}else{
 									MyToastUtil.showMyToast(SetPsdActivity.this, "网络连接错误,请重试");
