@@ -415,7 +415,7 @@ public class AddUserInfoActivity extends BaseActivity {
                 .synOrAsy(true)//同步true或异步false 压缩
                 .rotateEnabled(false) // 裁剪是否可旋转图片
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 
@@ -562,7 +562,7 @@ public class AddUserInfoActivity extends BaseActivity {
                     message1.setData(bundle1);
                     handler.sendMessage(message1);
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // This local list shadows the static field, so the field is not updated here.
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Single selection mode, so only index 0 is read.

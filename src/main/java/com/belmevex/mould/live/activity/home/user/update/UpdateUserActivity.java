@@ -24,6 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belmevex.mould.live.MyApplication;
@@ -346,7 +347,7 @@ public class UpdateUserActivity extends BaseActivity {
         PictureSelector.create(UpdateUserActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageSpanCount(4)// 每行显示个数 int
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(true)// 是否可预览图片 true or false
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .imageFormat(".png")// 拍照保存图片格式后缀
@@ -370,7 +371,7 @@ public class UpdateUserActivity extends BaseActivity {
                 .synOrAsy(true)//同步true或异步false 压缩
                 .rotateEnabled(false) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -511,7 +512,7 @@ public class UpdateUserActivity extends BaseActivity {
                     message.setData(bundle);
                     handler.sendMessage(message);
                     break;
-                case 188: //结果
+                case PictureConfig.CHOOSE_REQUEST: //结果
                     // 图片选择结果回调
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     // Single-selection mode, so the first entry is the chosen picture.
