@@ -272,8 +272,7 @@ public class FollowFragment extends Fragment {
         httpRequest.requestUserAddGive(getContext(), map, new RequestCallBack() {
             @Override
             public void success(Object object) {
-                String string = object.toString();
-                MyToastUtil.showMyToast(getContext(), string);
+                MyToastUtil.showMyToast(getContext(), object.toString());
 
                 // Local state flips only after the server succeeds. For example, 5 likes with
                 // status 0 becomes 6 with status 1. Status values other than 0 or 1 leave the bean

@@ -88,8 +88,7 @@ public class NewestFragment extends Fragment {
      * Takes no arguments; the fragment carries no Bundle state.
      */
     public static NewestFragment getInstance() {
-        NewestFragment fragment = new NewestFragment();
-        return fragment;
+        return new NewestFragment();
     }
 
     @Nullable

@@ -115,8 +115,7 @@ public class ReleaseDynamicActivity extends BaseActivity{
                 // Keeps the last compressed or cropped image path in imageUrl.
                 case 1:
                     Bundle data = msg.getData();
-                    String str = data.getString("url");
-                    imageUrl = str;
+                    imageUrl = data.getString("url");
                     break;
                 case 2:
                     MyToastUtil.showMyToast(ReleaseDynamicActivity.this, "上传失败");

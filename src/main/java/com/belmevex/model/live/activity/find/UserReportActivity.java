@@ -246,8 +246,7 @@ public class UserReportActivity extends SelectImageActivity {
         imageRecyclerView.setAdapter(adapter);
 
         // Added after setAdapter and never removed, so every insert goes before it.
-        File file = new File("");
-        arrayList.add(file);
+        arrayList.add(new File(""));
     }
 
     //更新TAG标签布局
