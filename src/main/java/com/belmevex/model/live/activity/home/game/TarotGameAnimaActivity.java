@@ -904,18 +904,15 @@ public class TarotGameAnimaActivity extends BaseActivity implements View.OnClick
      */
     private void showMedalList(List<TarotMedalBean> medalList) {
         if (medalList.size() > 2) {
-            TarotMedalBean selTarotMedal3 = medalList.get(2);
-            earlyGradeValueTv.setText(selTarotMedal3.getValue() + "钻石/张");
+            earlyGradeValueTv.setText(medalList.get(2).getValue() + "钻石/张");
         }
 
         if (medalList.size() > 1) {
-            TarotMedalBean selTarotMedal2 = medalList.get(1);
-            highGradeValueTv.setText(selTarotMedal2.getValue() + "钻石/张");
+            highGradeValueTv.setText(medalList.get(1).getValue() + "钻石/张");
         }
 
         if (medalList.size() > 0) {
-            TarotMedalBean selTarotMedal1 = medalList.get(0);
-            ultimateGradeValueTv.setText(selTarotMedal1.getValue() + "钻石/张");
+            ultimateGradeValueTv.setText(medalList.get(0).getValue() + "钻石/张");
         }
         changeLevelState(1);
 

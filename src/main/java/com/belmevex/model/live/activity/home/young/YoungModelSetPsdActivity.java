@@ -144,8 +144,7 @@ public class YoungModelSetPsdActivity extends BaseActivity {
                 // switched off.
                 PreferencesUtils.getInstance().savePreferencesLong("YOUNG_MODEL_DATE",System.currentTimeMillis());
                 // Listeners elsewhere receive the new on/off state through this event.
-                MessageEvent<Boolean> open = new MessageEvent<>("OPEN_OR_CLOSE_YOUNG_MODEL",true);
-                EventBus.getDefault().post(open);
+                EventBus.getDefault().post(new MessageEvent<>("OPEN_OR_CLOSE_YOUNG_MODEL",true));
                 break;
 
             case CLOSE_INPUT_PSD:
@@ -159,8 +158,7 @@ public class YoungModelSetPsdActivity extends BaseActivity {
                 MyToastUtil.showMyToast(YoungModelSetPsdActivity.this,"已开启青少年模式");
                 PreferencesUtils.getInstance().savePreferencesBoolean("YOUNG_MODEL_SET",true);
                 PreferencesUtils.getInstance().savePreferencesLong("YOUNG_MODEL_DATE",System.currentTimeMillis());
-                MessageEvent<Boolean> close = new MessageEvent<>("OPEN_OR_CLOSE_YOUNG_MODEL",true);
-                EventBus.getDefault().post(close);
+                EventBus.getDefault().post(new MessageEvent<>("OPEN_OR_CLOSE_YOUNG_MODEL",true));
                 break;
 
             case OPEN_INPUT_PSD:
@@ -171,8 +169,7 @@ public class YoungModelSetPsdActivity extends BaseActivity {
                 }
                 MyToastUtil.showMyToast(YoungModelSetPsdActivity.this,"已关闭青少年模式");
                 PreferencesUtils.getInstance().savePreferencesBoolean("YOUNG_MODEL_SET",false);
-                MessageEvent<Boolean> open0 = new MessageEvent<>("OPEN_OR_CLOSE_YOUNG_MODEL",false);
-                EventBus.getDefault().post(open0);
+                EventBus.getDefault().post(new MessageEvent<>("OPEN_OR_CLOSE_YOUNG_MODEL",false));
                 break;
         }
         // Reached only after a successful step, because every failed check returns earlier. An
