@@ -140,7 +140,7 @@ public class DynamicsDetailsActivity extends BaseActivity {
                 replyPosition = position;
                 subCommentBean = commentBean;
                 // user_id must be a numeric string, or Integer.valueOf throws. The id goes in as
-                // clickComment's position argument and ends up in submitChildMsgId.
+                // clickComment's userId argument and ends up in submitChildMsgId.
                 clickComment(false, Integer.valueOf(commentBean.getUser_id()), commentBean.getName());
             }
 
@@ -441,17 +441,16 @@ public class DynamicsDetailsActivity extends BaseActivity {
      * 点击
      *
      * @param isParentComment 是否是评论
-     * @param position        被回复用户的id
+     * @param userId          被回复用户的id
      * @param name            用户名称
      */
-    private void clickComment(boolean isParentComment, int position, String name) {
+    private void clickComment(boolean isParentComment, int userId, String name) {
 
-        // position here is the replied-to user's id, not a list position.
         if (isParentComment) {
             submitChildMsgId = -1L;
             inputCommentEt.setHint("说点什么");
         } else {
-            submitChildMsgId = position;
+            submitChildMsgId = userId;
             inputCommentEt.setHint("回复 " + name + " :");
         }
         inputCommentEt.setFocusable(true);

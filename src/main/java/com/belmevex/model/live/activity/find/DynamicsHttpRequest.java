@@ -78,13 +78,13 @@ public class DynamicsHttpRequest {
                     }
 
                     @Override
-                    public void onNext(Response<JsonObject> jsobj) {
+                    public void onNext(Response<JsonObject> response) {
                         try {
                             // Retrofit fills body() only for a 2xx response and errorBody()
                             // otherwise. Both are taken first so the branches below can tell
                             // success, server error and neither apart.
-                            ResponseBody responseBody = jsobj.errorBody();
-                            JsonObject jsonObject = jsobj.body();
+                            ResponseBody responseBody = response.errorBody();
+                            JsonObject jsonObject = response.body();
                             if (null != jsonObject) {
                                 JsonObject dataObject = jsonObject.getAsJsonObject("data");
                                 // data must hold both upload_url and download_url. If either key
@@ -150,11 +150,11 @@ public class DynamicsHttpRequest {
                         }
 
                         @Override
-                        public void onNext(Response<ResponseBody> jsobj) {
+                        public void onNext(Response<ResponseBody> response) {
                             // onNext runs for any HTTP response, so download_url is reported only
                             // for a 2xx status. callBack may be unset, so the null check
                             // keeps an upload with no listener from crashing.
-                            if (null != callBack && jsobj.isSuccessful()) {
+                            if (null != callBack && response.isSuccessful()) {
                                 callBack.onImageUrl(download_url);
                             }
 
@@ -289,10 +289,10 @@ public class DynamicsHttpRequest {
 
 
     //点赞列表
-    public void requestUserGiveList(Context context, Map<String, Object> posrId, RequestCallBack resultListener) {
+    public void requestUserGiveList(Context context, Map<String, Object> map, RequestCallBack resultListener) {
 
         APIRequest.getModelRequestInterface()
-                .requestUseGiveList("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), posrId)
+                .requestUseGiveList("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), map)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
                     @Override

@@ -317,8 +317,8 @@ public class FollowFragment extends Fragment {
             UserInfoPopupWindow.Builder builder = new UserInfoPopupWindow.Builder(context)
                     .setUserListener(new UserInfoPopupWindow.Builder.UserListener() {
                         @Override
-                        public void manager(TopicBean userId) {
-                            reportDialog(userId);
+                        public void manager(TopicBean bean) {
+                            reportDialog(bean);
                             userInfoPopupWindow.dismiss();
                         }
 
@@ -408,11 +408,11 @@ public class FollowFragment extends Fragment {
                 // source tag.
                 int give_status = (int) myMessage.getMessage();
                 int position = (int) myMessage.getMessage2();
-                String selRradio = (String) myMessage.getMessage3();
+                String type = (String) myMessage.getMessage3();
 
                 // Events from other lists carry positions into their own lists, so only "follow"
                 // events apply here.
-                if (EmptyUtils.isNotEmpty(selRradio) && selRradio.equals("follow")) {
+                if (EmptyUtils.isNotEmpty(type) && type.equals("follow")) {
                     if (position >= 0) {
                         if (newsList != null && position < newsList.size()) {
                             TopicBean topicBean = newsList.get(position);

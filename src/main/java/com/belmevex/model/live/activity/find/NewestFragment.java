@@ -302,11 +302,11 @@ public class NewestFragment extends Fragment {
                         }
 
                         @Override
-                        public void user_focus(String user_id, int isUserFocus) {
+                        public void user_focus(String user_id, int focusState) {
                             // 0 requests a follow, 2 an unfollow, and 1 only shows a toast; any
                             // other value just dismisses. The popup is dismissed right away, so
                             // setFocus runs on the hidden popup once a request succeeds.
-                            switch (isUserFocus) {
+                            switch (focusState) {
                                 case 0:
                                     httpRequest.postFollow(context, user_id, new RequestCallBack() {
                                         @Override

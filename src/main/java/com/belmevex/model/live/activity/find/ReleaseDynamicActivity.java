@@ -123,8 +123,8 @@ public class ReleaseDynamicActivity extends BaseActivity{
                 // Expects a HashMap under "str" and stores its imgName as USER_IMG.
                 case 3:
                     Bundle b = msg.getData();
-                    HashMap<String, String> str1 = (HashMap<String, String>) b.getSerializable("str");
-                    String imgName = str1.get("imgName");
+                    HashMap<String, String> uploadInfo = (HashMap<String, String>) b.getSerializable("str");
+                    String imgName = uploadInfo.get("imgName");
                     PreferencesUtils.getInstance().savePreferencesStr("USER_IMG", imgName);
 
                     MyToastUtil.showMyToast(ReleaseDynamicActivity.this, "上传成功");
@@ -225,7 +225,7 @@ public class ReleaseDynamicActivity extends BaseActivity{
 
 
     //异步
-    public void asyncPutImage(UploadListBean bean, String str, String object) {
+    public void asyncPutImage(UploadListBean bean, String fileName, String filePath) {
         // Uploads one file, then calls itself for the next one from the success callback. number
         // counts calls. Each Release tap resets it to 0. When it reaches arrayList.size(),
         // the placeholder has been reached and the post is sent instead. Example with 2 images
@@ -277,7 +277,7 @@ public class ReleaseDynamicActivity extends BaseActivity{
                 }
 
             });
-            ossService.beginUpload(this, str, object);
+            ossService.beginUpload(this, fileName, filePath);
         } else {
             handler.sendEmptyMessage(2);
             getBatchImgUpload();
@@ -562,9 +562,9 @@ public class ReleaseDynamicActivity extends BaseActivity{
             public void success(Object o) {
                 ProDismiss();
                 // Any non-empty text the call returns is shown as a toast.
-                String httpErrorStr = o.toString();
-                if (!TextUtils.isEmpty(httpErrorStr)) {
-                    MyToastUtil.showMyToast(ReleaseDynamicActivity.this, httpErrorStr);
+                String msg = o.toString();
+                if (!TextUtils.isEmpty(msg)) {
+                    MyToastUtil.showMyToast(ReleaseDynamicActivity.this, msg);
                 }
 
                 //发布成功后，回到展示页

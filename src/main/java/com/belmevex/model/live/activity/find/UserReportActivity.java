@@ -217,11 +217,11 @@ public class UserReportActivity extends SelectImageActivity {
                 .build().gridLayoutMgr();
         adapter = new BaseRecyclerAdapter<File>(this,R.layout.item_release_pic,arrayList) {
             @Override
-            public void convert(ViewHolder holder, File s, int i) {
+            public void convert(ViewHolder holder, File file, int position) {
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_pic);
                 // The last position is always the placeholder, so it becomes the add button
                 // instead of a picture.
-                if (i==arrayList.size()-1){
+                if (position==arrayList.size()-1){
                     imageView.setImageResource(R.drawable.icon_add_photo);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -236,7 +236,7 @@ public class UserReportActivity extends SelectImageActivity {
                         }
                     });
                 }else {
-                    GlideUtils.getGlideUtils().glideLoadToUrRoom(s, imageView);
+                    GlideUtils.getGlideUtils().glideLoadToUrRoom(file, imageView);
                     // Holders are recycled, so a holder that once showed the add button must lose
                     // its listener.
                     imageView.setOnClickListener(null);
