@@ -509,12 +509,12 @@ public class TarotGameAnimaActivity extends BaseActivity implements View.OnClick
      * Vertical target by list index. Indices 0 to 3 move up 130dp, 4 and 5 (image4, image9) stay
      * on the centre line, and 6 to 9 move down 130dp.
      */
-    private int getRandomYLocation(int randomInt) {
+    private int getRandomYLocation(int index) {
         int viewHeight;
-        if (randomInt < 4) {
+        if (index < 4) {
             viewHeight = DpUtils.dip2px(130);
             viewHeight = -viewHeight;
-        } else if (randomInt == 4 || randomInt == 5) {
+        } else if (index == 4 || index == 5) {
             viewHeight = DpUtils.dip2px(0);
             viewHeight = -viewHeight;
         } else {
@@ -763,22 +763,22 @@ public class TarotGameAnimaActivity extends BaseActivity implements View.OnClick
                 break;
         }
 
-        // Ten icon indices in [0, icon count). The code indexes up to ints[9], so both the card
-        // list and the result need at least ten entries.
-        int[] ints = randomList(arrayList);
-        if (ints.length > 0) {
-            image0.showCardFrontImage(list.get(0), arrayList.get(ints[0]), 0, level);
-            image1.showCardFrontImage(list.get(1), arrayList.get(ints[1]), 1, level);
-            image2.showCardFrontImage(list.get(2), arrayList.get(ints[2]), 2, level);
-            image3.showCardFrontImage(list.get(3), arrayList.get(ints[3]), 3, level);
-            image4.showCardFrontImage(list.get(4), arrayList.get(ints[4]), 4, level);
+        // Ten icon indices in [0, icon count). The code indexes up to iconIndices[9], so both the
+        // card list and the result need at least ten entries.
+        int[] iconIndices = randomList(arrayList);
+        if (iconIndices.length > 0) {
+            image0.showCardFrontImage(list.get(0), arrayList.get(iconIndices[0]), 0, level);
+            image1.showCardFrontImage(list.get(1), arrayList.get(iconIndices[1]), 1, level);
+            image2.showCardFrontImage(list.get(2), arrayList.get(iconIndices[2]), 2, level);
+            image3.showCardFrontImage(list.get(3), arrayList.get(iconIndices[3]), 3, level);
+            image4.showCardFrontImage(list.get(4), arrayList.get(iconIndices[4]), 4, level);
             // image9 shows list entry 5 but card number 9, matching the index-5 slot in
             // tarotImageList.
-            image9.showCardFrontImage(list.get(5), arrayList.get(ints[5]), 9, level);
-            image5.showCardFrontImage(list.get(6), arrayList.get(ints[6]), 5, level);
-            image6.showCardFrontImage(list.get(7), arrayList.get(ints[7]), 6, level);
-            image7.showCardFrontImage(list.get(8), arrayList.get(ints[8]), 7, level);
-            image8.showCardFrontImage(list.get(9), arrayList.get(ints[9]), 8, level);
+            image9.showCardFrontImage(list.get(5), arrayList.get(iconIndices[5]), 9, level);
+            image5.showCardFrontImage(list.get(6), arrayList.get(iconIndices[6]), 5, level);
+            image6.showCardFrontImage(list.get(7), arrayList.get(iconIndices[7]), 6, level);
+            image7.showCardFrontImage(list.get(8), arrayList.get(iconIndices[8]), 7, level);
+            image8.showCardFrontImage(list.get(9), arrayList.get(iconIndices[9]), 8, level);
         }
     }
 

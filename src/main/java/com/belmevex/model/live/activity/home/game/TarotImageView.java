@@ -96,8 +96,8 @@ public class TarotImageView extends ConstraintLayout {
         cardBackIv.setVisibility(View.INVISIBLE);
         cardSelBgIv.setVisibility(View.INVISIBLE);
     }
-    public void isShowPosition(boolean boo){
-        cardPositionTv.setVisibility(boo?View.VISIBLE:View.INVISIBLE);
+    public void isShowPosition(boolean show){
+        cardPositionTv.setVisibility(show?View.VISIBLE:View.INVISIBLE);
     }
     public int getPosition(){
        // Parses the label text, so it only works after showCardFrontImage has written a number;
@@ -130,24 +130,24 @@ public class TarotImageView extends ConstraintLayout {
         }
     }
 
-    public static AlphaAnimation setAnimation(float sType, ImageView iv) {
+    public static AlphaAnimation setAnimation(float alpha, ImageView iv) {
         // From and to are the same value, so this sets a fixed alpha rather than fading. For
         // example, 0.5f holds the view at half opacity after 10 ms, with fillAfter keeping it
         // there.
-        AlphaAnimation  mRotateAnim2=new AlphaAnimation(sType, sType);
-        mRotateAnim2.setDuration(10);
-        mRotateAnim2.setFillAfter(true);
-        iv.startAnimation(mRotateAnim2);
-        return mRotateAnim2;
+        AlphaAnimation  alphaAnim=new AlphaAnimation(alpha, alpha);
+        alphaAnim.setDuration(10);
+        alphaAnim.setFillAfter(true);
+        iv.startAnimation(alphaAnim);
+        return alphaAnim;
     }
 
     /**
      * 翻转卡片
      */
-    public void flipCard(boolean type) {
+    public void flipCard(boolean showBack) {
         cardSelBgIv.setVisibility(INVISIBLE);
         cardBackIv.setVisibility(View.VISIBLE);
-        if (!type) {
+        if (!showBack) {
             FlipAnimatorXViewShow(cardBackIv,cardFrontIv);
         } else {
             FlipAnimatorXViewShow(cardFrontIv,cardBackIv);
