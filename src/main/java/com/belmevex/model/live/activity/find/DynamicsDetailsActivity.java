@@ -465,7 +465,7 @@ public class DynamicsDetailsActivity extends BaseActivity {
     public void showSoftKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // This is a toggle, so if the keyboard is already showing, this call hides it.
-        inputManager.toggleSoftInput(2, InputMethodManager.SHOW_FORCED);
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_FORCED);
     }
 
     /**

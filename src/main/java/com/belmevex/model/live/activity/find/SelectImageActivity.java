@@ -113,9 +113,8 @@ public abstract class SelectImageActivity extends BaseActivity {
 
     // 进入相册
     private void intoPhoto(final int numPhoto) {
-        // The result comes back with request code 188. onActivityResult matches it through
-        // PictureConfig.CHOOSE_REQUEST, so the two must stay equal. numPhoto is the maximum
-        // selection count.
+        // The result comes back with request code PictureConfig.CHOOSE_REQUEST, which
+        // onActivityResult matches. numPhoto is the maximum selection count.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .imageSpanCount(4)// 每行显示个数
@@ -144,7 +143,7 @@ public abstract class SelectImageActivity extends BaseActivity {
                 .synOrAsy(true)//同步true或异步false 压缩
                 .rotateEnabled(false) // 是否可旋转裁剪
                 .scaleEnabled(true) // 裁剪是否可放大缩小图片
-                .forResult(188);//结果回调onActivityResult响应码
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult响应码
     }
 
     @SuppressLint("CheckResult")
