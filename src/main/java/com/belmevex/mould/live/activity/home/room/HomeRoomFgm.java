@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.belmevex.mould.live.R;
 import com.belmevex.mould.live.activity.home.message.GiftWallActivity;
 import com.belmevex.mould.live.activity.home.rank.RankActivity;
@@ -243,13 +244,13 @@ public class HomeRoomFgm extends Fragment {
         //设置图片网址或地址的集合
         mBanner.setImages(img);
         //设置banner的样式
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置启动轮播
         mBanner.isAutoPlay(true);
         //设置轮播时间
         mBanner.setDelayTime(3500);
         //设置指示器位置
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         ViewGroup.LayoutParams layoutParams = mBanner.getLayoutParams();
         // Height is screen width times 75/250. For example, a 1080 px wide screen gives 1080 * 75
         // / 250 = 324 px. The multiplication comes first, so integer division loses at most one
