@@ -578,9 +578,9 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                     isChangRoom = false;
                     if (EmptyUtils.isNotEmpty(changRoomBean)) {
                         // Switching rooms goes on only after the Agora leave callback. The flag is
-                        // cleared first, so a repeated leave report cannot post message 9 twice.
+                        // cleared first, so a repeated leave report cannot post CHANGE_ROOM twice.
                         // Nothing is posted while changRoomBean is empty.
-                        handler.sendEmptyMessage(9);
+                        handler.sendEmptyMessage(CHANGE_ROOM);
                     }
                 }
             }
@@ -668,13 +668,13 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
             getMicInfo();
 
             // Only rooms tagged "company" with a non-empty announcement post its title and content
-            // to the handler as what 6.
+            // to the handler as SHOW_NOTICE_WINDOW_CODE.
             if (PreferencesUtils.getInstance().getPreferenceStr("ROOM_TAG").equals("company")) {
                 if (!TextUtils.isEmpty(data.getRoomInfo().getAnnouncement())) {
                     RoomNoticeBean noticeBean = RoomNoticeUtils.getRoomNoticeBean(data.getRoomInfo().getAnnouncement());
 
                     Message message = new Message();
-                    message.what = 6;
+                    message.what = SHOW_NOTICE_WINDOW_CODE;
                     Bundle bundle = new Bundle();
                     bundle.putString("title", noticeBean.getTitle());
                     bundle.putString("content", noticeBean.getContent());
@@ -1648,8 +1648,8 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
         getUserInfos.setUserInfoCallBack(userInfoCallBack);
         if (roomBean != null) {
             roomUserId = roomBean.getOwner();
-            // Queues message 7 on the handler to run 3000 ms from now.
-            handler.sendEmptyMessageDelayed(7, 3000);
+            // Queues GET_ATTENTION_INFO on the handler to run 3000 ms from now.
+            handler.sendEmptyMessageDelayed(GET_ATTENTION_INFO, 3000);
         }
         informPopupWindow = AllServiceInformPopupWindow.getInstance();
         smallAllServiceUtils = new SmallAllServiceUtils(activity, smallServerCallback);
@@ -5705,15 +5705,15 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
 
 						}
 						break;
-					case 6:
+					case SHOW_NOTICE_WINDOW_CODE:
 						activity.showNoticeLayout(data.getString("title"), data.getString("content"));
 						break;
-					case 7:
+					case GET_ATTENTION_INFO:
 						if (EmptyUtils.isNotEmpty(activity.roomBean)) {
 							activity.getRelationshipInfoForId(String.valueOf(activity.roomBean.getOwner()));
 						}
 						break;
-					case 9:
+					case CHANGE_ROOM:
 						activity.activity.switchContent(activity.changRoomBean);
 						// Cleared after switching so the next room starts with
 						// uploadYunxinComplete false.
