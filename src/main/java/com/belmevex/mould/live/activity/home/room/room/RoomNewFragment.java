@@ -556,7 +556,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
             // is 5, the callback is ignored.
             if (state == 713) {
 
-                if (MusicManageUtils.getInstance().getPlayState() == 5) {
+                if (MusicManageUtils.getInstance().getPlayState() == MusicManageUtils.ALL_PLAY_COMPLETION) {
                     return;
                 }
                 musicManageUtils.onCompletion();
@@ -1834,7 +1834,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                     if (musicManageUtils != null) {
                         // After changing track, the popup shows the manager's current track info
                         // if there is any.
-                        musicManageUtils.setLastOrNext(3);
+                        musicManageUtils.setLastOrNext(MusicManageUtils.LAST);
                         if (EmptyUtils.isNotEmpty(musicPopupWindow)) {
                             if (EmptyUtils.isNotEmpty(musicManageUtils.getMusicInfo())) {
                                 musicPopupWindow.setMusicInfo(musicManageUtils.getMusicInfo());
@@ -1846,7 +1846,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                 @Override
                 public void musicNext() {
                     if (musicManageUtils != null) {
-                        musicManageUtils.setLastOrNext(4);
+                        musicManageUtils.setLastOrNext(MusicManageUtils.NEXT);
                         if (EmptyUtils.isNotEmpty(musicPopupWindow)) {
                             if (EmptyUtils.isNotEmpty(musicManageUtils.getMusicInfo())) {
                                 musicPopupWindow.setMusicInfo(musicManageUtils.getMusicInfo());
@@ -5417,7 +5417,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                 Log.e("Fragment", "音乐播放完成---MUSIC_PLAY_COMPLETION---platState===" + musicplatState);
                 if (EmptyUtils.isNotEmpty(musicManageUtils)) {
                     //播放结束
-                    if (musicplatState != 5) {
+                    if (musicplatState != MusicManageUtils.ALL_PLAY_COMPLETION) {
                         if (EmptyUtils.isNotEmpty(musicPopupWindow) && EmptyUtils.isNotEmpty(musicManageUtils.getMusicInfo())) {
                             musicPopupWindow.setMusicInfo(musicManageUtils.getMusicInfo());
                         }

@@ -146,7 +146,7 @@ public class ChoiceMusicActivity extends BaseActivity {
                 // A list tap sends state 0 with the new index, so the player starts that song
                 // rather than toggling.
                 songPosition=position;
-                playState=0;
+                playState=MusicManageUtils.PLAY;
                 musicPlayIv.setBackgroundResource(R.drawable.icon_music_pause);
 
                 adapter.setSelPosition(position);
@@ -341,12 +341,12 @@ public class ChoiceMusicActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.musicPlayIv:
-                if(playState==1){
+                if(playState==MusicManageUtils.PAUSE){
                     musicPlayIv.setBackgroundResource(R.drawable.icon_music_pause);
-                    playState=2;
+                    playState=MusicManageUtils.RESUME;
                 }else{
                     musicPlayIv.setBackgroundResource(R.drawable.icon_music_play);
-                    playState=1;
+                    playState=MusicManageUtils.PAUSE;
                 }
                 MessageEvent messageEvent2 = new MessageEvent<>("MUSIC_PLAY_OR_PAUSE",playState,songPosition);
                 EventBus.getDefault().post(messageEvent2);
@@ -358,7 +358,7 @@ public class ChoiceMusicActivity extends BaseActivity {
                     }else{
                         // MusicManageUtils is moved first, so getMusicInfo below returns the new
                         // song.
-                        MusicManageUtils.getInstance().setLastOrNext(3);
+                        MusicManageUtils.getInstance().setLastOrNext(MusicManageUtils.LAST);
                         --songPosition;
                         adapter.setSelPosition(songPosition);
                         MusicInfo musicInfo1=MusicManageUtils.getInstance().getMusicInfo();
@@ -372,7 +372,7 @@ public class ChoiceMusicActivity extends BaseActivity {
                     if(songPosition>=musicInfoList.size()-1){
                         MyToastUtil.showMyToast(this,"已经是最后一首了");
                     }else{
-                        MusicManageUtils.getInstance().setLastOrNext(4);
+                        MusicManageUtils.getInstance().setLastOrNext(MusicManageUtils.NEXT);
                         ++songPosition;
                         adapter.setSelPosition(songPosition);
                         MusicInfo musicInfo=MusicManageUtils.getInstance().getMusicInfo();
@@ -408,7 +408,7 @@ public class ChoiceMusicActivity extends BaseActivity {
                 Log.e("ChoiceMusicActivity","MessageMsg-----platState===="+platState);
                 // State 5 stops all position polling, both here and in MusicManageUtils. Any other
                 // state moves the selection to the reported song.
-                if(platState==5){
+                if(platState==MusicManageUtils.ALL_PLAY_COMPLETION){
                     if(timeHandler!=null){
                         timeHandler.removeCallbacksAndMessages(null);
                     }

@@ -157,12 +157,12 @@ public class RoomMusicPopupWindow {
                     // and becomes 2; states 0 and 2 show the play icon and become 1. The listener
                     // gets the new state, which is always 1 or 2.
                     if (isPlay == -1) return;
-                    if (isPlay == 1) {
+                    if (isPlay == MusicManageUtils.PAUSE) {
                         musicPlayIv.setBackgroundResource(R.drawable.icon_music_pause);
-                        isPlay = 2;
+                        isPlay = MusicManageUtils.RESUME;
                     } else {
                         musicPlayIv.setBackgroundResource(R.drawable.icon_music_play);
-                        isPlay = 1;
+                        isPlay = MusicManageUtils.PAUSE;
                     }
 
                     if (noticeListener != null) {
@@ -257,16 +257,16 @@ public class RoomMusicPopupWindow {
             Log.e("RoomMusicPopupWindow", "playState==" + playState);
             //控制按钮的状态
             switch (playState) {
-                case 0:
-                    isPlay = 0;
+                case MusicManageUtils.PLAY:
+                    isPlay = MusicManageUtils.PLAY;
                     musicPlayIv.setBackgroundResource(R.drawable.icon_music_pause);
                     break;
-                case 1:
-                    isPlay = 1;
+                case MusicManageUtils.PAUSE:
+                    isPlay = MusicManageUtils.PAUSE;
                     musicPlayIv.setBackgroundResource(R.drawable.icon_music_play);
                     break;
-                case 2:
-                    isPlay = 2;
+                case MusicManageUtils.RESUME:
+                    isPlay = MusicManageUtils.RESUME;
                     musicPlayIv.setBackgroundResource(R.drawable.icon_music_pause);
                     break;
             }
