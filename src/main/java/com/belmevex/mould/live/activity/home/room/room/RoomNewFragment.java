@@ -205,6 +205,7 @@ import com.belmevex.mould.live.view.room.RoomSeatView;
 import com.belmevex.mould.live.view.room.SeatBean;
 import com.belmevex.mould.live.view.vip.VipBean;
 import com.belmevex.mould.live.view.vip.VipEnterView;
+import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -554,7 +555,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
         public void onAudioMixingStateChanged(int state) {
             // State 713 passes control to the music manager's completion step. When its play state
             // is 5, the callback is ignored.
-            if (state == 713) {
+            if (state == Constants.MEDIA_ENGINE_AUDIO_EVENT_MIXING_STOPPED) {
 
                 if (MusicManageUtils.getInstance().getPlayState() == MusicManageUtils.ALL_PLAY_COMPLETION) {
                     return;
