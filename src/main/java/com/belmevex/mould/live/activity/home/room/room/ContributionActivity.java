@@ -227,10 +227,10 @@ public class ContributionActivity extends BaseActivity {
             boolean isSlidingToLast = false;   //是否有可见条目的标记，初始为false
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 //这里有三种状态。
                 //SCROLL_STATE_TOUCH_SCROLL 正在滚动  SCROLL_STATE_FLING 如同手指刚抬起的滚动状态   SCROLL_STATE_IDLE 不滚动状态
-                if (i == SCROLL_STATE_IDLE) {  // 是当屏幕停止滚动时，i==SCROLL_STATE_IDLE的时候
+                if (scrollState == SCROLL_STATE_IDLE) {  // 是当屏幕停止滚动时，scrollState==SCROLL_STATE_IDLE的时候
                     // Image loading is paused while the list moves and resumed once it settles, so
                     // fast flings do not queue avatar requests.
                     if (context != null) {
@@ -249,8 +249,8 @@ public class ContributionActivity extends BaseActivity {
                             // top three live in rankLevelBeans and the rest in rankBeans, so their
                             // sum is the number of entries already received. For example, a first
                             // page of 20 leaves 3 + 17 and asks for the next batch from 20.
-                            int tempPage = rankLevelBeans.size() + rankBeans.size();
-                            getRankList(tempPage);
+                            int offset = rankLevelBeans.size() + rankBeans.size();
+                            getRankList(offset);
                         }
                     }
                 } else {
@@ -262,23 +262,23 @@ public class ContributionActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int i, int i1, int totalItemCount) {
                 // The fourth parameter is the adapter's total item count, so this flag is true
                 // whenever the list holds any rows. An empty list, for instance when all entries
                 // went to the podium, never triggers load-more.
-                isSlidingToLast = i2 > 0;
+                isSlidingToLast = totalItemCount > 0;
             }
         });
     }
 
     // 处理顶部的排行
-    private void initTopRank(int i) {
+    private void initTopRank(int position) {
         // Paging state is reset before the reload, so the response replaces the list instead of
         // appending and load-more is allowed again.
         page = 0;
         isCanload = true;
         loadMore = false;
-        switch (i) {
+        switch (position) {
             case 1:
                 rankTop = "charm";
                 charmRank.setTextColor(context.getResources().getColor(R.color.black));
@@ -300,8 +300,8 @@ public class ContributionActivity extends BaseActivity {
 
 
     // 处理底部的排行
-    private void initBottom(int i) {
-        bottonPosition = i;
+    private void initBottom(int position) {
+        bottonPosition = position;
         page = 0;
         isCanload = true;
         loadMore = false;
@@ -315,7 +315,7 @@ public class ContributionActivity extends BaseActivity {
         weekRank.setBackground(null);
         allRank.setBackground(null);
 
-        switch (i) {
+        switch (position) {
             case 1:
                 rankBottom = "day";
                 dayRank.setTextColor(context.getResources().getColor(R.color.white));

@@ -156,10 +156,10 @@ public class OnlineNumActivity extends BaseActivity {
             boolean isSlidingToLast = false;
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
 
-                if (i == SCROLL_STATE_IDLE) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     // Glide停止滚动加载图片
                     Glide.with(context).resumeRequests();
                     // More rows load only when scrolling stops with the last row visible, the list
@@ -180,10 +180,10 @@ public class OnlineNumActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                // i2 is the total item count AbsListView reports, so this is true whenever the
+            public void onScroll(AbsListView absListView, int i, int i1, int totalItemCount) {
+                // totalItemCount is the count AbsListView reports, so this is true whenever the
                 // list holds any row.
-                isSlidingToLast = i2 > 0;
+                isSlidingToLast = totalItemCount > 0;
             }
         });
 

@@ -281,10 +281,10 @@ public class OnlineNumPopupWindow {
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                    if (i2 > 0) {
-                        // i2 is the adapter's total item count, so this flag only records that the
-                        // list is not empty.
+                public void onScroll(AbsListView absListView, int i, int i1, int totalItemCount) {
+                    if (totalItemCount > 0) {
+                        // totalItemCount is the adapter's item count, so this flag only records
+                        // that the list is not empty.
                         isSlidingToLast = true;
                     } else {
                         isSlidingToLast = false;
