@@ -52,7 +52,7 @@ public class GiftListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // Recycled rows reuse the ViewHolder kept in the view tag.
         if (view == null)
@@ -67,7 +67,7 @@ public class GiftListAdapter extends BaseAdapter {
         {
             viewHolder = (ViewHolder) view.getTag();
         }
-        SmashGiftBean smashGiftBean = giftBeanList.get(i);
+        SmashGiftBean smashGiftBean = giftBeanList.get(position);
         GlideUtils.getGlideUtils().glideLoadToSmash(view,smashGiftBean.getGift().getIcon(),viewHolder.imageView);
         // For example, a gift value of 10 with a count of 3 shows "10钻 ×3".
         viewHolder.textView1.setText(smashGiftBean.getGift().getValue()+"钻 ×"+smashGiftBean.getCount());

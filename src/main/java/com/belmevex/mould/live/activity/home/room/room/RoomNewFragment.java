@@ -4647,9 +4647,9 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
             // Any non-"frame" gift plays a single animation at the owner seat and stops after the
             // first target, however many targets were sent.
             if (!giftBean.getAnimate_type().equals("frame")) {
-                int[] ints1 = new int[2];
-                roomSeat.getLocationInWindow(ints1);
-                giftAnimBeans.add(new GiftAnimBean(ints1[0],ints1[1],giftBean,freeGift));
+                int[] windowXY = new int[2];
+                roomSeat.getLocationInWindow(windowXY);
+                giftAnimBeans.add(new GiftAnimBean(windowXY[0],windowXY[1],giftBean,freeGift));
                 break;
             }
             else {
@@ -4657,14 +4657,14 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                 // falls back to the owner seat, and other targets without a seat view get no
                 // animation.
                 if (EmptyUtils.isNotEmpty(location)) {
-                    int[] ints1 = new int[2];
-                    location.getLocationInWindow(ints1);
-                    giftAnimBeans.add(new GiftAnimBean(ints1[0],ints1[1],giftBean,freeGift));
+                    int[] windowXY = new int[2];
+                    location.getLocationInWindow(windowXY);
+                    giftAnimBeans.add(new GiftAnimBean(windowXY[0],windowXY[1],giftBean,freeGift));
                 } else {
                     if (user.getId() == roomBean.getOwner()) {
-                        int[] ints1 = new int[2];
-                        roomSeat.getLocationInWindow(ints1);
-                        giftAnimBeans.add(new GiftAnimBean(ints1[0],ints1[1],giftBean,freeGift));
+                        int[] windowXY = new int[2];
+                        roomSeat.getLocationInWindow(windowXY);
+                        giftAnimBeans.add(new GiftAnimBean(windowXY[0],windowXY[1],giftBean,freeGift));
                     }
                 }
             }
@@ -4678,15 +4678,15 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
         for (UserBean user : targets) {
             RoomSeatView location = getMicViewForUserId(user.getId() + "");
             if (EmptyUtils.isNotEmpty(location)) {
-                int[] ints1 = new int[2];
-                location.getLocationInWindow(ints1);
-                giftAnimBeans.add(new GiftAnimBean(ints1[0],ints1[1],giftBean,freeGift));
+                int[] windowXY = new int[2];
+                location.getLocationInWindow(windowXY);
+                giftAnimBeans.add(new GiftAnimBean(windowXY[0],windowXY[1],giftBean,freeGift));
             }
             else {
                 if (user.getId() == roomBean.getOwner()) {
-                    int[] ints1 = new int[2];
-                    roomSeat.getLocationInWindow(ints1);
-                    giftAnimBeans.add(new GiftAnimBean(ints1[0],ints1[1],giftBean,freeGift));
+                    int[] windowXY = new int[2];
+                    roomSeat.getLocationInWindow(windowXY);
+                    giftAnimBeans.add(new GiftAnimBean(windowXY[0],windowXY[1],giftBean,freeGift));
                 }
             }
         }
@@ -4694,15 +4694,15 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
     }
 
     private RoomSeatView getMicViewForUserId(String UserId) {
-        String s = userForMicPosition.get(UserId);
-        if (!EmptyUtils.isEmpty(s) && roomSeatRecycleView != null) {
+        String seatPosition = userForMicPosition.get(UserId);
+        if (!EmptyUtils.isEmpty(seatPosition) && roomSeatRecycleView != null) {
             // userForMicPosition holds 1-based seat positions as strings, so position 1 reads
             // child 0. getChildAt only sees children the RecyclerView currently has laid out, so a
             // seat without an attached view yields null.
-            ConstraintLayout childAt = (ConstraintLayout) roomSeatRecycleView.getChildAt(BaseUtils.Str2Num(s, 1) - 1);
-            if (childAt != null) {
-                RoomSeatView findViewById = childAt.findViewById(R.id.roomSeatView);
-                if (!EmptyUtils.isEmpty(findViewById)) { return findViewById; }
+            ConstraintLayout seatItem = (ConstraintLayout) roomSeatRecycleView.getChildAt(BaseUtils.Str2Num(seatPosition, 1) - 1);
+            if (seatItem != null) {
+                RoomSeatView seatView = seatItem.findViewById(R.id.roomSeatView);
+                if (!EmptyUtils.isEmpty(seatView)) { return seatView; }
             }
         }
         return null;
@@ -4862,17 +4862,17 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
         }
         UserInCommentBean messageMsg = new UserInCommentBean(7, wealth, chatRoomMessage.getFromAccount(), chatRoomMessage.getFromNick(), ChatRoomNotificationHelper.getNotificationText((ChatRoomNotificationAttachment) chatRoomMessage.getAttachment()));
         //进房间消息动态显示
-        String str = "";
+        String dayText = "";
         // Empty, "0" and "1" all give the plain entry text and "2" gives a short form. Any other
         // value is shown as a streak, for example "5" gives "连续5天来了".
         if (TextUtils.isEmpty(getEnterDay)||getEnterDay.equals("1")||getEnterDay.equals("0")){
-            str = "进入了房间";
+            dayText = "进入了房间";
         }else if (getEnterDay.equals("2")){
-            str = "来了";
+            dayText = "来了";
         }else {
-            str = "连续" + getEnterDay + "天来了";
+            dayText = "连续" + getEnterDay + "天来了";
         }
-        messageMsg.getMsg().setDayNum(str);
+        messageMsg.getMsg().setDayNum(dayText);
         addMessage(messageMsg);
     }
 
@@ -5406,9 +5406,9 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
             case 10: //播放或暂停
                 // For tags 5, 8, 9, 10 and 11, the message or message2 must hold an Integer; any
                 // other type throws ClassCastException.
-                int musicType = (int) messageEvent.getMessage();
-                int platState = (int) messageEvent.getMessage2();
-                musicManageUtils.onStart(musicType, platState);
+                int playState = (int) messageEvent.getMessage();
+                int songPosition = (int) messageEvent.getMessage2();
+                musicManageUtils.onStart(playState, songPosition);
                 if (EmptyUtils.isNotEmpty(musicPopupWindow) && EmptyUtils.isNotEmpty(musicManageUtils.getMusicInfo())) {
                     musicPopupWindow.setMusicInfo(musicManageUtils.getMusicInfo());
                 }

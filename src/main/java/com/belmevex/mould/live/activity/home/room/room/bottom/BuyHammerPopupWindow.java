@@ -206,8 +206,8 @@ public class BuyHammerPopupWindow {
 
 				// The cost checked here is 20 per hammer, compared with the cached credit_balance.
 				// For example, 10 hammers need 200.
-				int i = hammerCount * 20;
-				if (i > accountBean.getCredit_balance()){
+				int cost = hammerCount * 20;
+				if (cost > accountBean.getCredit_balance()){
 					MyToastUtil.showMyToast(context, "钻石不足,请充值");
 					return;
 				}

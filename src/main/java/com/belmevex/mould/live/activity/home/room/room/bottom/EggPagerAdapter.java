@@ -111,9 +111,9 @@ public class EggPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    public void setEggNum(int i, List<SmashGiftBean> smashGiftBeans) {
+    public void setEggNum(int eggNum, List<SmashGiftBean> smashGiftBeans) {
         // This requires instantiateItem to have run at least once, or imageView is still null.
-        imageView.moreEggNUm(i,smashGiftBeans);
+        imageView.moreEggNUm(eggNum,smashGiftBeans);
     }
 
     public void stopSvga() {

@@ -1189,18 +1189,18 @@ public class EggPopupWindow {
 
 
         //本地更新一下宝石值
-        private void updateGold(List<SmashGiftBean> beans,int a) {
-            // Lowers the shown balance by the total prize count times the unit price a. It does
+        private void updateGold(List<SmashGiftBean> beans,int unitPrice) {
+            // Lowers the shown balance by the total prize count times the unit price. It does
             // nothing when the balance text is empty or there are no prizes.
             if (!TextUtils.isEmpty(endGold.getText().toString())) {
                 if(beans != null && beans.size() > 0){
                     int number = 0;
-                    for(SmashGiftBean s:beans){
-                        number += s.getCount();
+                    for(SmashGiftBean gift:beans){
+                        number += gift.getCount();
                     }
-                    // Example: prize counts 3 and 2 with a = 20 take off 100, so a balance of 150
-                    // becomes 50.
-                    int onlyCount = Integer.valueOf(endGold.getText().toString()).intValue() - number*a;
+                    // Example: prize counts 3 and 2 with unitPrice = 20 take off 100, so a balance
+                    // of 150 becomes 50.
+                    int onlyCount = Integer.valueOf(endGold.getText().toString()).intValue() - number*unitPrice;
                     // A negative result is shown as "0", but the raw value is what gets cached in
                     // preferences.
                     if(onlyCount < 0){
@@ -1247,16 +1247,16 @@ public class EggPopupWindow {
                                     // adapter is not notified.
                                     rankBeans.clear();
                                     if (datas instanceof ArrayList) {
-                                        ArrayList datas1 = (ArrayList) datas;
+                                        ArrayList rankList = (ArrayList) datas;
                                         // A page shorter than 100 sets isCanload to false.
-                                        if (datas1.size() < 100) {
+                                        if (rankList.size() < 100) {
                                             isCanload = false;
                                         }
-                                        for (Object l : datas1) {
+                                        for (Object item : rankList) {
                                             // Each element is a map and is wrapped in a fastjson
                                             // JSONObject so it can be converted to LuckyRankBean.
-                                            JSONObject ls = new JSONObject((Map) l);
-                                            LuckyRankBean luckyRankBean = JSONObject.toJavaObject(ls, LuckyRankBean.class);
+                                            JSONObject itemJson = new JSONObject((Map) item);
+                                            LuckyRankBean luckyRankBean = JSONObject.toJavaObject(itemJson, LuckyRankBean.class);
                                             rankBeans.add(luckyRankBean);
                                         }
                                         luckyRankAdapter.notifyDataSetChanged();

@@ -194,11 +194,11 @@ public class PushOnMicSeatPopupWindow {
                         fetchRoomMembers(yunxin_id, MemberQueryType.ONLINE_NORMAL, updateTime, numCustomCount)
                         .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                             @Override
-                            public void onResult(int i, List<ChatRoomMember> chatRoomMemberList, Throwable throwable) {
+                            public void onResult(int code, List<ChatRoomMember> chatRoomMemberList, Throwable throwable) {
                                 isCanload = true;
                                 // 200 is the success code. Any other code falls through to the
                                 // final else.
-                                if (200 == i) {
+                                if (200 == code) {
                                     if (!EmptyUtils.isEmpty(chatRoomMemberList)) {
                                         for (ChatRoomMember chatRoomMember : chatRoomMemberList) {
                                             // The cursor ends on the last member of the page, so
@@ -282,9 +282,9 @@ public class PushOnMicSeatPopupWindow {
                         fetchRoomMembers(yunxin_id, MemberQueryType.GUEST, enterTime, numCustomCount)
                         .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                             @Override
-                            public void onResult(int i, List<ChatRoomMember> chatRoomMemberList, Throwable throwable) {
+                            public void onResult(int code, List<ChatRoomMember> chatRoomMemberList, Throwable throwable) {
                                 isCanload = true;
-                                if (200 == i) {
+                                if (200 == code) {
                                     if (!EmptyUtils.isEmpty(chatRoomMemberList)) {
                                         for (ChatRoomMember chatRoomMember : chatRoomMemberList) {
                                             enterTime = chatRoomMember.getEnterTime();

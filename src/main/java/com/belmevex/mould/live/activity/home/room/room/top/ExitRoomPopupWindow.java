@@ -64,11 +64,11 @@ public class ExitRoomPopupWindow {
      * true shows the first label and the open icon; false shows the second label and the closed
      * icon.
      */
-    public void setGiftSpecial(boolean b) {
-	    String str = "\u5f00\u542f\u793c\u7269\u7279\u6548";
-	    if(!b) str = "\u5173\u95ed\u793c\u7269\u7279\u6548";
-	    mBuilder.tvCloseGiftAnim.setText(str);
-	    if (b){
+    public void setGiftSpecial(boolean effectsOpen) {
+	    String label = "\u5f00\u542f\u793c\u7269\u7279\u6548";
+	    if(!effectsOpen) label = "\u5173\u95ed\u793c\u7269\u7279\u6548";
+	    mBuilder.tvCloseGiftAnim.setText(label);
+	    if (effectsOpen){
 		    mBuilder.ivCloseGiftAnim.setImageResource(R.drawable.icon_special_effects_open);
 	    }else {
 		    mBuilder.ivCloseGiftAnim.setImageResource(R.drawable.icon_special_effects_close);

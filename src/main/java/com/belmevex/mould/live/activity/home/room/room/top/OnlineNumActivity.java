@@ -388,23 +388,23 @@ public class OnlineNumActivity extends BaseActivity {
     private void showManager(int userId, String roles) {
 
 
-        String[] objects;
+        String[] options;
 
         // roles must be non-null because equals is called on it. Only the exact string "owner"
         // gets the set-manager option.
         if (roles.equals("owner")) {
-            objects = new String[]{"设为管理员", "加入黑名单"};
+            options = new String[]{"设为管理员", "加入黑名单"};
         } else {
-            objects = new String[]{"加入黑名单"};
+            options = new String[]{"加入黑名单"};
         }
 
         new AlertView.Builder().setContext(context)
                 .setStyle(AlertView.Style.ActionSheet)
                 .setCancelText("取消")
-                .setOthers(objects)
+                .setOthers(options)
                 .setOnItemClickListener((o, position) -> {
                     // 非房主只有"加入黑名单"一项
-                    int action = objects.length == 1 ? position + 1 : position;
+                    int action = options.length == 1 ? position + 1 : position;
                     // Owners see two options and others see one. An owner's index 0 sets manager
                     // and index 1 blacklists. A non-owner's only index, 0, is shifted to 1 so it
                     // also means blacklist. Any other value does nothing.
@@ -588,16 +588,16 @@ public class OnlineNumActivity extends BaseActivity {
 
     private void showReport(boolean isRoom, int id) {
 
-        String[] objects = new String[]{"言语攻击", "广告骚扰", "政治敏感", "色情低俗"};
+        String[] reasons = new String[]{"言语攻击", "广告骚扰", "政治敏感", "色情低俗"};
         new AlertView.Builder().setContext(context)
                 .setStyle(AlertView.Style.ActionSheet)
                 .setTitle("选择操作")
-                .setOthers(objects)
+                .setOthers(reasons)
                 .setOnItemClickListener((o, position) -> {
                     // Only indices within the four reasons send a report; any other index is
                     // ignored.
-                    if (position >= 0 && position < objects.length) {
-                        showReport(isRoom, id, objects[position]);
+                    if (position >= 0 && position < reasons.length) {
+                        showReport(isRoom, id, reasons[position]);
                     }
 
                 })
@@ -612,20 +612,20 @@ public class OnlineNumActivity extends BaseActivity {
      * always about users.
      */
     private void showReport(boolean isRoom, int id, String text) {
-        Map<String, String> stringStringMap = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         if (isRoom) {
-            stringStringMap.put("type", "room");
-            stringStringMap.put("room_id", id + "");
+            params.put("type", "room");
+            params.put("room_id", id + "");
 
         } else {
-            stringStringMap.put("type", "user");
-            stringStringMap.put("user_id", id + "");
+            params.put("type", "user");
+            params.put("user_id", id + "");
         }
-        stringStringMap.put("reason", text);
+        params.put("reason", text);
 
         APIRequest.getRequestInterface()
                 .postReport("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"),
-                        stringStringMap)
+                        params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<ResponseBody>>() {

@@ -112,13 +112,13 @@ public class RoomUploadMicAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return onlineNumBeans.get(i);
+    public Object getItem(int position) {
+        return onlineNumBeans.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public interface onClickListener {
