@@ -170,10 +170,10 @@ public class ChoiceMusicActivity extends BaseActivity {
         topRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(ChoiceMusicActivity.this, ScanMusicActivity.class);
+                Intent intent = new Intent(ChoiceMusicActivity.this, ScanMusicActivity.class);
                 // The result is only acted on when both the request code and the result code are
                 // 1000.
-                startActivityForResult(intent1,1000);
+                startActivityForResult(intent,1000);
             }
         });
     }
@@ -361,8 +361,8 @@ public class ChoiceMusicActivity extends BaseActivity {
                         MusicManageUtils.getInstance().setLastOrNext(MusicManageUtils.LAST);
                         --songPosition;
                         adapter.setSelPosition(songPosition);
-                        MusicInfo musicInfo1=MusicManageUtils.getInstance().getMusicInfo();
-                        showMusicInfoData(musicInfo1);
+                        MusicInfo musicInfo=MusicManageUtils.getInstance().getMusicInfo();
+                        showMusicInfoData(musicInfo);
                     }
                 }
                 break;

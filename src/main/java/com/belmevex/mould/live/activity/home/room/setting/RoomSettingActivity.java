@@ -221,11 +221,11 @@ public class RoomSettingActivity extends BaseActivity {
      * Null or empty text, or a parsed notice whose title and content are both "", shows the
      * no-notice text. Otherwise only the title is shown.
      */
-    private void updateNotice(String s) {
-        if (EmptyUtils.isEmpty(s)) {
+    private void updateNotice(String announcement) {
+        if (EmptyUtils.isEmpty(announcement)) {
             roomNotice.setText(getString(R.string.no_notice));
         } else {
-            RoomNoticeBean roomNoticeBean = RoomNoticeUtils.getRoomNoticeBean(s);
+            RoomNoticeBean roomNoticeBean = RoomNoticeUtils.getRoomNoticeBean(announcement);
             title = roomNoticeBean.getTitle();
             content = roomNoticeBean.getContent();
             if (roomNoticeBean.getContent().equals("")&&roomNoticeBean.getTitle().equals("")){
@@ -292,14 +292,14 @@ public class RoomSettingActivity extends BaseActivity {
         if (TextUtils.equals(nowTag, tag)) return;
         nowTag = tag;
         Map<String, String> roomTagMap = Common.getRoomTagMap();
-        String s = "交友";
+        String tagName = "交友";
         if (roomTagMap.containsKey(tag)) {
-            s = roomTagMap.get(tag);
+            tagName = roomTagMap.get(tag);
         } else {
             nowTag = "social";
         }
 
-        roomTag.setText(s);
+        roomTag.setText(tagName);
     }
 
 
@@ -450,9 +450,9 @@ public class RoomSettingActivity extends BaseActivity {
             roomPwdSw.setChecked(false);
             pwd="";
         }if (requestCode == 1003&&resultCode==1004){
-            String stringExtra = data.getStringExtra("pwd");
-            roomPwd.setText("(密码:" + stringExtra + ")");
-            pwd=stringExtra;
+            String newPwd = data.getStringExtra("pwd");
+            roomPwd.setText("(密码:" + newPwd + ")");
+            pwd=newPwd;
         }
     }
 
