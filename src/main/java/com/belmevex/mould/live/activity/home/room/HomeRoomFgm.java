@@ -200,10 +200,10 @@ public class HomeRoomFgm extends Fragment {
     private void addScrollListener() {
         ablLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is negated and converted to dp. Once the bar has scrolled more than
                 // 195 dp, the title strip takes the header background; otherwise it stays white.
-                if (-DpUtils.px2dip(i) > 195) {
+                if (-DpUtils.px2dip(verticalOffset) > 195) {
                     tvSelecTitle.setBackgroundResource(R.drawable.home_head_bg);
                 } else {
                     tvSelecTitle.setBackgroundResource(R.color.white);
@@ -321,8 +321,8 @@ public class HomeRoomFgm extends Fragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                refreshTitleState(i);
+            public void onPageSelected(int position) {
+                refreshTitleState(position);
 
             }
 

@@ -326,17 +326,17 @@ public class LucklyListFgm extends Fragment {
                                     JSONArray jsonArray= jsonObject.getJSONArray("rankings");
                                     isCanload = jsonArray.size() >= 100;
                                     for(Object obj:jsonArray){
-                                        JSONObject j = new JSONObject((Map)obj);
+                                        JSONObject rankJson = new JSONObject((Map)obj);
                                         // Any rankTop other than "room" or "wealth" is parsed as
                                         // CharmRankBean.
                                         if("room".equals(rankTop)){
-                                            roomRankBean = JSONObject.toJavaObject(j, RoomRankBean.class);
+                                            roomRankBean = JSONObject.toJavaObject(rankJson, RoomRankBean.class);
                                             rankBeans.add(roomRankBean);
                                         }else if("wealth".equals(rankTop)){
-                                            wealthRankBean = JSONObject.toJavaObject(j, WealthRankBean.class);
+                                            wealthRankBean = JSONObject.toJavaObject(rankJson, WealthRankBean.class);
                                             rankBeans.add(wealthRankBean);
                                         }else{
-                                            charmRankBean = JSONObject.toJavaObject(j, CharmRankBean.class);
+                                            charmRankBean = JSONObject.toJavaObject(rankJson, CharmRankBean.class);
                                             rankBeans.add(charmRankBean);
                                         }
 

@@ -98,7 +98,7 @@ public class RoomListViewHolder extends RecyclerViewHolder<BaseQuickAdapter, Bas
             roomLock.setVisibility(View.INVISIBLE);
 
         roomPeopleName.setText(bean.getOwner_name());
-        String str = "";
+        String typeName = "";
         roomListType.setBackgroundResource(0);
         // An unknown or null tag leaves the type text empty, and tags without a drawable set no
         // background.
@@ -106,39 +106,39 @@ public class RoomListViewHolder extends RecyclerViewHolder<BaseQuickAdapter, Bas
             case "boys":
                 //男友车队
                 roomListType.setBackgroundResource(R.drawable.icon_room_type_bf);
-                str = "男友";
+                typeName = "男友";
                 break;
             case "company":
                 //陪玩
-                str = "陪玩";
+                typeName = "陪玩";
                 break;
             case "girls":
                 //女友车队
                 roomListType.setBackgroundResource(R.drawable.icon_room_type_gf);
-                str = "女友";
+                typeName = "女友";
                 break;
             case "entertainment":
                 //娱乐
-                str = "娱乐";
+                typeName = "娱乐";
                 break;
             case "interactive":
                 roomListType.setBackgroundResource(R.drawable.icon_room_type_song);
-                str = "互动";
+                typeName = "互动";
                 break;
             case "music":
                 roomListType.setBackgroundResource(R.drawable.icon_room_type_song);
-                str = "点唱";
+                typeName = "点唱";
                 break;
             case "social":
-                str = "交友";
+                typeName = "交友";
                 break;
             case "radio":
-                str = "电台";
+                typeName = "电台";
                 break;
             default:
                 break;
         }
-        roomTitleType.setText(str);
+        roomTitleType.setText(typeName);
         conss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
