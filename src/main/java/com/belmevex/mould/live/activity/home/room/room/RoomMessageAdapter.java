@@ -110,8 +110,7 @@ public class RoomMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         //通过传入当前消息集合中对应的位置，返回当前类型，这样就能根据类型加载不同的显示布局
         //根据当前消息中的类型来返回加载不同的布局
-        int type = messageBeans.get(position).getMESSAGE_TYPE();
-        return type;
+        return messageBeans.get(position).getMESSAGE_TYPE();
     }
 
     @Override

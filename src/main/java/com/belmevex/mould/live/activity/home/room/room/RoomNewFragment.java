@@ -5516,8 +5516,7 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
                     // Any type other than "info" leaves the current room before posting
                     // ALL_SERVICE_ID with the target room id.
                     logoutChatRoom();// 退出房间
-                    MessageEvent messageEvent1 = new MessageEvent("ALL_SERVICE_ID", allServiceInfoBean.getRoomId());
-                    EventBus.getDefault().post(messageEvent1);
+                    EventBus.getDefault().post(new MessageEvent("ALL_SERVICE_ID", allServiceInfoBean.getRoomId()));
                 }
                 break;
             case 7:

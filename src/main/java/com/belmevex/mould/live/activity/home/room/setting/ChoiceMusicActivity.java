@@ -150,8 +150,7 @@ public class ChoiceMusicActivity extends BaseActivity {
                 musicPlayIv.setBackgroundResource(R.drawable.icon_music_pause);
 
                 adapter.setSelPosition(position);
-                MessageEvent messageEvent2 = new MessageEvent<>("MUSIC_PLAY_OR_PAUSE",playState,songPosition);
-                EventBus.getDefault().post(messageEvent2);
+                EventBus.getDefault().post(new MessageEvent<>("MUSIC_PLAY_OR_PAUSE",playState,songPosition));
 
                 showMusicInfoData(musicInfo);
             }
@@ -202,8 +201,7 @@ public class ChoiceMusicActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int val = seekBar.getProgress();
                 musicVoiceNumTv.setText(val + "%");
-                MessageEvent messageEvent2 = new MessageEvent<>("MUSIC_PLAY_VOLUME", val);
-                EventBus.getDefault().post(messageEvent2);
+                EventBus.getDefault().post(new MessageEvent<>("MUSIC_PLAY_VOLUME", val));
             }
         });
         // Voice volume runs 0–400, and the label shows the raw value, e.g. 250 gives "250%".
@@ -223,8 +221,7 @@ public class ChoiceMusicActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int val = seekBar.getProgress();
                 peopleVoiceNumTv.setText(val + "%");
-                MessageEvent messageEvent2 = new MessageEvent<>("MUSIC_PLAY_VOLUME_PITCH", val);
-                EventBus.getDefault().post(messageEvent2);
+                EventBus.getDefault().post(new MessageEvent<>("MUSIC_PLAY_VOLUME_PITCH", val));
             }
         });
     }
@@ -348,8 +345,7 @@ public class ChoiceMusicActivity extends BaseActivity {
                     musicPlayIv.setBackgroundResource(R.drawable.icon_music_play);
                     playState=MusicManageUtils.PAUSE;
                 }
-                MessageEvent messageEvent2 = new MessageEvent<>("MUSIC_PLAY_OR_PAUSE",playState,songPosition);
-                EventBus.getDefault().post(messageEvent2);
+                EventBus.getDefault().post(new MessageEvent<>("MUSIC_PLAY_OR_PAUSE",playState,songPosition));
                 break;
             case R.id.musicLastIv:
                 if(songPosition>=0){

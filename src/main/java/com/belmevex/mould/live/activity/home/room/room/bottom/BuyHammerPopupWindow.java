@@ -171,8 +171,7 @@ public class BuyHammerPopupWindow {
 					// 0.
 					buyhammerCount.removeTextChangedListener(this);
 					if (s.length() > 0) {
-						String topupPriceStr = buyhammerCount.getText().toString().trim();
-						hammerCount =  BaseUtils.Str2Num(topupPriceStr);
+						hammerCount =  BaseUtils.Str2Num(buyhammerCount.getText().toString().trim());
 					} else {
 						hammerCount = 0;
 					}

@@ -123,8 +123,7 @@ public class NoticePopupWindow {
                 // replace() matches literally, not as a regex. The two characters backslash and n
                 // become one newline, so "a\nb" typed with a real backslash shows as two lines.
                 // The title is not converted.
-                String s = roomNoticeBean.getContent().replace(regex, "\n");
-                noticeContentTv.setText(s);
+                noticeContentTv.setText(roomNoticeBean.getContent().replace(regex, "\n"));
                 noticeTopText.setText(roomNoticeBean.getTitle());
             }
         }
