@@ -1099,25 +1099,25 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
     }
 
     @Override
-    public void postFollowSuccess(boolean isOnline) {
+    public void postFollowSuccess(boolean isOwner) {
         MyToastUtil.showMyToast(context, "关注成功");
         if (userInfoPopupWindow != null){
             userInfoPopupWindow.setFocus(true);
         }
-        // The cached relation is updated only when isOnline is true.
-        if (isOnline){
+        // The cached relation is updated only when isOwner is true.
+        if (isOwner){
             relation = "following";
             initRela();
         }
     }
 
     @Override
-    public void postUnFollowSuccess(boolean isOnline) {
+    public void postUnFollowSuccess(boolean isOwner) {
         MyToastUtil.showMyToast(context, "取消关注成功");
         if (userInfoPopupWindow != null){
             userInfoPopupWindow.setFocus(false);
         }
-        if (isOnline){
+        if (isOwner){
             relation = "";
             initRela();
         }
@@ -4034,13 +4034,13 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
     /**
      * A follow sends the id alone, while an unfollow sends it in a map under "user_id".
      */
-    private void followUser(boolean isFollow, int userId, boolean refresh) {
+    private void followUser(boolean isFollow, int userId, boolean isOwner) {
         if (isFollow) {//关注
-            presenter.postFollow(String.valueOf(userId), refresh);
+            presenter.postFollow(String.valueOf(userId), isOwner);
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("user_id", userId + "");
-            presenter.postUnFollow(map, refresh);
+            presenter.postUnFollow(map, isOwner);
         }
 
     }

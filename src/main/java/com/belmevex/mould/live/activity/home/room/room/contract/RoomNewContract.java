@@ -48,9 +48,9 @@ public interface RoomNewContract {
 
 
         //关注
-        void postFollowSuccess(boolean ishas);
+        void postFollowSuccess(boolean isOwner);
 
-        void postUnFollowSuccess(boolean ishas);
+        void postUnFollowSuccess(boolean isOwner);
 
         //共亲关系
         void getRelationshipInfoSuccess(RelationshipBean relationshipBean);
@@ -123,12 +123,12 @@ public interface RoomNewContract {
         void postSendRandomGift(Map<String, String> map);
 
         //关注
-        void postFollow(String userId, boolean isFollow);
+        void postFollow(String userId, boolean isOwner);
 
         /**
-         * Unlike postFollow, the request fields come as a map; the follow flag travels separately.
+         * Unlike postFollow, the request fields come as a map; the owner flag travels separately.
          */
-        void postUnFollow(Map<String, String> map, boolean isFollow);
+        void postUnFollow(Map<String, String> map, boolean isOwner);
 
         //共亲关系
         void getRelationshipInfo(String userId);

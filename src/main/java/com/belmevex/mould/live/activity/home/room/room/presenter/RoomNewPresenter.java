@@ -664,11 +664,11 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
     }
 
     /**
-     * Ownere is echoed back so the view can tell which follow button started the request.
+     * isOwner is echoed back so the view can tell which follow button started the request.
      */
     @Override
-    public void postFollow(String room_id, boolean Ownere) {
-        APIRequest.getRequestInterface().postFollow("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), room_id)
+    public void postFollow(String userId, boolean isOwner) {
+        APIRequest.getRequestInterface().postFollow("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(mView.bindAutoDispose())
@@ -681,7 +681,7 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
                     @Override
                     public void onNext(Response<ResponseBody> responseBodyResponse) {
                         if (responseBodyResponse.code() >= 200 && responseBodyResponse.code() < 300) {
-                            mView.postFollowSuccess(Ownere);
+                            mView.postFollowSuccess(isOwner);
                         } else {
                             try {
                                 // A non-2xx response with a null error body throws
@@ -707,10 +707,10 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
     }
 
     /**
-     * Mirror of postFollow: the same 2xx rule, with Ownere echoed back on success.
+     * Mirror of postFollow: the same 2xx rule, with isOwner echoed back on success.
      */
     @Override
-    public void postUnFollow(Map<String, String> map, boolean Ownere) {
+    public void postUnFollow(Map<String, String> map, boolean isOwner) {
         APIRequest.getRequestInterface().postUnFollow("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -724,7 +724,7 @@ public class RoomNewPresenter implements RoomNewContract.Presenter {
                     @Override
                     public void onNext(Response<ResponseBody> responseBodyResponse) {
                         if (responseBodyResponse.code() >= 200 && responseBodyResponse.code() < 300) {
-                            mView.postUnFollowSuccess(Ownere);
+                            mView.postUnFollowSuccess(isOwner);
                         } else {
                             try {
                                 mView.showError(HttPErrorUtils.getHttpErrorStr(Objects.requireNonNull(responseBodyResponse.errorBody()).string()));
