@@ -194,12 +194,12 @@ public class RoomListFgm extends Fragment {
         marqueeViewAdapter = new MarqueeViewAdapter(marqueeBeanList, getContext());
         marqueeViewAdapter.setOnClickListener(new MarqueeViewAdapter.ClickListener() {
             @Override
-            public void onClick(LuckyRankBean s) {
+            public void onClick(LuckyRankBean rankBean) {
                 // Marquee entries without room info do nothing on click.
-                if (s.getRoom_info() != null) {
-                    MessageEvent<RoomBean> messageEvent = new MessageEvent<>("ENTER_ROOM", s.getRoom_info());
+                if (rankBean.getRoom_info() != null) {
+                    MessageEvent<RoomBean> messageEvent = new MessageEvent<>("ENTER_ROOM", rankBean.getRoom_info());
                     EventBus.getDefault().post(messageEvent);
-                    PreferencesUtils.getInstance().savePreferencesStr("ROOM_TAG", s.getRoom_info().getTag());
+                    PreferencesUtils.getInstance().savePreferencesStr("ROOM_TAG", rankBean.getRoom_info().getTag());
                 }
             }
         });

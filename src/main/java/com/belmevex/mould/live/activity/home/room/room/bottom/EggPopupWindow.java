@@ -119,10 +119,10 @@ public class EggPopupWindow {
      * @param eggPosition view 定位的对象，比如显示在view下方
      * @param index       当前蛋的类型，0金蛋,1彩虹蛋
      */
-    public void showAtLocation(View eggPosition, int des, int xoff, int yoff, int index) {
+    public void showAtLocation(View eggPosition, int gravity, int xoff, int yoff, int index) {
         // The window is shown first, then the builder switches to the requested egg and refreshes
         // the balance. Only index 0 or 1 changes hammer_type and the price text.
-        mPopupWindow.showAtLocation(eggPosition, des, xoff, yoff);
+        mPopupWindow.showAtLocation(eggPosition, gravity, xoff, yoff);
         mBuilder.resetData(index);
 
     }
@@ -501,12 +501,12 @@ public class EggPopupWindow {
          * Switches the award pool tab. It also sets hammer_type, so later win record and award
          * pool requests use this egg type.
          */
-        private void showAwardPoolType(String m) {
+        private void showAwardPoolType(String poolType) {
             goldEggTv.setTextColor(context.getResources().getColor(R.color.white));
             rainbowEggTv.setTextColor(context.getResources().getColor(R.color.white));
             goldEggLineTv.setVisibility(View.GONE);
             rainbowEggLineTv.setVisibility(View.GONE);
-            if (m.equals("gold")) {
+            if (poolType.equals("gold")) {
                 hammer_type = "gold";
                 goldEggTv.setTextColor(context.getResources().getColor(R.color.color_00efff));
                 goldEggLineTv.setVisibility(View.VISIBLE);
@@ -520,11 +520,11 @@ public class EggPopupWindow {
 
         /**
          * Applies the gold (0) or rainbow (1) skin to every button. Other values leave the
-         * backgrounds unchanged but still pass m to smashCountView.
+         * backgrounds unchanged but still pass eggType to smashCountView.
          */
-        private void changeBgByEggType(int m) {
+        private void changeBgByEggType(int eggType) {
             //判断当前的位置显示不用的view
-            if (m == 0) {
+            if (eggType == 0) {
                 eggGoldenTitle.setBackgroundResource(R.drawable.ic_btn_golden_egg_s);
                 eggRainbowTitle.setBackgroundResource(R.drawable.ic_btn_rainbow_egg_s);
                 awardPool.setBackgroundResource(R.drawable.ic_egg_awardool);
@@ -536,7 +536,7 @@ public class EggPopupWindow {
                 functionIv.setBackgroundResource(R.drawable.egg_pic_background);
                 functionCloseIv.setBackgroundResource(R.drawable.icon_egg_layout_close);
 
-            } else if (m == 1) {
+            } else if (eggType == 1) {
                 eggGoldenTitle.setBackgroundResource(R.drawable.ic_btn_diamond_egg_s);
                 eggRainbowTitle.setBackgroundResource(R.drawable.ic_btn_diamond_rainbow_egg);
                 awardPool.setBackgroundResource(R.drawable.ic_diamond_egg_awardool);
@@ -549,7 +549,7 @@ public class EggPopupWindow {
                 functionCloseIv.setBackgroundResource(R.drawable.icon_diamond_egg_layout_close);
 
             }
-            smashCountView.setEggType(m);
+            smashCountView.setEggType(eggType);
         }
 
         /**
@@ -589,11 +589,11 @@ public class EggPopupWindow {
         }
 
         /**
-         * An empty m shows the egg screen; any other value shows the function panel frame. All
-         * panels are hidden first, and at most one is shown again by the switch.
+         * An empty panel shows the egg screen; any other value shows the function panel frame.
+         * All panels are hidden first, and at most one is shown again by the switch.
          */
-        private void initShowLaoyut(String m) {
-            if(!TextUtils.isEmpty(m)){
+        private void initShowLaoyut(String panel) {
+            if(!TextUtils.isEmpty(panel)){
                 eggLayoutBg.setVisibility(View.GONE);
                 functionBgIv.setVisibility(View.VISIBLE);
                 functionCloseIv.setVisibility(View.VISIBLE);
@@ -619,7 +619,7 @@ public class EggPopupWindow {
             eggNum = 0;
             // A value not listed here leaves the panel frame visible with no panel and an empty
             // title.
-            switch (m) {
+            switch (panel) {
                 case "award":
                     //奖池：
                     smashAwardPool.setVisibility(View.VISIBLE);
@@ -731,25 +731,25 @@ public class EggPopupWindow {
          * Selects an egg type and discards any prize display from the previous type. The egg image
          * is reloaded before the skin is applied.
          */
-        private void showEggByType(int m) {
+        private void showEggByType(int eggType) {
 
             isFirstInto = true;
             showGiftLayout.setVisibility(View.GONE);
             showGiftLayout.removeAllViews();
             eggNum = 0;
-            if (m == 0) {
+            if (eggType == 0) {
                 hammer_type = "gold";
                 // Must match the per-smash price used in onStartNum and updateGold (20 gold, 100
                 // rainbow).
                 eggTypePrice.setText("20");
                 nowEggPosition = 0;
-            } else if (m == 1) {
+            } else if (eggType == 1) {
                 hammer_type = "diamond";
                 eggTypePrice.setText("100");
                 nowEggPosition = 1;
             }
             instantiateItem();
-            changeBgByEggType(m);
+            changeBgByEggType(eggType);
         }
 
         /**

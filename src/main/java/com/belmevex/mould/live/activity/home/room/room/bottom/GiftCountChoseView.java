@@ -147,6 +147,6 @@ public class GiftCountChoseView extends LinearLayout {
      * 数量选择回调
      */
     public interface OnItemClickListener {
-        void selectnum(int num, String trim);
+        void selectnum(int num, String text);
     }
 }

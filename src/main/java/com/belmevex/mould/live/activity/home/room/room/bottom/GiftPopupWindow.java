@@ -272,9 +272,9 @@ public class GiftPopupWindow {
          */
         private GiftCountChoseView.OnItemClickListener onItemClickListener = new GiftCountChoseView.OnItemClickListener() {
             @Override
-            public void selectnum(int num, String trim) {
+            public void selectnum(int num, String text) {
                 giftNumChose.setVisibility(View.GONE);
-                if (trim.equals("all")) {
+                if (text.equals("all")) {
                     giftCount.setText("ALL");
                 } else {
                     giftCount.setText(String.valueOf(num));

@@ -568,11 +568,11 @@ public class OnlineNumPopupWindow {
         }
 
         //抱Ta上麦
-        private void embraceOneUpMic(int room_role,String mess) {
+        private void embraceOneUpMic(int room_role,String userId) {
             APIRequest.getRequestInterface().upMicInfo("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN")
                     , room_id
                     , "" + room_role
-                    , mess)
+                    , userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorObserver<Response<ResponseBody>>() {
