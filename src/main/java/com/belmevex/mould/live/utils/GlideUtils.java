@@ -71,8 +71,8 @@ public class GlideUtils {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             circleOptions = RequestOptions.bitmapTransform(new CircleCrop())
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            // The sets at 69, 73 and 77 are identical but separate objects, so changing one leaves
-            // the callers of the others unaffected.
+            // listRadiusOptions, requestOptionRoundedRecommend and focusPeopleHeadOptions are identical
+            // but separate objects, so changing one leaves the callers of the others unaffected.
             listRadiusOptions = RequestOptions.bitmapTransform(new RoundedCorners(DpUtils.dip2px(10)))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.ic_default_list_image)
@@ -417,8 +417,8 @@ public class GlideUtils {
     }
 
     /**
-     * Overload resolution sends any argument whose static type is String to the String version at
-     * 217 with centerCropOptions. Only other models reach this one and get roundedCropOptions's 6dp
+     * Overload resolution sends any argument whose static type is String to the String version,
+     * with centerCropOptions. Only other models reach this one and get roundedCropOptions, a 6dp
      * rounded crop; an int resource id also lands here, boxed as Integer.
      */
     public void glideLoadToUrlNormal(Object url, ImageView imageView) {
