@@ -341,7 +341,8 @@ public class UpdatePwdActivity extends BaseActivity {
                             ProDismiss();
                             if (body != null) {
                                 MyToastUtil.showMyToast(UpdatePwdActivity.this, "设置成功");
-                                PreferencesUtils.getInstance().savePreferencesStr("USER_SET_PSD", pwdRe);
+                                // Only a mark that a login password is set; the password itself is not kept.
+                                PreferencesUtils.getInstance().savePreferencesStr("USER_SET_PSD", "1");
                                 setResult(1001, new Intent().putExtra("psdType", "setPsd"));
                                 finish();
                             } else if (errorBody != null) {

@@ -2,6 +2,7 @@ package com.belmevex.mould.live.activity.home.user.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.belmevex.mould.live.AppRun;
 import com.belmevex.mould.live.R;
+import com.belmevex.mould.live.utils.PreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +80,7 @@ public class UpdatePwdActivityTest {
         setPassword("newpass99");
         assertEquals("设置成功", AppRun.toast());
         assertEquals("修改登录密码", ((TextView) settings.findViewById(R.id.set_updatePsd_tv)).getText().toString());
+        assertNotEquals("newpass99", PreferencesUtils.getInstance().getPreferenceStr("USER_SET_PSD"));
         assertTrue(logsIn("newpass99"));
         assertFalse(logsIn("password1"));
     }
