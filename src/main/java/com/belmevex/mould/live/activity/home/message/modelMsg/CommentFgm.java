@@ -100,9 +100,11 @@ public class CommentFgm extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads with whatever page and loadMore currently hold.
+        // Reloads from page 1 with loadMore false, so the result replaces the list.
         if (!hidden) {
             //重新获取数据
+            loadMore = false;
+            page = 1;
             getInteractionCommentsList();
         }
     }
