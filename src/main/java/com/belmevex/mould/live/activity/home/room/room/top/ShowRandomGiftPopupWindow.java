@@ -103,6 +103,7 @@ public class ShowRandomGiftPopupWindow {
             mPopupLayout = LayoutInflater.from(context).inflate(R.layout.window_show_random_gift_layout, null, true);
             root = mPopupLayout.findViewById(R.id.root);
             btnCountinue = mPopupLayout.findViewById(R.id.btn_continue);
+            giftUtils = new GiftUtils(context, root, null);
             initEvent();
         }
 
