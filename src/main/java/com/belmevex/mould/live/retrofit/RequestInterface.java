@@ -412,7 +412,7 @@ public interface RequestInterface {
     @FormUrlEncoded
     @POST("recharge")
     Observable<Response<JsonObject>> postRecharge(@Header("Authorization") String header, @Field("transaction_id") String transaction_id, @Field("sign") String sign
-            , @Field("amount") String amount, @Field("recharge_channel") String recharge_channel);
+            , @Field("amount") String amount, @Field("recharge_channel") String recharge_channel, @Field("active_id") Integer active_id);
 
     //充值完成接口
     @FormUrlEncoded

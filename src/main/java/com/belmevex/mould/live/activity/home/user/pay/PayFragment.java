@@ -434,13 +434,13 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, W
         params.put("amount", String.valueOf(money));
         params.put("recharge_channel", payType);
         params.put("transaction_id", transactionId);
-        // active_id goes into the signed map only when the package carries one.
+        // active_id is signed and sent only when the package carries one.
         if (chosePayView.getActive_id() != null) {
             params.put("active_id", String.valueOf(chosePayView.getActive_id()));
         }
         String s = SignUtils.getSignStr(params);
 
-        APIRequest.getRequestInterface().postRecharge("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), transactionId, s, money + "", payType)
+        APIRequest.getRequestInterface().postRecharge("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), transactionId, s, money + "", payType, chosePayView.getActive_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver<Response<JsonObject>>() {
