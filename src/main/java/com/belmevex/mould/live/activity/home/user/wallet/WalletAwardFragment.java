@@ -559,9 +559,9 @@ public class WalletAwardFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void updateListView(List<RoomFinanceBean> list) {
-        // An empty list returns before removeAllViews, so the rows already shown stay on screen.
-        if (list.isEmpty()) return;
+        // The rows of the week shown before are removed first, so an empty week shows no rows.
         itemLayout.removeAllViews();
+        if (list.isEmpty()) return;
         for (RoomFinanceBean bean : list) {
             // Inflated with a null parent, so the item layout's root layout params are not
             // applied.
