@@ -1,6 +1,8 @@
 package com.belmevex.mould.live.liveRoom;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
@@ -92,11 +94,14 @@ public class AgoraRoom extends LiveRoomBase {
         public void onLeaveChannel(RtcStats stats) {
             super.onLeaveChannel(stats);
             LogUtils.Loge("Agora离开频道回调  ");
-            // The listener is notified first. Then the engine is destroyed process-wide and the
-            // field cleared, so this instance cannot rejoin and needs a new AgoraRoom.
-            agoraInterface.onAgoraLevelRoom(stats);
-            RtcEngine.destroy();
-            mRtcEngine = null;
+            // Runs on the main thread, not inside the SDK's own callback: the listener is notified
+            // first, then the engine is destroyed process-wide and the field cleared, so this
+            // instance cannot rejoin and needs a new AgoraRoom.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                agoraInterface.onAgoraLevelRoom(stats);
+                RtcEngine.destroy();
+                mRtcEngine = null;
+            });
         }
 
         /**
