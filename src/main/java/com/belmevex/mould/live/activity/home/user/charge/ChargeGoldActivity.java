@@ -97,6 +97,9 @@ public class ChargeGoldActivity extends BaseActivity {
     @OnClick({R.id.topBack, R.id.chargeGoldBt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.topBack:
+                finish();
+                break;
             case R.id.chargeGoldBt:
                 chargeGold();
                 break;

@@ -229,6 +229,8 @@ public class WalletRecordsTest {
         profit.findViewById(R.id.chargeGold).performClick();
         Activity exchange = AppRun.next(profit);
         assertTrue(exchange instanceof ChargeGoldActivity);
+        AppRun.tap(exchange.findViewById(R.id.topBack));
+        assertTrue(exchange.isFinishing());
         AppRun.idle();
         // Without the real-name check, withdraw shows the tip instead.
         profit.findViewById(R.id.chargeMoney).performClick();
