@@ -36,8 +36,8 @@ public class MyLLAddViewOnLayoutView extends LinearLayout {
         mAddViewInlayout(child, getChildCount());
     }
 
-    // Gives the child this layout's own layout params
+    // Keeps the child's own layout params, or gives it default ones when it has none
     public void mAddViewInlayout(View child, int index) {
-        addViewInLayout(child, index, getLayoutParams());
+        addViewInLayout(child, index, child.getLayoutParams() != null ? child.getLayoutParams() : generateDefaultLayoutParams());
     }
 }
