@@ -51,7 +51,8 @@ public final class FileDownLoadUtils {
 
     public void setGiftBeans(List<GiftBean> giftBeans) {
         this.giftBeans = giftBeans;
-        // downPosition is not reset here, so a new list continues from the current index.
+        // A new list is walked from its first entry.
+        downPosition = 0;
         downFile();
     }
 
