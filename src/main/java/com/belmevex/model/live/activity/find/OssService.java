@@ -128,12 +128,14 @@ public class OssService {
 
                 }
 
-                // Failures are only logged; ProgressCallback has no failure method, so the caller
-                // gets no notification.
+                // Failures are logged and reported to the caller through onUploadFailure.
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                     // 请求异常
                     LogUtils.Loge("UploadFailure=====" + request.getUploadFilePath());
+                    if (progressCallback != null) {
+                        progressCallback.onUploadFailure();
+                    }
 
                     if (clientExcepion != null) {
                         // 本地异常如网络异常等
@@ -160,6 +162,8 @@ public class OssService {
         void onProgressCallback(double progress);
 
         void onUploadSuccess(String imgUrl);
+
+        void onUploadFailure();
     }
 
     public ProgressCallback getProgressCallback() {

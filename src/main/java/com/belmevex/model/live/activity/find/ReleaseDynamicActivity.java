@@ -276,6 +276,11 @@ public class ReleaseDynamicActivity extends BaseActivity{
                     }
                 }
 
+                @Override
+                public void onUploadFailure() {
+                    handler.sendEmptyMessage(2);
+                }
+
             });
             ossService.beginUpload(this, fileName, filePath);
         } else {

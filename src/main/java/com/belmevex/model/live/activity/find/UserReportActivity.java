@@ -375,6 +375,17 @@ public class UserReportActivity extends SelectImageActivity {
                     asyncPutImage(uploadListBean,arrayList.get(number).getName(),arrayList.get(number).getPath());
                 }
             }
+
+            @Override
+            public void onUploadFailure() {
+                UserReportActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ProDismiss();
+                        MyToastUtil.showMyToast(UserReportActivity.this, "上传失败");
+                    }
+                });
+            }
         });
         ossService.beginUpload(this,fileName, filePath);
     }

@@ -192,6 +192,20 @@ public class FindTest {
         assertFalse(mine.get("image_url_array").getAsString().isEmpty());
     }
 
+    @Test
+    public void aFailedUploadIsToldAndNothingIsPosted() throws Exception {
+        Activity release = releaseWithAPicture(findTab());
+        ((EditText) release.findViewById(R.id.inputContentEt)).setText("Sunset at the pier");
+        BackendServer.stop();
+        try {
+            AppRun.tap(release.findViewById(R.id.releaseTv));
+            AppRun.until(() -> "上传失败".equals(AppRun.toast()));
+        } finally {
+            BackendServer.start();
+        }
+        assertFalse(release.isFinishing());
+    }
+
     /** Opens the release screen from the find tab and picks a picture, once the upload credentials are in. */
     private static Activity releaseWithAPicture(FindFragment find) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
