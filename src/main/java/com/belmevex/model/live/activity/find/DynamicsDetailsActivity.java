@@ -291,7 +291,7 @@ public class DynamicsDetailsActivity extends BaseActivity {
 
                     CommentBean commentBean = new CommentBean();
                     commentBean.setUser_id(String.valueOf(userBean.getId()));
-                    commentBean.setUid(postId);
+                    commentBean.setUid((String) data);
                     commentBean.setName(userBean.getName());
                     commentBean.setGender(userBean.getGender());
                     commentBean.setAvatar(userBean.getAvatar());

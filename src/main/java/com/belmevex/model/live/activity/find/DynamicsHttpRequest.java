@@ -416,7 +416,8 @@ public class DynamicsHttpRequest {
 
     //    评论接口========================================================================================
     public void requestUserAddComment(Context context, Map<String, Object> map, RequestCallBack resultListener) {
-        // On success resultListener gets data.msg as a String. On failure only a toast is shown.
+        // On success resultListener gets the new comment's id, data.uid, as a String. On failure
+        // only a toast is shown.
         APIRequest.getModelRequestInterface()
                 .requestUseAddComment("Bearer " + PreferencesUtils.getInstance().getPreferenceStr("ACCESS_TOKEN"), map)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -432,7 +433,7 @@ public class DynamicsHttpRequest {
                             JsonObject jsonObject = objectResponse.body();
                             if (null != jsonObject) {
                                 JsonObject dataObject = jsonObject.getAsJsonObject("data");
-                                resultListener.success(dataObject.get("msg").getAsString());
+                                resultListener.success(dataObject.get("uid").getAsString());
                             } else {
                                 if (null != responseBody) {
                                     MyToastUtil.showMyToast(context, HttPErrorUtils.getHttpErrorStr(responseBody.string()));

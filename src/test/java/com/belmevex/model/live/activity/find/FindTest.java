@@ -259,6 +259,14 @@ public class FindTest {
         assertEquals("Alice", reply.get("from_name").getAsString());
         assertEquals("Carol", reply.get("to_name").getAsString());
         assertEquals("Thanks Carol", reply.get("content").getAsString());
+
+        // a reply to the comment just added here goes to that comment
+        AppRun.tap(AppRun.row(comments, "Nice place").findViewById(R.id.itemCommentTv));
+        AppRun.send(detail.findViewById(R.id.inputCommentEt), "Me again");
+        AppRun.until(() -> AppRun.text(comments, "Me again") != null);
+        JsonObject mine = AppRun.api(bob, "POST", "usercommentlist", "post_uid", postId).getAsJsonObject().getAsJsonArray("data")
+                .get(0).getAsJsonObject().getAsJsonArray("sub_comments").get(0).getAsJsonObject();
+        assertEquals("Me again", mine.get("content").getAsString());
     }
 
     @Test
