@@ -122,10 +122,12 @@ public class NewestFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        // Each time the fragment becomes visible again, the list is refetched with the current
-        // page, filter and loadMore state.
+        // Each time the fragment becomes visible again, the list is refetched from the first page
+        // with the current filter, replacing what is shown.
         if (!hidden) {
             //重新显示时刷新
+            page = 1;
+            loadMore = false;
             getNewsDataList();
         }
     }
@@ -145,9 +147,9 @@ public class NewestFragment extends Fragment {
             @Override
             public void success(Object response) {
                 DynamicsListBean dynamicsListBean = (DynamicsListBean) response;
-                // An empty page leaves newsList and the adapter untouched, whether this was a
-                // refresh or a load more.
-                if (dynamicsListBean.getData().getPost_data().size() > 0) {
+                // An empty page leaves newsList and the adapter untouched on a load more; a refresh
+                // replaces the list, even with nothing.
+                if (!loadMore || dynamicsListBean.getData().getPost_data().size() > 0) {
                     if (loadMore) {
                         List<TopicBean> postList = dynamicsListBean.getData().getPost_data();
                         newsList.addAll(postList);
@@ -420,15 +422,18 @@ public class NewestFragment extends Fragment {
         String tag = messageEvent.getTag();
         switch (tag) {
             case "SHOW_DYNAMIC"://发布新帖子
-                // Refetches using the current page and loadMore state.
+                // Refetches the first page, replacing the list.
+                page = 1;
+                loadMore = false;
                 getNewsDataList();
                 break;
             case "SELECT_GENDER"://筛选性别
                 String gender = (String) messageEvent.getMessage();
-                // An empty gender leaves the filter unchanged and sends no request. With loadMore
-                // cleared the response replaces the list, while page keeps its current value.
+                // An empty gender leaves the filter unchanged and sends no request. The first page
+                // is fetched with loadMore cleared, so the response replaces the list.
                 if (!TextUtils.isEmpty(gender)) {
                     selGender = gender;
+                    page = 1;
                     loadMore = false;
                     getNewsDataList();
                 }

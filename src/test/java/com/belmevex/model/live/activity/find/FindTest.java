@@ -451,4 +451,32 @@ public class FindTest {
         AppRun.until(() -> feed.getAdapter().getItemCount() == 10);
         AppRun.until(() -> AppRun.text(feed.getChildAt(0), "Carol in the park") != null);
     }
+
+    @Test
+    public void afterALoadMoreAReleaseAndAFilterStartFromTheFirstPage() throws Exception {
+        post(carol, "Carol in the park", "");
+        for (int i = 1; i <= 11; i++) {
+            post(bob, "Bob's note " + i, "");
+        }
+        FindFragment find = findTab();
+        NewestFragment newest = page(find, NewestFragment.class);
+        RecyclerView feed = list(newest);
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout pull = newest.getView().findViewById(R.id.smartRefresh_layout);
+        pull.autoLoadMore();
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 12);
+        Activity release = releaseWithAPicture(find);
+        ((EditText) release.findViewById(R.id.inputContentEt)).setText("Sunset at the pier");
+        AppRun.tap(release.findViewById(R.id.releaseTv));
+        AppRun.until(release::isFinishing);
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 10 && AppRun.text(feed.getChildAt(0), "Sunset at the pier") != null);
+
+        pull.autoLoadMore();
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 13);
+        find.getView().findViewById(R.id.selGenderIv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppRun.text(popup.getContentView(), "女生").performClick();
+        AppRun.until(() -> feed.getAdapter().getItemCount() == 1);
+        AppRun.row(feed, "Carol in the park");
+    }
 }
