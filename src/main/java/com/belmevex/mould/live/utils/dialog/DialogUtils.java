@@ -20,20 +20,20 @@ public class DialogUtils {
     private static DialogHelper mDialogHelper;
 
     /**
-     * Builds the single instance on first call only; later calls return it unchanged and ignore
-     * their context argument.
+     * Builds the single instance on first call only; the helper is built again on every call, for
+     * the calling Activity.
      */
     public static DialogUtils getDialogUtils(Context context) {
         if (dialogUtils == null) {
             dialogUtils = new DialogUtils();
-            // The context must be an Activity or the cast throws ClassCastException; the helper
-            // stays tied to this first Activity for all later dialogs.
-            mDialogHelper = new DialogHelper((Activity) context, new OnDialogCancelListener() {
-                @Override
-                public void onDialogCancelListener(AlertDialog dialog) {
-                }
-            });
         }
+        // The context must be an Activity or the cast throws ClassCastException; the dialog shows
+        // in the Activity that asks for it, not in one that may have finished since.
+        mDialogHelper = new DialogHelper((Activity) context, new OnDialogCancelListener() {
+            @Override
+            public void onDialogCancelListener(AlertDialog dialog) {
+            }
+        });
         return dialogUtils;
     }
 

@@ -2,6 +2,7 @@ package com.belmevex.mould.live.activity.home.room.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.belmevex.mould.live.AppRun.text;
 
@@ -363,6 +364,20 @@ public class RoomCoreTest {
         AppRun.click(main.findViewById(R.id.myRoomIv));
         assertTrue(AppRun.describe(AppRun.window()).contains("实名认证"));
         assertFalse(ImServer.roomMembers(roomOf(alice)).contains(id(alice)));
+        // the main screen of a later launch says it too
+        AppRun.tap(AppRun.window(), "取消");
+        AppRun.closeAll();
+        main = AppRun.next(AppRun.launch());
+        AppRun.answered();
+        AppRun.tap(main.getWindow().getDecorView(), main.getString(R.string.user));
+        AppRun.until(() -> main.findViewById(R.id.myRoomIv) != null);
+        AppRun.click(main.findViewById(R.id.myRoomIv));
+        assertTrue(AppRun.describe(AppRun.showingDialog()).contains("实名认证"));
+        android.content.Context shownIn = org.robolectric.shadows.ShadowDialog.getLatestDialog().getContext();
+        while (!(shownIn instanceof Activity)) {
+            shownIn = ((android.content.ContextWrapper) shownIn).getBaseContext();
+        }
+        assertSame(main, shownIn);
     }
 
     /** A password room asks for its password; the right one lets the guest in. */
