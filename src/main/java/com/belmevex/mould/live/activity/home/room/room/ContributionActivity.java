@@ -124,6 +124,24 @@ public class ContributionActivity extends BaseActivity {
         setContentView(R.layout.room_rank_layout);
         context = this;
         room_id = getIntent().getStringExtra("room_id");
+        // A tapped user goes back to the room with result code 1002, and the room shows that
+        // user's card.
+        shareListener = new ShareListener() {
+            @Override
+            public void show_mic_info(int userId) {
+                setResult(1002, new Intent().putExtra("userId", userId));
+                finish();
+            }
+
+            @Override
+            public void shareCancel() {
+                finish();
+            }
+
+            @Override
+            public void showDataToContribution(List<WealthRankBean> wealthRankBeans) {
+            }
+        };
         initView();
 
     }

@@ -2939,7 +2939,12 @@ public class RoomNewFragment extends MvpBaseFragment implements RoomNewContract.
             }
         }
         else if (requestCode == 1002) {
-            if (data != null) {
+            // The contribution board returns either a tapped user, whose card is shown, or the
+            // wish to give a gift.
+            if (data != null && data.hasExtra("userId")) {
+                int userId = data.getIntExtra("userId", 0);
+                showMicUserLayout(userId, roomBean != null && userId == roomBean.getOwner());
+            } else if (data != null) {
                 showGiftLayout(-1);
             }
         }

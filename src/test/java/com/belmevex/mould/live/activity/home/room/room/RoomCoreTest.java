@@ -522,6 +522,10 @@ public class RoomCoreTest {
         // one's own rank bar is for the wealth board of the day or week only
         AppRun.click(board.findViewById(R.id.allRank));
         assertFalse(board.findViewById(R.id.userName).isShown());
+        // a podium tap goes back to the room, which shows that user's card
+        AppRun.click(board.findViewById(R.id.first_headImg));
+        AppRun.returnResult(board, room);
+        AppRun.until(() -> AppRun.window() != board.getWindow().getDecorView() && AppRun.describe(AppRun.window()).contains("Bob"));
     }
 
     /** The contribution board lists who gave the most in this room. */
