@@ -433,18 +433,25 @@ public class FindTest {
                 .getAsJsonObject().get("total").getAsInt());
     }
 
-    @Test
-    public void newestFeedLoadsMoreAndRefreshes() throws Exception {
-        for (int i = 1; i <= 12; i++) {
-            post(bob, "Bob's note " + i, "");
-        }
-        FindFragment find = findTab();
+    /** Loads the second page of the newest feed, which holds twelve posts; returns the feed's pull layout. */
+    private static SmartRefreshLayout twoPagesLoaded(FindFragment find) throws Exception {
         NewestFragment newest = page(find, NewestFragment.class);
         RecyclerView feed = list(newest);
         AppRun.until(() -> feed.getAdapter().getItemCount() == 10);
         SmartRefreshLayout pull = newest.getView().findViewById(R.id.smartRefresh_layout);
         pull.autoLoadMore();
         AppRun.until(() -> feed.getAdapter().getItemCount() == 12);
+        return pull;
+    }
+
+    @Test
+    public void newestFeedLoadsMoreAndRefreshes() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            post(bob, "Bob's note " + i, "");
+        }
+        FindFragment find = findTab();
+        RecyclerView feed = list(page(find, NewestFragment.class));
+        SmartRefreshLayout pull = twoPagesLoaded(find);
 
         post(carol, "Carol in the park", "");
         pull.autoRefresh();
@@ -459,12 +466,8 @@ public class FindTest {
             post(bob, "Bob's note " + i, "");
         }
         FindFragment find = findTab();
-        NewestFragment newest = page(find, NewestFragment.class);
-        RecyclerView feed = list(newest);
-        AppRun.until(() -> feed.getAdapter().getItemCount() == 10);
-        SmartRefreshLayout pull = newest.getView().findViewById(R.id.smartRefresh_layout);
-        pull.autoLoadMore();
-        AppRun.until(() -> feed.getAdapter().getItemCount() == 12);
+        RecyclerView feed = list(page(find, NewestFragment.class));
+        SmartRefreshLayout pull = twoPagesLoaded(find);
         Activity release = releaseWithAPicture(find);
         ((EditText) release.findViewById(R.id.inputContentEt)).setText("Sunset at the pier");
         AppRun.tap(release.findViewById(R.id.releaseTv));
