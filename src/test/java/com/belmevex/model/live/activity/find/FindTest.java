@@ -204,6 +204,8 @@ public class FindTest {
             BackendServer.start();
         }
         assertFalse(release.isFinishing());
+        assertEquals(0, AppRun.api(alice, "POST", "userhomepostlist", "user_id", alice.get("user_id").getAsString())
+                .getAsJsonObject().get("total").getAsInt());
     }
 
     /** Opens the release screen from the find tab and picks a picture, once the upload credentials are in. */
