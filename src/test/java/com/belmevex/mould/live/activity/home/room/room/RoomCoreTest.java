@@ -373,11 +373,7 @@ public class RoomCoreTest {
         AppRun.until(() -> main.findViewById(R.id.myRoomIv) != null);
         AppRun.click(main.findViewById(R.id.myRoomIv));
         assertTrue(AppRun.describe(AppRun.showingDialog()).contains("实名认证"));
-        android.content.Context shownIn = org.robolectric.shadows.ShadowDialog.getLatestDialog().getContext();
-        while (!(shownIn instanceof Activity)) {
-            shownIn = ((android.content.ContextWrapper) shownIn).getBaseContext();
-        }
-        assertSame(main, shownIn);
+        assertSame(main, ((android.content.ContextWrapper) org.robolectric.shadows.ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     /** A password room asks for its password; the right one lets the guest in. */
